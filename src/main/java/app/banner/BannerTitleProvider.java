@@ -1,0 +1,10 @@
+package app.banner;
+
+public interface BannerTitleProvider {
+
+    /**
+     * Title for a banner item. Implementations may return null.
+     */
+    String getXBannerTitle();
+
+}

@@ -1,0 +1,21 @@
+package app.net.api;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+import app.net.response.ApiResponse;
+import m8.f_2;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+
+public interface AiMakeCheckApi {
+
+    /**
+     * Multipart with fields only; every map value must be a non-null RequestBody.
+     */
+    @Multipart
+    @POST("v2/api/logic/aiMakeCheck")
+    f_2<ApiResponse<Object>> checkAiMake(@PartMap Map<String, RequestBody> params);
+
+}

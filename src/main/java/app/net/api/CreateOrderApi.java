@@ -1,0 +1,24 @@
+package app.net.api;
+
+import com.galmenex.rephoto.Model.PlaceOrderResultModel;
+
+import java.util.Map;
+
+import app.net.response.ApiResponse;
+import m8.f_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 创建订单接口
+ */
+public interface CreateOrderApi {
+
+    /**
+     * Fields arrive as one map; a null key or value makes Retrofit throw.
+     */
+    @FormUrlEncoded
+    @POST("v2/api/order/createOrder")
+    f_2<ApiResponse<PlaceOrderResultModel>> createOrder(@FieldMap Map<String, String> fields);
+}

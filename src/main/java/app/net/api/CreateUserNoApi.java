@@ -1,0 +1,22 @@
+package app.net.api;
+
+import com.galmenex.rephoto.Model.UserNoModel;
+
+import java.util.Map;
+
+import app.net.response.ApiResponse;
+import m8.f_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface CreateUserNoApi {
+    /**
+     * Params are a map; Retrofit throws on any null key or value.
+     */
+    @FormUrlEncoded
+    @POST("v2/api/user/createUserNo")
+    f_2<ApiResponse<UserNoModel>> createUserNo(
+            @FieldMap Map<String, String> params
+    );
+}

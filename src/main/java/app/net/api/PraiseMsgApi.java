@@ -1,0 +1,27 @@
+package app.net.api;
+
+import com.galmenex.rephoto.Model.PraiseContentModel;
+
+import app.net.response.ApiResponse;
+import m8.f_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 文案接口
+ */
+public interface PraiseMsgApi {
+
+    /**
+     * niceType is sent as a string and matches the field of the same name in niceSetting.
+     */
+    @FormUrlEncoded
+    @POST("v2/api/logic/niceMsg")
+    f_2<ApiResponse<PraiseContentModel>> getPraiseMsg(
+            @Field("appId") String appId,
+            @Field("userNo") String userNo,
+            @Field("niceType") String niceType
+    );
+
+}

@@ -1,0 +1,587 @@
+package com.galmenex.rephoto.Activity.photorepair;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.l_2;
+import com.bumptech.glide.Glide;
+import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.Activity.order.AIOrderListActivity;
+import com.galmenex.rephoto.Activity.recharge.RechargeCenterActivity;
+import com.galmenex.rephoto.Base.BaseActivity;
+import com.galmenex.rephoto.Model.HomeCardModel;
+import com.galmenex.rephoto.Model.PriceRuleModel;
+import com.galmenex.rephoto.Model.RepairModel;
+import com.galmenex.rephoto.Model.RepairResultModel;
+import com.galmenex.rephoto.Model.VipDataModel;
+import com.galmenex.rephoto.Utils.ApiClient;
+import com.galmenex.rephoto.Utils.AppInfo;
+import com.galmenex.rephoto.Utils.ToastHelper;
+import com.galmenex.rephoto.View.ConfirmDialog;
+import com.galmenex.rephoto.View.LoginPrompt;
+import com.galmenex.rephoto.View.NormalDialog;
+import com.galmenex.rephoto.View.NotifyDialog;
+import com.galmenex.rephoto.View.ProcessingDialog;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import common.DeviceUtils;
+import common.FileNameEncoder;
+import common.SpUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.net.api.AiMakeCheckApi;
+import app.net.api.AiRephotoApi;
+import app.net.api.AiRephotoResultApi;
+import app.net.api.BillingRulesApi;
+import app.net.api.VipDataApi;
+
+import response.ApiResponse;
+
+import m8.g_2;
+import m8.h_2;
+
+import p8.b_2;
+
+import u6.f_2;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
+
+/**
+ * Confirm screen for one repair job: shows the chosen image with its size and pixel dimensions,
+ * the coin price and the coin balance. The confirm button runs a server check, then uploads the
+ * image and requests the task result.
+ */
+public class AIPhotoRepairConfirmActivity extends BaseActivity {
+
+    private String title = "人像翻新";
+    private String taskId;
+    private ProcessingDialog processingDialog;
+    @BindView(R.id.iv_image)
+    ImageView ivImage;
+    @BindView(R.id.tv_coin_price)
+    TextView tvCoinPrice;
+    @BindView(R.id.tv_coin_counts)
+    TextView tvCoinCounts;
+    @BindView(R.id.btn_confirm)
+    Button btnConfirm;
+    @BindView(R.id.ll_price_explain)
+    LinearLayout llPriceExplain;
+    @BindView(R.id.tv_file_size)
+    TextView tvFileSize;
+    @BindView(R.id.tv_file_dpi)
+    TextView tvFileDPI;
+    @BindView(R.id.tv_vip_info)
+    TextView tvVipInfo;
+
+    private String imagePath;
+    private int pollInterval = 20;
+    private int makeType;
+    private HomeCardModel homeCard;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Needs the intent extras "path" (image file path) and "homecard". Without "homecard" the next
+     * lines throw, so the screen cannot open.
+     */
+    @Override
+    protected void initParams() {
+        super.initParams();
+
+        imagePath = getIntent().getStringExtra("path");
+        homeCard = (HomeCardModel) getIntent().getSerializableExtra("homecard");
+        // makeType is sent with the check, price and upload requests, so all three use the same
+        // card.
+        makeType = homeCard.getMakeType();
+        title = homeCard.getMakeName();
+    }
+
+    @Override
+    protected boolean initTitleBar(CommonTitleBar mCommonTitleBar) {
+
+        // Shows the card's make name from initParams, or the default when initParams has not set
+        // it.
+        mCommonTitleBar.getCenterTextView().setText(title);
+        // The "帮助" link opens the tips screen for the same card.
+        TextView textView = new TextView(AIPhotoRepairConfirmActivity.this);
+        textView.setText("帮助     ");
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.parseColor("#3D7373"));
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent it = new Intent(getContext(), AIPhotoRepairTipsActivity.class);
+                it.putExtra("homecard", homeCard);
+                a_2.l(it);
+
+            }
+        });
+        mCommonTitleBar.setRightView(textView);
+        return super.initTitleBar(mCommonTitleBar);
+    }
+
+    @Override
+    public void loadData() {
+        loadPriceRules();
+    }
+
+    /**
+     * 修复前的校验
+     */
+    private void checkBeforeRepair() {
+
+        // The server gets "1" only when the stored isLogin flag is true. A missing flag counts as
+        // logged out.
+        String loginStatus = "0";
+        if (SpUtils.getBoolean("isLogin", false)) {
+            loginStatus = "1";
+        }
+        AiMakeCheckApi api = ApiClient.getInstance().create(AiMakeCheckApi.class);
+
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("appId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("appId")));
+        params.put("userNo", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
+        params.put("deviceId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
+        params.put("versionName", RequestBody.create(MediaType.parse("text/plain"), AppInfo.getVersionName(getApplicationContext())));
+        params.put("model", RequestBody.create(MediaType.parse("text/plain"), DeviceUtils.getModel().toLowerCase()));
+        params.put("loginStatus", RequestBody.create(MediaType.parse("text/plain"), loginStatus));
+        // Size, frame rate and video fields are always sent as 0 from this screen.
+        params.put("opWidth", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
+        params.put("opHeight", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
+        params.put("frameRate", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
+        params.put("videoTime", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
+        params.put("videoType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
+        params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
+
+        api.check(params).y(d9.a_2.c()).r(o8.a_2.a())
+                .a(new h_2() {
+
+                    @Override
+                    public void a(Throwable e) {
+                    }
+
+                    @Override
+                    public void b(b_2 d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void c(Object o) {
+                        handleResponse((ApiResponse) o);
+                    }
+
+                    public void handleResponse(ApiResponse result) {
+                        // 200 uploads at once. 201 shows the server message and uploads only after
+                        // "继续修复". Any other code ends the flow.
+                        if (result.getCode() == 200) {
+                            //直接提交
+                            uploadAndRepair(imagePath);
+
+                        } else if (result.getCode() == 201) {
+                            new f_2.a_2(getContext())
+                                    .c(new ConfirmDialog(getContext(), "提示", result.getMsg(), "取消", "继续修复", new ConfirmDialog.OnConfirmListener() {
+                                        @Override
+                                        public void onConfirm(View view) {
+                                            uploadAndRepair(imagePath);
+                                        }
+
+                                        @Override
+                                        public void onCancel(View view) {
+
+                                        }
+                                    })
+                                    ).M();
+                        } else {
+
+                            // Any other code whose message contains "未登录" opens the login prompt.
+                            // Otherwise the message is shown as-is. A null message falls through
+                            // to the notify dialog.
+                            if (result.getMsg() != null && result.getMsg().contains("未登录")) {
+
+                                LoginPrompt.promptLogin(getContext());
+                            } else {
+                                new f_2.a_2(getContext())
+                                        .c(new NotifyDialog(getContext(), "提示", result.getMsg(), "知道了")
+                                        ).M();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Loads the coin price for this makeType. On failure the price text stays as laid out and a
+     * toast is shown.
+     */
+    private void loadPriceRules() {
+
+        BillingRulesApi billingApi = ApiClient.getInstance().create(BillingRulesApi.class);
+
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("appId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("appId")));
+        params.put("userNo", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
+
+        params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
+        billingApi.getBillingRules(params).y(d9.a_2.c()).r(o8.a_2.a())
+                .a(new h_2() {
+
+                    @Override
+                    public void a(Throwable e) {
+                        ToastHelper.showShort("获取定价失败~请稍候再试！");
+                        e.printStackTrace();
+                        // For HTTP errors the response body is read and logged. A failure while
+                        // reading it is only printed.
+                        if (e instanceof HttpException) {
+                            String errorResponse = null;
+                            ResponseBody errorBody = ((HttpException) e).b().d();
+                            try {
+                                errorResponse = errorBody.string();
+                                l_2.j(errorResponse);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2 d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void c(Object o) {
+                        handleResponse((ApiResponse) o);
+                    }
+
+                    public void handleResponse(ApiResponse<PriceRuleModel> result) {
+                        // Price text reads e.g. "本次修复消耗" + "20" + "个金币", with only the number
+                        // coloured.
+                        if (result.getCode() == 200) {
+                            SpanUtils.with(tvCoinPrice)
+                                    .a("本次修复消耗")
+                                    .a(String.valueOf(result.getData().getCoin()))
+                                    .j(Color.parseColor("#FF3D7373"))
+                                    .a("个金币")
+                                    .e();
+
+                            // The explanation listener is attached only after a successful price
+                            // load. Before that, this code gives the row no click action.
+                            llPriceExplain.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // Each full-width semicolon gets a line break after it, so
+                                    // "A；B" shows as "A；" and "B" on two lines.
+                                    new f_2.a_2(getContext())
+                                            .c(new NormalDialog(getContext(), "计费说明", result.getData().getRulesDesc().replaceAll("；", "；\n"), "知道了", true)
+                                            ).M();
+                                }
+                            });
+                        } else {
+
+                            ToastHelper.showShort(result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Runs from onResume, so the balance is fetched again on every return to this screen, e.g.
+     * after the recharge center. Non-200 responses leave the text unchanged.
+     */
+    private void loadCoinBalance() {
+        ApiClient.getInstance()
+                .create(VipDataApi.class)
+                .getVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
+                .y(d9.a_2.c())
+                .r(o8.a_2.a())
+                .a(new h_2() {
+
+                    @Override
+                    public void a(Throwable e) {
+                        ToastHelper.showShort("获取修复金失败，请稍候再试！");
+                    }
+
+                    @Override
+                    public void b(b_2 d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void c(Object o) {
+                        handleResponse((ApiResponse) o);
+                    }
+
+                    public void handleResponse(final ApiResponse<VipDataModel> result) {
+                        if (result.getCode() == 200) {
+
+                            // A missing virtualCoin object shows "0". The "我的金币" label goes on a
+                            // second line at font size 10 in a darker colour.
+                            SpanUtils.with(tvCoinCounts)
+                                    .a((result.getData().getVirtualCoin() == null ? "0" : result.getData().getVirtualCoin().getRemainCount()))
+                                    .j(Color.parseColor("#FF3D7373"))
+                                    .a("\n我的金币")
+                                    .setFontSize(10, true)
+                                    .j(Color.parseColor("#333333"))
+                                    .e();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * The file is decoded into a bitmap only to read its width and height, e.g. "1920 x 1080px".
+     */
+    @Override
+    public void initView() {
+
+        //设置图片
+        Glide.with(this).load(imagePath).into(ivImage);
+        //文件大小
+        SpanUtils.with(tvFileSize).a(String.format("%s", com.blankj.utilcode.util.h_2.v(imagePath))).e();
+        //文件尺寸
+        Bitmap bitmap = j_2.f(imagePath);
+        SpanUtils.with(tvFileDPI).a(String.format("%s x %spx", bitmap.getWidth(), bitmap.getHeight())).e();
+
+        btnConfirm.setOnClickListener(new e_2() {
+            @Override
+            public void c(View v) {
+                checkBeforeRepair();
+            }
+        });
+        // Tapping the balance opens the recharge center. onResume then refreshes the count on
+        // return.
+        tvCoinCounts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a_2.k(RechargeCenterActivity.class);
+            }
+        });
+        // The VIP line is always hidden on this screen.
+        tvVipInfo.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the processing dialog first, then uploads the file and, if accepted, requests the
+     * result for the returned task id.
+     */
+    private void uploadAndRepair(String imagePath) {
+
+        // Both dialog actions finish this screen. One first opens the order list, where running
+        // tasks can be followed.
+        processingDialog = (ProcessingDialog) new f_2.a_2(getContext())
+                .j(false)
+                .k(false)
+                .l(false)
+                .c(new ProcessingDialog(getContext(), "正在上传并处理照片...",
+                        new ProcessingDialog.OnProcessingActionListener() {
+                            @Override
+                            public void onOpenOrderList(View view) {
+                                a_2.k(AIOrderListActivity.class);
+                                finish();
+                            }
+
+                            @Override
+                            public void onClose(View view) {
+                                finish();
+                            }
+                        }))
+                .M();
+
+
+        AiRephotoApi rephotoApi = ApiClient.getInstance().create(AiRephotoApi.class);
+
+        // 创建请求体
+        File file = new File(imagePath);
+        // The part is always labelled image/jpeg, whatever the file's real format. The file name
+        // goes through FileNameEncoder before it is used in the form data.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData(
+                "file",
+                FileNameEncoder.encode(file.getName()),
+                requestFile
+        );
+
+        // Same identity fields as the check request, plus version and a value taken from the file
+        // for imgMd5.
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("appId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("appId")));
+        params.put("userNo", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
+        params.put("version", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("version")));
+        params.put("deviceId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
+        params.put("versionName", RequestBody.create(MediaType.parse("text/plain"), AppInfo.getVersionName(getApplicationContext())));
+        params.put("model", RequestBody.create(MediaType.parse("text/plain"), DeviceUtils.getModel().toLowerCase()));
+        params.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), com.blankj.utilcode.util.h_2.q(file)));
+        params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
+
+        rephotoApi.upload(params, filePart).y(d9.a_2.c()).r(d9.a_2.c())
+                .e(3, TimeUnit.SECONDS)
+                .h(new r8.d_2() {
+
+                    // Maps the upload response to the result request. Only a 200 upload gets one.
+                    public g_2 toRepairObservable(ApiResponse<RepairModel> result) {
+                        if (result.getCode() != 200) {
+                            // A message containing "修复金不足" offers the recharge center. Any other
+                            // failure message is shown as a long toast.
+                            if (result.getMsg().contains("修复金不足")) {
+                                new f_2.a_2(getContext())
+                                        .c(new ConfirmDialog(getContext(), "修复金不足", "旧人像修复接口，只能用修复金修复", "取消", "充值修复金", new ConfirmDialog.OnConfirmListener() {
+                                            @Override
+                                            public void onConfirm(View view) {
+                                                Intent intent = new Intent(getContext(), RechargeCenterActivity.class);
+                                                startActivity(intent);
+                                            }
+
+                                            @Override
+                                            public void onCancel(View view) {
+
+                                            }
+                                        }))
+                                        .M();
+                            } else {
+                                ToastHelper.showLong(result.getMsg());
+                            }
+
+                            return null;
+                        }
+
+                        AiRephotoResultApi rephotoResultApi = ApiClient.getInstance().create(AiRephotoResultApi.class);
+                        //保存任务id
+                        taskId = result.getData().getTaskId();
+                        // The task id is kept in taskId so the preview screen can receive it.
+                        g_2 resultObservable = rephotoResultApi.getResult(SpUtils.getString("appId"), SpUtils.getString("userNo"), result.getData().getTaskId());
+                        return resultObservable;
+                    }
+
+                    @Override
+                    public Object apply(Object o) {
+
+                        return toRepairObservable((ApiResponse) o);
+                    }
+                })
+                .a(new h_2() {
+                    @Override
+                    public void a(Throwable e) {
+                        // The dialog call is posted to the UI thread, so this error callback does
+                        // not have to run on it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                processingDialog.s();
+                            }
+                        });
+
+                        e.printStackTrace();
+                        if (e instanceof HttpException) {
+                            String errorResponse = null;
+                            ResponseBody errorBody = ((HttpException) e).b().d();
+                            try {
+                                errorResponse = errorBody.string();
+                                l_2.j(errorResponse);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void c(Object o) {
+                        handleResponse((ApiResponse) o);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    public void handleResponse(ApiResponse<RepairResultModel> result) {
+                        // A non-200 result only shows "AI处理失败". The processing dialog stays open.
+                        if (result.getCode() == 200) {
+
+                            //phase 为 7 时打开预览页，否则提示仍在处理
+                            if (result.getData().getPhase() == 7) {
+                                // Phase 7 opens the preview with the result's make type, make name
+                                // and the saved task id, then closes this screen.
+                                Intent it = new Intent(AIPhotoRepairConfirmActivity.this, AIPhotoRepairPreViewActivity.class);
+                                it.putExtra("makeType", result.getData().getMakeType());
+                                it.putExtra("makeName", result.getData().getMakeName());
+                                it.putExtra("taskId", taskId);
+                                startActivity(it);
+                                finish();
+                            } else {
+                                // Any other phase keeps the dialog open with a loading state, so
+                                // the user can stay or go to the order list.
+                                runOnUiThread(() -> {
+                                    processingDialog.setContent("Ai正在处理中，继续修复或去列表查看下载");
+                                    processingDialog.showLoading();
+                                });
+
+                            }
+
+                        } else {
+                            ToastHelper.showShort("AI处理失败");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_repair_confirm;
+    }
+
+    /**
+     * The balance is not loaded in loadData; this refresh is the only place it is fetched.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        //重新查询余额
+        loadCoinBalance();
+    }
+}

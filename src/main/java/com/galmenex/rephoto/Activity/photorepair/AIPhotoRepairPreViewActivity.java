@@ -1,0 +1,412 @@
+package com.galmenex.rephoto.Activity.photorepair;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ImageUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.galmenex.rephoto.Adapter.AIRepairPreviewAdapter;
+import com.galmenex.rephoto.Base.BaseActivity;
+import com.galmenex.rephoto.Model.RepairResultModel;
+import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.Utils.ApiClient;
+import com.galmenex.rephoto.Utils.MediaSaver;
+import com.galmenex.rephoto.Utils.OnItemClickListener;
+import com.galmenex.rephoto.Utils.ToastHelper;
+import com.galmenex.rephoto.View.NormalDialog;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import app.net.api.AiRephotoResultApi;
+import app.net.api.DeleteAiRephotoApi;
+
+import prefs.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import response.ApiResponse;
+
+import m8.h_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import p8.b_2;
+
+/**
+ * Shows the outcome of one AI repair task. The output is shown next to the input, with diff images
+ * as selectable thumbnails, and the task can be saved or deleted.
+ */
+public class AIPhotoRepairPreViewActivity extends BaseActivity{
+    @BindView(R.id.cl_image)
+    ConstraintLayout clImage;
+    @BindView(R.id.iv_image)
+    ImageView ivImage;
+    @BindView(R.id.iv_duibi)
+    ImageView ivDuibi;
+
+    @BindView(R.id.tv_tips)
+    TextView tvTips;
+    @BindView(R.id.rv_images)
+    RecyclerView rvImages;
+    @BindView(R.id.btnSave)
+    Button btnSave;
+    @BindView(R.id.llRx)
+    LinearLayout llRx;
+    @BindView(R.id.tvDuibitips)
+    TextView tvDuibitips;
+    @BindView(R.id.textView48)
+    TextView textView48;
+
+    private AIRepairPreviewAdapter previewAdapter;
+
+    private int makeType;
+
+    private String makeName;
+    private TextView deleteButton;
+    /**
+     * Deletes the task on the server, and on success closes this screen.
+     */
+    private void deleteOrder(String taskId) {
+        ApiClient.getInstance().create(DeleteAiRephotoApi.class)
+                .delete(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
+                .y(d9.a_2.c()).r(o8.a_2.a())
+                .a(new h_2() {
+                    @Override
+                    public void b(b_2 d) {
+                        AIPhotoRepairPreViewActivity.this.disposable = d;
+                    }
+
+                    @Override
+                    public void c(Object o) {
+                        handleResult((ApiResponse) o);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                    }
+
+                    public void handleResult(ApiResponse result) {
+                        // Only code 200 shows the toast and closes the screen. Other codes and
+                        // request errors leave the screen open with no message.
+                        if (result.getCode() == 200) {
+                            ToastHelper.showShort("删除订单成功");
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+    String taskId;
+    /**
+     * Fetches the task result and fills the main image, the thumbnail grid and the compare button.
+     */
+    private void loadResult(String taskId) {
+        ApiClient.getInstance().create(AiRephotoResultApi.class)
+                .getResult(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
+                .y(d9.a_2.c()).r(o8.a_2.a())
+                .a(new h_2() {
+                    @Override
+                    public void b(b_2 d) {
+                        // Both requests store their subscription in the same field, so the most
+                        // recent one replaces the earlier.
+                        AIPhotoRepairPreViewActivity.this.disposable = d;
+                    }
+
+                    @Override
+                    public void c(Object o) {
+                        handleResult((ApiResponse<RepairResultModel>) o);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                    }
+
+                    public void handleResult(ApiResponse<RepairResultModel>  result) {
+                        if (result.getCode() == 200) {
+                            // Only phase 7 builds the preview. Every other phase shows the failure
+                            // dialog, which closes the screen.
+                            if (result.getData().getPhase()==7){
+                                // Position 0 of this list is always the repaired output. Positions
+                                // from 1 on are the diff images in array order. The item click
+                                // handler relies on this layout.
+                                List<String> imageUrls= new ArrayList<>();
+                                //imageUrls添加OutUrl
+                                imageUrls.add(result.getData().getOutUrl());
+                                // diffUrl is a JSON array of objects, each read for its "url" key.
+                                // If it is null or empty, only the output is listed. On malformed
+                                // JSON the stack trace is printed and the URLs read before the
+                                // error stay in the list.
+                                if(result.getData().getDiffUrl() != null && !result.getData().getDiffUrl().isEmpty()) {
+                                    try {
+                                        JSONArray jsonArray = new JSONArray(result.getData().getDiffUrl());
+                                        for (int i = 0; i < jsonArray.length(); i++) {
+                                            imageUrls.add(jsonArray.getJSONObject(i).getString("url"));
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                // 初始化图片预览数据
+                                previewAdapter = new AIRepairPreviewAdapter(imageUrls);
+                                previewAdapter.B(true);
+                                rvImages.setAdapter(previewAdapter);
+                                // The thumbnails are laid out four to a row.
+                                rvImages.setLayoutManager(new GridLayoutManager(getContext(), 4));
+                                RecyclerView.ItemAnimator itemAnimator = rvImages.getItemAnimator();
+                                // Turning off change animations stops a rebound item from
+                                // cross-fading when the selection changes.
+                                if (itemAnimator instanceof SimpleItemAnimator) {
+                                    ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+                                }
+                                com.bumptech.glide.Glide.with(getContext())
+                                        .load(result.getData().getOutUrl()).into(ivImage);
+                                // 设置触摸事件监听器
+                                ivDuibi.setOnTouchListener(new View.OnTouchListener() {
+                                    @Override
+                                    public boolean onTouch(View v, MotionEvent event) {
+                                        switch (event.getAction()) {
+                                            case MotionEvent.ACTION_DOWN:
+                                                com.bumptech.glide.Glide.with(getContext()).load(result.getData().getInputUrl()).into(ivImage);
+                                                tvDuibitips.setText("修复前");
+                                                break;
+                                            case MotionEvent.ACTION_UP:
+                                                com.bumptech.glide.Glide.with(getContext()).load(result.getData().getOutUrl()).into(ivImage);
+                                                tvDuibitips.setText("修复后");
+                                                break;
+                                        }
+                                        return true;
+                                    }
+                                });
+                                previewAdapter.setListener(new OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(View v, int position) {
+                                        // The selection is recorded first, because the save button
+                                        // reads the URL at the selected position.
+                                        previewAdapter.setSelectedPosition(position);
+                                        if (position == 0) {
+
+                                            com.bumptech.glide.Glide.with(getContext()).
+                                                    load(result.getData().getOutUrl())
+                                                    .V(ivImage.getDrawable()).
+                                                    into(ivImage);
+                                            // Reselecting the output restores the input/output
+                                            // comparison that a diff selection replaced.
+                                            ivDuibi.setOnTouchListener(new View.OnTouchListener() {
+                                                @Override
+                                                public boolean onTouch(View v, MotionEvent event) {
+                                                    switch (event.getAction()) {
+                                                        case MotionEvent.ACTION_DOWN:
+                                                            com.bumptech.glide.Glide.with(getContext()).
+                                                                    load(result.getData().getInputUrl()).
+                                                                    into(ivImage);
+                                                            tvDuibitips.setText("修复前");
+                                                            break;
+                                                        case MotionEvent.ACTION_UP:
+                                                            com.bumptech.glide.Glide.with(getContext())
+                                                                    .load(result.getData().getOutUrl()).into(ivImage);
+                                                            tvDuibitips.setText("修复后");
+                                                            break;
+                                                    }
+                                                    return true;
+                                                }
+                                            });
+                                        } else {
+
+                                            // A diff image is loaded as a bitmap so it can be
+                                            // split. The bottom half is shown at once as the
+                                            // "after" view.
+                                            com.bumptech.glide.Glide.with(getContext())
+                                                    .asBitmap().load(imageUrls.get(position))
+
+                                                    .n0(new RequestListener<Bitmap>() {
+
+                                                        @Override
+                                                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                                            // Returning false leaves failure handling to Glide.
+                                                            // The image and the compare listener stay as they
+                                                            // were.
+                                                            return false;
+                                                        }
+
+                                                        @Override
+                                                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                                            // 分割图像为两部分
+                                                            int width = resource.getWidth();
+                                                            int height = resource.getHeight();
+
+                                                            // Each diff image holds the before and after
+                                                            // pictures stacked vertically. For a height of 1200,
+                                                            // partHeight is 600: the top clip covers rows 0–599
+                                                            // and the bottom clip rows 600–1199. With an odd
+                                                            // height such as 1201 the two clips are 600 rows
+                                                            // each and the last row is left out.
+                                                            int partHeight = height / 2;
+
+                                                            // 第一部分
+                                                            Bitmap bitmap1 = ImageUtils.clip(resource, 0, 0, width, partHeight);
+
+                                                            // 第二部分
+                                                            Bitmap bitmap2 = ImageUtils.clip(resource, 0, partHeight, width, partHeight);
+                                                            com.bumptech.glide.Glide.with(getContext()).load(bitmap2).V(ivImage.getDrawable()).into(ivImage);
+
+                                                            // The compare listener is replaced so that press and
+                                                            // release toggle between the two halves of the
+                                                            // selected diff image.
+                                                            ivDuibi.setOnTouchListener(new View.OnTouchListener() {
+                                                                @Override
+                                                                public boolean onTouch(View v, MotionEvent event) {
+                                                                    switch (event.getAction()) {
+                                                                        case MotionEvent.ACTION_DOWN:
+                                                                            com.bumptech.glide.Glide.with(getContext())
+                                                                                    .load(bitmap1).
+                                                                                    into(ivImage);
+                                                                            tvDuibitips.setText("修复前");
+                                                                            break;
+                                                                        case MotionEvent.ACTION_UP:
+                                                                            com.bumptech.glide.Glide.with(getContext()).load(bitmap2).
+                                                                                    into(ivImage);
+                                                                            tvDuibitips.setText("修复后");
+                                                                            break;
+                                                                    }
+                                                                    return true;
+                                                                }
+                                                            });
+                                                            // Returning false lets the load carry on to its
+                                                            // target as usual.
+                                                            return false;
+                                                        }
+                                                    }).
+                                                    M0();
+                                        }
+                                    }
+                                });
+                            }else{
+                                // Pressing the dialog button closes the screen.
+                                new u6.f_2.a_2(getContext()).c(
+                                        new NormalDialog(getContext(),"提示",
+                                        "AI处理失败，请稍后再试!","知道了",
+                                        new NormalDialog.OnButtonClickListener() {
+                                            @Override
+                                            public void onButtonClick(View view) {
+                                                finish();
+                                            }
+                                        })).M();
+                            }
+                        } else {
+                            // A non-200 response takes the same failure path as an unfinished
+                            // phase.
+                            new u6.f_2.a_2(getContext()).c(
+                                    new NormalDialog(getContext(),"提示",
+                                    "AI处理失败，请稍后再试!","知道了",
+                                    new NormalDialog.OnButtonClickListener() {
+                                        @Override
+                                        public void onButtonClick(View view) {
+                                            finish();
+                                        }
+                                    })).M();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+
+    @Override
+    protected void initIntentData() {
+        super.initIntentData();
+        Intent intent = getIntent();
+        // 从Intent中获取数据
+        taskId = intent.getStringExtra("taskId");
+        // makeType defaults to 0 when the extra is absent.
+        makeType = intent.getIntExtra("makeType", 0);
+        makeName = intent.getStringExtra("makeName");
+    }
+
+    @Override
+    protected boolean setupTitleBar(CommonTitleBar titleBar) {
+        titleBar.getCenterTextView().setText(makeName);
+        // The delete button is created here, and bindListeners attaches its click handler, so it
+        // has to exist by then.
+        deleteButton = new TextView(this);
+        deleteButton.setText("删除     ");
+        deleteButton.setGravity(Gravity.CENTER);
+        deleteButton.setTextColor(Color.parseColor("#3D7373"));
+        titleBar.setRightView(deleteButton);
+        return super.setupTitleBar(titleBar);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ai_photo_repair_pre_view;
+    }
+
+    @Override
+    public void loadData() {
+        // The result request runs once, with the task id read from the intent.
+        loadResult(taskId);
+    }
+
+    @Override
+    public void bindListeners() {
+        btnSave.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+            @Override
+            public void c(View v) {
+                List<String> imgUrls=new ArrayList<>();
+                // Only the currently selected URL is passed, together with the clImage view.
+                String imageUrl = previewAdapter.getImageUrls().get(previewAdapter.getSelectedPosition());
+                imgUrls.add(imageUrl);
+                MediaSaver.saveImagesWithView(clImage,getContext(),imgUrls,null);
+            }
+        });
+        deleteButton.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+            @Override
+            public void c(View v) {
+                u6.f_2.a_2 builder = new u6.f_2.a_2(getContext());
+                // Only the confirm button calls deleteOrder. The other button does nothing.
+                builder.b("提示", "修复记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除", new w6.c_2() {
+                    @Override
+                    public void a() {
+                        deleteOrder(taskId);
+                    }
+                }, new w6.a_2() {
+                    @Override
+                    public void a() {
+
+                    }
+                },false,R.layout.popup_confirm).M();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+}

@@ -1,0 +1,254 @@
+package com.galmenex.rephoto.Activity.recovery.video;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import butterknife.BindView;
+
+import app.net.api.VipDataApi;
+
+import com.galmenex.rephoto.Activity.VipV2Activity;
+import com.galmenex.rephoto.Base.BaseActivity;
+import com.galmenex.rephoto.Model.VideoInfoModel;
+import com.galmenex.rephoto.Model.VipDataModel;
+import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.Utils.ApiClient;
+import com.galmenex.rephoto.Utils.AppInfo;
+import com.galmenex.rephoto.Utils.MediaSaver;
+import com.galmenex.rephoto.Utils.ToastHelper;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import prefs.SpUtils;
+
+import response.ApiResponse;
+import m8.h_2;
+
+import p8.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Plays a chosen video. Members get playback controls and can save it. Others see a preview cut
+ * off after playLimit, then the recharge panel.
+ */
+public class PreviewVideoActivity extends BaseActivity {
+    private VideoInfoModel videoInfo;
+    @BindView
+    VideoView vvPreview;
+    @BindView
+    Button btnCommit;
+    @BindView
+    TextView textView5;
+    @BindView
+    Button btnRecharge;
+    @BindView
+    LinearLayout llRecharge;
+
+    /**
+     * Set only by checkVip's response handler. A failed request leaves the previous value.
+     */
+    private boolean vip = false;
+
+    /**
+     * Milliseconds. It reaches onTick as aLong and is used there with TimeUnit.MILLISECONDS.
+     */
+    private long playLimit;
+
+    private h_2 timerObserver;
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * Raw list handed to MediaSaver.saveVideos after videoInfo is appended.
+     */
+    List selectedVideos = new ArrayList<>();
+
+
+    @Override
+    public void initView() {
+        timerObserver = new h_2() {
+
+            @Override
+            public void a(Throwable e) {
+
+            }
+
+            @Override
+            public void b(b_2 d) {
+                // disposable is shared with checkVip's observer, so it holds whichever
+                // subscription arrived last.
+                disposable = d;
+            }
+
+            @Override
+            public void c(Object o) {
+                onTick((Long) o);
+            }
+
+            // Members get a MediaController attached. Others get a single pause after aLong
+            // milliseconds.
+            public void onTick(Long aLong) {
+                if (vip) {
+                    MediaController mediaController = new MediaController(getContext());
+                    mediaController.setMediaPlayer(vvPreview);
+                    vvPreview.setMediaController(mediaController);
+                } else {
+                    // Non-members only get a limited preview before playback stops
+                    m8.f_2.z(aLong, TimeUnit.MILLISECONDS).r(o8.a_2.a()).v(new r8.c_2() {
+                        @Override
+                        public void a(Object o) {
+                            onTimeout((Long) o);
+                        }
+
+                        public void onTimeout(Long aLong) {
+                            vvPreview.pause();
+                            llRecharge.setVisibility(View.VISIBLE);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+
+        btnCommit.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+            @Override
+            public void c(View v) {
+                if (vip) {
+                    selectedVideos.add(videoInfo);
+                    MediaSaver.saveVideos(getContext(), selectedVideos, new MediaSaver.SaveListener() {
+                        @Override
+                        public void onProgress(int progress, int total) {
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                        }
+
+                        @Override
+                        public void onSuccess(int successCount) {
+                        }
+                    });
+                } else {
+                    // A "vipShow" of 0, including when unset, opens VipV2Activity. Any other value
+                    // only shows a not-a-member toast.
+                    if (SpUtils.getInt("vipShow", 0) == 0)
+                        com.blankj.utilcode.util.a_2.k(VipV2Activity.class);
+                    else
+                        ToastHelper.showShort("你还不是会员，暂时无法恢复！");
+                }
+            }
+        });
+        // Same rule as the non-member branch of btnCommit.
+        btnRecharge.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+            @Override
+            public void c(View v) {
+                if (SpUtils.getInt("vipShow", 0) == 0)
+                    com.blankj.utilcode.util.a_2.k(VipV2Activity.class);
+                else
+                    ToastHelper.showShort("你还不是会员，暂时无法恢复！");
+            }
+        });
+        // Preview length: 30% of the video, but at least two seconds
+        playLimit = (long) (vvPreview.getDuration() * 0.3) >= 2000L ? (long) (vvPreview.getDuration() * 0.3) : 2000L;
+        // With the limit above, a 10000 ms video previews for 3000 ms. A 5000 ms video gives 1500,
+        // so the 2000 floor applies.
+        vvPreview.start();
+    }
+
+    @Override
+    protected void initIntent() {
+        super.initIntent();
+        // The "video" extra must be a VideoInfoModel. Without it, getPath is called on null.
+        videoInfo = (VideoInfoModel) getIntent().getSerializableExtra("video");
+        vvPreview.setVideoPath(videoInfo.getPath());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_preview_video;
+    }
+
+    @Override
+    protected boolean initTitleBar(CommonTitleBar titleBar) {
+        titleBar.getCenterTextView().setText("视频详情");
+        return super.initTitleBar(titleBar);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        checkVip();
+    }
+
+    /**
+     * Runs on every onResume, so each return to this screen sends a new request and may attach
+     * timerObserver again.
+     */
+    private void checkVip() {
+
+        ApiClient.getInstance()
+                .create(VipDataApi.class)
+                .fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
+                .y(d9.a_2.c())
+                .r(o8.a_2.a())
+                .a(new h_2() {
+                    @Override
+                    public void b(b_2 d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void c(Object o) {
+                        handleResponse((ApiResponse) o);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // A failed request still applies the preview limit, using whatever vip
+                        // already holds.
+                        m8.f_2.q(playLimit).a(timerObserver);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    public void handleResponse(ApiResponse response) {
+                        // Any other code leaves vip unchanged and schedules nothing.
+                        if (response.getCode() == 200) {
+                            // Membership needs a long-time record with a nonzero time level.
+                            if (((VipDataModel) response.getData()).getLongTime() == null
+                                    || ((VipDataModel) response.getData()).getLongTime().getTimeLevel() == 0) {
+                                vip = false;
+                                // A limit of 0 means no cutoff is scheduled for non-members.
+                                if (playLimit == 0) {
+                                    return;
+                                }
+                            } else {
+                                vip = true;
+                            }
+                            m8.f_2.q(playLimit).a(timerObserver);
+                        }
+                    }
+                });
+    }
+
+}

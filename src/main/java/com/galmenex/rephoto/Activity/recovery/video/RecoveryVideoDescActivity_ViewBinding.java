@@ -1,0 +1,72 @@
+package com.galmenex.rephoto.Activity.recovery.video;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
+import com.galmenex.rephoto.R;
+
+import u0.a_2;
+
+/**
+ * Binds RecoveryVideoDescActivity's views. The ids match the photo screen except lav_scanningvideo
+ * and tv_revideo.
+ */
+public class RecoveryVideoDescActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private RecoveryVideoDescActivity target;
+
+  public RecoveryVideoDescActivity_ViewBinding(RecoveryVideoDescActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.ivImage = a_2.c(source, R.id.iv_image, "field 'ivImage'", RoundedImageView.class);
+    target.imageView14 = a_2.c(source, R.id.imageView14, "field 'imageView14'", ImageView.class);
+    target.textView22 = a_2.c(source, R.id.textView22, "field 'textView22'", TextView.class);
+    target.llVip = a_2.c(source, R.id.ll_vip, "field 'llVip'", LinearLayout.class);
+    target.imageView9 = a_2.c(source, R.id.imageView9, "field 'imageView9'", ImageView.class);
+    target.textView17 = a_2.c(source, R.id.textView17, "field 'textView17'", TextView.class);
+    target.textView24 = a_2.c(source, R.id.textView24, "field 'textView24'", TextView.class);
+    target.textView27 = a_2.c(source, R.id.textView27, "field 'textView27'", TextView.class);
+    target.textView28 = a_2.c(source, R.id.textView28, "field 'textView28'", TextView.class);
+    target.textView29 = a_2.c(source, R.id.textView29, "field 'textView29'", TextView.class);
+    target.textView30 = a_2.c(source, R.id.textView30, "field 'textView30'", TextView.class);
+    target.textView31 = a_2.c(source, R.id.textView31, "field 'textView31'", TextView.class);
+    // The field here is lavScanningvideo, not lavScanning, so the activity's field name must match
+    // this binding exactly.
+    target.lavScanningvideo = a_2.c(source, R.id.lav_scanningvideo, "field 'lavScanningvideo'", LottieAnimationView.class);
+    target.tvRevideo = a_2.c(source, R.id.tv_revideo, "field 'tvRevideo'", TextView.class);
+    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RecoveryVideoDescActivity target = this.target;
+    // target is cleared before the fields, so calling unbind twice throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivImage = null;
+    target.imageView14 = null;
+    target.textView22 = null;
+    target.llVip = null;
+    target.imageView9 = null;
+    target.textView17 = null;
+    target.textView24 = null;
+    target.textView27 = null;
+    target.textView28 = null;
+    target.textView29 = null;
+    target.textView30 = null;
+    target.textView31 = null;
+    target.lavScanningvideo = null;
+    target.tvRevideo = null;
+    target.tvTips = null;
+
+    // Base class bindings are released after this class's fields are nulled.
+    super.unbind();
+  }
+}

@@ -1,0 +1,14 @@
+package com.galmenex.rephoto.Adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Abstract holder whose only constructor passes a null item view to the superclass.
+ */
+abstract class RepairAdapter$RepairListViewholder extends RecyclerView.ViewHolder {
+  protected RepairAdapter$RepairListViewholder() {
+    super((View) null);
+  }
+}

@@ -1,0 +1,100 @@
+package com.galmenex.rephoto.Model;
+
+import e6.c_2;
+
+/**
+ * coin is a string, so numeric use needs parsing.
+ */
+public class GoodsModel {
+
+    @c_2("id")
+    private int id;
+
+    @c_2("makeType")
+    private int makeType;
+
+    @c_2("title")
+    private String title;
+
+    @c_2("description")
+    private String description;
+
+    /**
+     * The field imgpath is tagged "imagePath". This is separate from path, which is tagged "path".
+     */
+    @c_2("imagePath")
+    private String imgpath;
+
+    @c_2("path")
+    private String path;
+
+    @c_2("coin")
+    private String coin;
+
+    @c_2("btnText")
+    private String btnText;
+
+    public String getBtnText() {
+        return btnText;
+    }
+
+    public String getCoin() {
+        return coin;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getImgpath() {
+        return imgpath;
+    }
+
+    public int getMakeType() {
+        return makeType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setBtnText(String btnText) {
+        this.btnText = btnText;
+    }
+
+    public void setCoin(String coin) {
+        this.coin = coin;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setImgpath(String imgpath) {
+        this.imgpath = imgpath;
+    }
+
+    public void setMakeType(int makeType) {
+        this.makeType = makeType;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

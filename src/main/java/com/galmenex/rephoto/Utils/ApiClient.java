@@ -1,0 +1,73 @@
+package com.galmenex.rephoto.Utils;
+
+import android.util.Log;
+
+import prefs.SpUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import ma.g_2;
+
+import okhttp3.OkHttpClient;
+
+public class ApiClient {
+    /**
+     * Read once when the class loads, so changing BASEURL later does not affect this client.
+     */
+    private static final String baseUrl = SpUtils.getString("BASEURL");
+    private OkHttpClient httpClient;
+    private la.e0_2 retrofit;
+    private static ApiClient instance;
+
+    /**
+     * Built on first use and then reused; it relies on httpClient having been set in the
+     * constructor.
+     */
+    private la.e0_2 getRetrofit() {
+        if (retrofit == null) {
+            retrofit = new la.e0_2.b_2()
+                    .c(baseUrl)
+                    .b(na.a_2.f())
+                    .a(g_2.d())
+                    .g(httpClient).e();
+        }
+        return retrofit;
+    }
+
+    private ApiClient() {
+        httpClient = createHttpClient();
+
+    }
+
+    private OkHttpClient createHttpClient() {
+        OkHttpClient okHttpClient = null;
+        try {
+            // 使用系统默认的证书与主机名校验
+            okHttpClient = new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
+
+        } catch (Exception e) {
+            Log.i("yyk", "create https client execption:" + e.toString());
+        }
+        // Null if building failed, because the exception is only logged.
+        return okHttpClient;
+    }
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Always goes through the shared instance, whichever instance it is called on.
+     */
+    public Object create(Class c) {
+        return ApiClient.getInstance().getRetrofit().b(c);
+    }
+}

@@ -1,0 +1,102 @@
+package com.galmenex.rephoto.View;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.e_2;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.galmenex.rephoto.R;
+
+/**
+ * Popup with a title, text, a confirm button and a close icon. Only confirm reaches the listener.
+ */
+public class RechargeDialog extends CenterPopupView {
+
+    private String title;
+    private String content;
+    private String buttonText;
+    private RechargeDialog.OnRechargeConfirmListener listener;
+
+    @BindView(R.id.iv_close)
+    ImageView ivClose;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_content)
+    TextView tvContent;
+    @BindView(R.id.btn_confirm)
+    Button btnConfirm;
+    @BindView(R.id.linearLayout2)
+    ConstraintLayout linearLayout2;
+
+    public RechargeDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public RechargeDialog(@NonNull Context context, String title, String content, String buttonText,
+                          RechargeDialog.OnRechargeConfirmListener listener) {
+        super(context);
+        this.title = title;
+        this.content = content;
+        this.buttonText = buttonText;
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.dialog_recharge;
+    }
+
+    @Override
+    protected void G() {
+        super.G();
+        ButterKnife.b(this);
+
+        tvTitle.setText(title);
+        tvContent.setText(content);
+        btnConfirm.setText(buttonText);
+
+        // The listener is read at click time, so setOnConfirmClickListener still takes effect
+        // after G(). With no listener, the click still calls s().
+        btnConfirm.setOnClickListener(new e_2() {
+            @Override
+            public void c(View v) {
+                if (listener != null) {
+                    listener.onConfirm(v);
+                }
+                RechargeDialog.this.s();
+            }
+        });
+
+        // Closing never calls the listener.
+        ivClose.setOnClickListener(new e_2() {
+            @Override
+            public void c(View v) {
+                RechargeDialog.this.s();
+            }
+        });
+    }
+
+    public RechargeDialog.OnRechargeConfirmListener getOnConfirmClickListener() {
+        return listener;
+    }
+
+    /**
+     * May replace or clear the listener at any time. A null listener is skipped on click.
+     */
+    public void setOnConfirmClickListener(RechargeDialog.OnRechargeConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnRechargeConfirmListener {
+        void onConfirm(View v);
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvivia.xdanmuku;
+
+/**
+ * Declares no members; it serves only as a common type for subclasses.
+ */
+public abstract class DanmakuPlaceholder {
+}
