@@ -1,14 +1,14 @@
 package app.crash;
 
-import aa.f0_2;
-import aa.g1_2;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclasses can only use the public marker constructor.
  */
-public abstract class ExceptionScope extends g1_2 implements f0_2 {
+public abstract class ExceptionScope extends MainCoroutineDispatcher implements Delay {
 
     private ExceptionScope() {
     }

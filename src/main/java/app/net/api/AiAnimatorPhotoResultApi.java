@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.RepairResultModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,7 +19,7 @@ public interface AiAnimatorPhotoResultApi {
      */
     @FormUrlEncoded
     @POST("v2/api/logic/aiAnimatorPhotoResult")
-    f_2<ApiResponse<RepairResultModel>> getAiAnimatorPhotoResult(
+    Observable<ApiResponse<RepairResultModel>> getAiAnimatorPhotoResult(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("taskId") String taskId

@@ -7,7 +7,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -20,7 +20,7 @@ public interface AiExperimentApi {
      */
     @Multipart
     @POST("v2/api/logic/aiExperiment")
-    f_2<ApiResponse<RepairResultModel>> submitExperiment(
+    Observable<ApiResponse<RepairResultModel>> submitExperiment(
         @PartMap Map<String, RequestBody> fields
     );
 
@@ -29,7 +29,7 @@ public interface AiExperimentApi {
      */
     @Multipart
     @POST("v2/api/logic/aiExperiment")
-    f_2<ApiResponse<RepairResultModel>> submitExperimentWithFile(
+    Observable<ApiResponse<RepairResultModel>> submitExperimentWithFile(
         @PartMap Map<String, RequestBody> fields,
         @Part MultipartBody.Part imgFile
     );

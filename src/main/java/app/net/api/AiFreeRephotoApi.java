@@ -7,7 +7,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -20,7 +20,7 @@ public interface AiFreeRephotoApi {
      */
     @Multipart
     @POST("v2/api/logic/aiFreeRephoto")
-    f_2<ApiResponse<RepairModel>> submitAiFreeRephoto(
+    Observable<ApiResponse<RepairModel>> submitAiFreeRephoto(
         @PartMap Map<String, RequestBody> fields,
         @Part MultipartBody.Part file
     );

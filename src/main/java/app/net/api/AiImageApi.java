@@ -7,7 +7,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -23,7 +23,7 @@ public interface AiImageApi {
      */
     @Multipart
     @POST("v2/api/logic/aiImage")
-    f_2<ApiResponse<RepairResultModel>> uploadAiImage(
+    Observable<ApiResponse<RepairResultModel>> uploadAiImage(
             @PartMap Map<String, RequestBody> params,
             @Part MultipartBody.Part imgFile
     );

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
@@ -16,6 +16,6 @@ public interface AiMakeCheckApi {
      */
     @Multipart
     @POST("v2/api/logic/aiMakeCheck")
-    f_2<ApiResponse<Object>> checkAiMake(@PartMap Map<String, RequestBody> params);
+    Observable<ApiResponse<Object>> checkAiMake(@PartMap Map<String, RequestBody> params);
 
 }

@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.AuditStatusModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,7 +19,7 @@ public interface AuditStatusApi {
      */
     @FormUrlEncoded
     @POST("v2/api/common/getAuditStatus")
-    f_2<ApiResponse<AuditStatusModel>> getAuditStatus(
+    Observable<ApiResponse<AuditStatusModel>> getAuditStatus(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("model") String model,

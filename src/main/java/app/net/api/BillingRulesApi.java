@@ -6,7 +6,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
@@ -21,7 +21,7 @@ public interface BillingRulesApi {
      */
     @Multipart
     @POST("v2/api/user/getBillingRules")
-    f_2<ApiResponse<PriceRuleModel>> getBillingRules(
+    Observable<ApiResponse<PriceRuleModel>> getBillingRules(
             @PartMap Map<String, RequestBody> params
     );
 

@@ -5,7 +5,7 @@ import com.galmenex.rephoto.Model.PlaceOrderResultModel;
 import java.util.Map;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -20,5 +20,5 @@ public interface CreateOrderApi {
      */
     @FormUrlEncoded
     @POST("v2/api/order/createOrder")
-    f_2<ApiResponse<PlaceOrderResultModel>> createOrder(@FieldMap Map<String, String> fields);
+    Observable<ApiResponse<PlaceOrderResultModel>> createOrder(@FieldMap Map<String, String> fields);
 }

@@ -5,7 +5,7 @@ import com.galmenex.rephoto.Model.UserNoModel;
 import java.util.Map;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface CreateUserNoApi {
      */
     @FormUrlEncoded
     @POST("v2/api/user/createUserNo")
-    f_2<ApiResponse<UserNoModel>> createUserNo(
+    Observable<ApiResponse<UserNoModel>> createUserNo(
             @FieldMap Map<String, String> params
     );
 }

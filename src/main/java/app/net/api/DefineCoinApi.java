@@ -4,7 +4,7 @@ import com.galmenex.rephoto.Model.SetMealsModel;
 
 import app.net.response.ApiResponse;
 import app.net.response.ListResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,7 +15,7 @@ public interface DefineCoinApi {
      */
     @FormUrlEncoded
     @POST("v2/api/user/defineCoin")
-    f_2<ApiResponse<ListResponse<SetMealsModel>>> getDefineCoin(
+    Observable<ApiResponse<ListResponse<SetMealsModel>>> getDefineCoin(
             @Field("appId") String appId,
             @Field("userNo") String userNo
     );

@@ -1,7 +1,7 @@
 package app.net.api;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -13,7 +13,7 @@ public interface DeleteAiRephotoApi {
      */
     @FormUrlEncoded
     @POST("v2/api/logic/deleteAiRephoto")
-    f_2<ApiResponse<Object>> deleteAiRephoto(
+    Observable<ApiResponse<Object>> deleteAiRephoto(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("taskId") String taskId

@@ -1,7 +1,7 @@
 package app.net.api;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -12,7 +12,7 @@ public interface DeleteUserApi {
      */
     @FormUrlEncoded
     @POST("v2/api/user/delUser")
-    f_2<ApiResponse<Object>> deleteUser(
+    Observable<ApiResponse<Object>> deleteUser(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("deviceId") String deviceId

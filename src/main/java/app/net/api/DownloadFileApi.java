@@ -1,7 +1,7 @@
 package app.net.api;
 
 import okhttp3.ResponseBody;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -12,5 +12,5 @@ public interface DownloadFileApi {
      */
     @GET
     @Streaming
-    f_2<ResponseBody> downloadFile(@Url String fileUrl);
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 }

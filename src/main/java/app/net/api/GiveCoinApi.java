@@ -5,7 +5,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -17,7 +17,7 @@ public interface GiveCoinApi {
      */
     @Multipart
     @POST("v2/api/logic/giveCoin")
-    f_2<ApiResponse<Object>> giveCoin(
+    Observable<ApiResponse<Object>> giveCoin(
         @PartMap Map<String, RequestBody> fields,
         @Part MultipartBody.Part file
     );

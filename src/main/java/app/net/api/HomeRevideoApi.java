@@ -4,7 +4,7 @@ import com.galmenex.rephoto.Model.HomeCardModel;
 
 import app.net.response.ApiResponse;
 import app.net.response.ListResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface HomeRevideoApi {
      */
     @FormUrlEncoded
     @POST("v2/api/logic/getHomeRevideo")
-    f_2<ApiResponse<ListResponse<HomeCardModel>>> getHomeRevideo(
+    Observable<ApiResponse<ListResponse<HomeCardModel>>> getHomeRevideo(
             @Field("appId") String appId,
             @Field("version") String version,
             @Field("brand") String brand,

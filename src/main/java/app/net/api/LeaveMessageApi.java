@@ -3,7 +3,7 @@ package app.net.api;
 import java.util.Map;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,7 +18,7 @@ public interface LeaveMessageApi {
      */
     @FormUrlEncoded
     @POST("v2/api/common/leaveMessage")
-    f_2<ApiResponse<Object>> leaveMessage(
+    Observable<ApiResponse<Object>> leaveMessage(
             @FieldMap Map<String,String> fields
     );
 

@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.OrderDetailsModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,7 +15,7 @@ public interface OrderDetailApi {
      */
     @FormUrlEncoded
     @POST("v2/api/order/detailOrder")
-    f_2<ApiResponse<OrderDetailsModel>> getOrderDetail(
+    Observable<ApiResponse<OrderDetailsModel>> getOrderDetail(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("orderNo") String orderNo

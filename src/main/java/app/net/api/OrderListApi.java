@@ -4,7 +4,7 @@ import com.galmenex.rephoto.Model.OrderListModel;
 
 import app.net.response.ApiResponse;
 import app.net.response.ListResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface OrderListApi {
      */
     @FormUrlEncoded
     @POST("v2/api/order/orderList")
-    f_2<ApiResponse<ListResponse<OrderListModel>>> getOrderList(
+    Observable<ApiResponse<ListResponse<OrderListModel>>> getOrderList(
             @Field("appId") String appId,
             @Field("userNo") String userNo
     );

@@ -5,7 +5,7 @@ import com.galmenex.rephoto.Model.RechargePayModel;
 import java.util.Map;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface PayCoinApi {
      */
     @FormUrlEncoded
     @POST("v2/api/user/payCoin")
-    f_2<ApiResponse<RechargePayModel>> payCoin(
+    Observable<ApiResponse<RechargePayModel>> payCoin(
             @FieldMap Map<String, String> fields
     );
 }

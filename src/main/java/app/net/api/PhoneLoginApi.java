@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.LoginModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,7 +19,7 @@ public interface PhoneLoginApi {
      */
     @FormUrlEncoded
     @POST("v2/api/user/phoneLogin")
-    f_2<ApiResponse<LoginModel>> phoneLogin(
+    Observable<ApiResponse<LoginModel>> phoneLogin(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("phone") String phone,

@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.PraiseContentModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,7 +18,7 @@ public interface PraiseMsgApi {
      */
     @FormUrlEncoded
     @POST("v2/api/logic/niceMsg")
-    f_2<ApiResponse<PraiseContentModel>> getPraiseMsg(
+    Observable<ApiResponse<PraiseContentModel>> getPraiseMsg(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("niceType") String niceType

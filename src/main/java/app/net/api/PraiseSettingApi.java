@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.PraiseConfigModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface PraiseSettingApi {
      */
     @FormUrlEncoded
     @POST("v2/api/logic/niceSetting")
-    f_2<ApiResponse<PraiseConfigModel>> getPraiseSetting(
+    Observable<ApiResponse<PraiseConfigModel>> getPraiseSetting(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("model") String model,

@@ -4,7 +4,7 @@ import com.galmenex.rephoto.Model.RepairListModel;
 
 import app.net.response.ApiResponse;
 import app.net.response.ListResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface RephotoListApi {
      */
     @FormUrlEncoded
     @POST("v2/api/logic/rephotoList")
-    f_2<ApiResponse<ListResponse<RepairListModel>>> getRephotoList(
+    Observable<ApiResponse<ListResponse<RepairListModel>>> getRephotoList(
             @Field("appId") String appId,
             @Field("userNo") String userNo
     );

@@ -5,7 +5,7 @@ import com.galmenex.rephoto.Model.SDWordBean;
 import java.util.Map;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -20,7 +20,7 @@ public interface SdWordApi {
      */
     @FormUrlEncoded
     @POST("v2/api/logic/sdWord")
-    f_2<ApiResponse<SDWordBean>> fetchSdWord(
+    Observable<ApiResponse<SDWordBean>> fetchSdWord(
             @FieldMap Map<String,String> fields
     );
 }

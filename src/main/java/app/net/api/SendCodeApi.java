@@ -1,7 +1,7 @@
 package app.net.api;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface SendCodeApi {
      */
     @FormUrlEncoded
     @POST("v2/api/user/sendCode")
-    f_2<ApiResponse<Object>> sendCode(
+    Observable<ApiResponse<Object>> sendCode(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("phone") String phone

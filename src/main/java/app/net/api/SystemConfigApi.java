@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.ConfigModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,6 +18,6 @@ public interface SystemConfigApi {
      */
     @FormUrlEncoded
     @POST("v2/api/common/getSystemConfig")
-    f_2<ApiResponse<ConfigModel>> getSystemConfig(@Field("appId") String appId);
+    Observable<ApiResponse<ConfigModel>> getSystemConfig(@Field("appId") String appId);
 
 }

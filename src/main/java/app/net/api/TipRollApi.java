@@ -4,7 +4,7 @@ import com.galmenex.rephoto.Model.TipsModel;
 
 import app.net.response.ApiResponse;
 import app.net.response.ListResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,7 +19,7 @@ public interface TipRollApi {
      */
     @FormUrlEncoded
     @POST("v2/api/common/getTipRoll")
-    f_2<ApiResponse<ListResponse<TipsModel>>> getTipRoll(@Field("appId") String appId,
+    Observable<ApiResponse<ListResponse<TipsModel>>> getTipRoll(@Field("appId") String appId,
                                                           @Field("userNo") String userNo,
                                                           @Field("type") int type);
 

@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.UpdateModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,7 +18,7 @@ public interface UpdateVersionApi {
      */
     @FormUrlEncoded
     @POST("v2/api/common/updateVersion")
-    f_2<ApiResponse<UpdateModel>> checkUpdateVersion(
+    Observable<ApiResponse<UpdateModel>> checkUpdateVersion(
             @Field("appId") String appId,
             @Field("version") String version
     );

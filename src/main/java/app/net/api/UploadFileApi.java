@@ -7,7 +7,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -24,7 +24,7 @@ public interface UploadFileApi {
      */
     @Multipart
     @POST("v2/api/common/uploadFile")
-    f_2<ApiResponse<ImageModel>> uploadFile(@PartMap Map<String, RequestBody> params,
+    Observable<ApiResponse<ImageModel>> uploadFile(@PartMap Map<String, RequestBody> params,
                                              @Part MultipartBody.Part imgFile);
 
 }

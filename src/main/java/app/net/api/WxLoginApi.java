@@ -3,7 +3,7 @@ package app.net.api;
 import com.galmenex.rephoto.Model.LoginModel;
 
 import app.net.response.ApiResponse;
-import m8.f_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface WxLoginApi {
      */
     @FormUrlEncoded
     @POST("v2/api/user/wxLogin")
-    f_2<ApiResponse<LoginModel>> wxLogin(
+    Observable<ApiResponse<LoginModel>> wxLogin(
             @Field("appId") String appId,
             @Field("userNo") String userNo,
             @Field("code") String code

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.galmenex.rephoto.R;
 
 import java.util.ArrayList;
@@ -81,20 +81,20 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             aHolder.deleteView.setVisibility(View.INVISIBLE);
         } else {
             aHolder.deleteView.setVisibility(View.VISIBLE);
-            aHolder.imageView.setOnClickListener(new e_2() {
+            aHolder.imageView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     // The position is read from the holder at click time, not captured at bind
                     // time, so it stays correct after items shift.
-                    listener.onItemClick(aHolder.k(), view);
+                    listener.onItemClick(aHolder.getAdapterPosition(), view);
                 }
             });
             aHolder.deleteView.setOnClickListener(aView -> onDeleteClicked(aHolder, aView));
             // A non-String element fails here.
             String path = (String) items.get(aPosition);
             com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                    .c()
-                    .g(cache.DiskCachePolicy.GRID);
+                    .centerCrop()
+                    .diskCacheStrategy(cache.DiskCachePolicy.GRID);
             com.bumptech.glide.Glide.with(aHolder.itemView.getContext())
                     .load(path)
                     .apply(options)
@@ -107,7 +107,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     }
 
     private void onDeleteClicked(ImageHolder aHolder, View aView) {
-        listener.onItemDelete(aHolder.k(), aView);
+        listener.onItemDelete(aHolder.getAdapterPosition(), aView);
     }
 
     public List getItems() {

@@ -78,14 +78,14 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
             // The first item shows the whole image. The others go through the crop below.
             if (aPosition == 0) {
                 requestManager.load((String) urls.get(aPosition))
-                        .g(cache.DiskCachePolicy.PREVIEW)
+                        .diskCacheStrategy(cache.DiskCachePolicy.PREVIEW)
                         .priority(Priority.NORMAL)
                         .into(holder.image);
             } else {
                 // Other pages show only the lower half of the bitmap.
-                requestManager.k()
+                requestManager.asBitmap()
                         .load((String) urls.get(aPosition))
-                        .n0(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                        .addListener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap aResource, Object aModel, target.LoadTarget<Bitmap> aTarget, DataSource aDataSource, boolean aIsFirstResource) {
                                 // Takes the lower half. An 800x1200 bitmap is cropped from y=600
@@ -93,7 +93,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
                                 // and drops the last row.
                                 int width = aResource.getWidth();
                                 int height = aResource.getHeight();
-                                holder.image.setImageBitmap(com.blankj.utilcode.util.j_2.b(aResource, 0, height / 2, width, height / 2));
+                                holder.image.setImageBitmap(com.blankj.utilcode.util.ImageUtils.clip(aResource, 0, height / 2, width, height / 2));
                                 return false;
                             }
 
@@ -102,7 +102,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
                                 return false;
                             }
                         })
-                        .M0();
+                        .submit();
             }
             // Labels are 1-based, so position 0 reads "图1".
             holder.title.setText(String.format("图%s", aPosition + 1));
@@ -140,7 +140,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         // The listener is looked up at click time. Clicks are ignored while it is
                         // null.
-                        listener.onItemClick(aView, l());
+                        listener.onItemClick(aView, getLayoutPosition());
                     }
                 }
             });

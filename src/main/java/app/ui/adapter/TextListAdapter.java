@@ -69,7 +69,7 @@ public class TextListAdapter extends RecyclerView.Adapter  {
                 @Override
                 public void onClick(View aView) {
                     if (listener != null) {
-                        listener.onItemClick(aView, l());
+                        listener.onItemClick(aView, getLayoutPosition());
                     }
                 }
             });

@@ -2,7 +2,7 @@ package com.bramerel.picker;
 
 import java.io.Serializable;
 
-import r9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode both use mimeType and filePath, so equal objects hash alike.
@@ -19,8 +19,8 @@ public final class MediaData implements Serializable {
 
 
     public MediaData(MimeType mimeType, String filePath) {
-        i_2.e(mimeType, "mimeType");
-        i_2.e(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         this.mimeType = mimeType;
         this.filePath = filePath;
     }
@@ -37,7 +37,7 @@ public final class MediaData implements Serializable {
             if (this.mimeType != data.mimeType) {
                 return false;
             } else {
-                if (!i_2.a(this.filePath, data.filePath)) {
+                if (!Intrinsics.areEqual(this.filePath, data.filePath)) {
                     return false;
                 }
 

@@ -1,6 +1,6 @@
 package com.bramerel.picker;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MediaType {
     IMAGE,
@@ -12,10 +12,10 @@ public enum MediaType {
     /**
      * Built once from values() at class load; getEntries always returns this same object.
      */
-    private static final j9.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 
-    public static j9.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -12,11 +12,11 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refreshapi.RefreshContainer;
-import refreshapi.RefreshFooterView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
-import tools.PrefsStore;
-import tools.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
+import prefs.SpUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,14 +46,14 @@ public class MyApplication extends Application {
 
     static {
         // 设置全局的 Header 构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, RefreshContainer layout) -> {
-            layout.setPrimaryColorIds(R.color.colorAccent, R.color.newblack);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, RefreshLayout layout) -> {
+            layout.setPrimaryColorsId(R.color.colorAccent, R.color.newblack);
             return new ClassicsHeader(context);
         });
 
         // 设置全局的 Footer 构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, RefreshContainer layout) ->
-                (RefreshFooterView) new ClassicsFooter(context).l(20.0F));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, RefreshLayout layout) ->
+                (RefreshFooter) new ClassicsFooter(context).setDrawableSize(20.0F));
     }
     @Override
     public void onCreate() {
@@ -62,7 +62,7 @@ public class MyApplication extends Application {
         // Runs before any activity starts, so their requests find appId and BASEURL already
         // stored.
         loadConfigProperties();
-        DialogSettings.c = DialogSettings.STYLE.STYLE_IOS;
+        DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;
         PhotoOptions.INSTANCE
                 .setWhiteColor(2131099710)
                 .setBlackColor(2131100466)
@@ -87,13 +87,13 @@ public class MyApplication extends Application {
 
 
 
-        PrefsStore.getInstance("userInfo").put("appId", appId);
-        PrefsStore.getInstance("userInfo").put("BASEURL", baseUrl);
-        PrefsStore.getInstance("userInfo").put("WxappId", WxappId);
-        PrefsStore.getInstance("userInfo").put("version", version);
+        SPUtils.getInstance("userInfo").put("appId", appId);
+        SPUtils.getInstance("userInfo").put("BASEURL", baseUrl);
+        SPUtils.getInstance("userInfo").put("WxappId", WxappId);
+        SPUtils.getInstance("userInfo").put("version", version);
         // Must follow the puts: SpUtils then reads this store, so SpUtils.getString("appId")
         // elsewhere returns the value written here.
-        SpUtils.setDefaultPrefs(PrefsStore.getInstance("userInfo"));
+        SpUtils.setDefaultPrefs(SPUtils.getInstance("userInfo"));
 
     }
 }

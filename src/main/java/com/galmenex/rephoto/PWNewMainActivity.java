@@ -12,7 +12,7 @@ import app.net.api.SystemConfigApi;
 import app.net.api.UpdateVersionApi;
 import app.ui.adapter.TabFragmentAdapter;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -115,7 +115,7 @@ public class PWNewMainActivity extends BaseActivity {
                 R.mipmap.ic_apply_selected));
         tabItems.add(new PWConfigurableTabItem(this, "我的", R.mipmap.ic_my, R.mipmap.ic_my_selected));
         // Tabs and fragments are added in the same order, so tab index i selects page i.
-        tabBar.m(tabItems);
+        tabBar.setTab(tabItems);
 
         // 设置Fragment
         pagerAdapter = new TabFragmentAdapter(this);
@@ -126,7 +126,7 @@ public class PWNewMainActivity extends BaseActivity {
 
 
 // 设置选中监听
-        tabBar.l(new TabSelectListener() {
+        tabBar.setOnTabChangeListener(new TabSelectListener() {
             @Override
             public void onSelected(View view, int index) {
                 viewPager.setCurrentItem(index);
@@ -136,7 +136,7 @@ public class PWNewMainActivity extends BaseActivity {
         SpUtils.putBoolean("playguidevideo", true);
         if (!SpUtils.contains("playguidevideo")) {
             ConfirmPopup.ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopup.ConfirmPopupBuilder(getActivityContext());
-            confirmPopupBuilder.asCustom(new FirstGuideView(getActivityContext(), R.raw.guidevideo)).M();
+            confirmPopupBuilder.asCustom(new FirstGuideView(getActivityContext(), R.raw.guidevideo)).show();
             SpUtils.putBoolean("playguidevideo", true);
         }
 
@@ -154,7 +154,7 @@ public class PWNewMainActivity extends BaseActivity {
             // Tells onSuccess whether to persist. Cached results must not refresh "configtime", or
             // the cache would never expire.
             fromNetworkConfig = false;
-            Gson configGson = new GsonBuilder().c().create();
+            Gson configGson = new GsonBuilder().disableHtmlEscaping().create();
             // Must match what onSuccess stores: the whole ApiResponse wrapper, not just
             // ConfigModel.
             Type type = new TypeToken<ApiResponse<ConfigModel>>() { }.getType();
@@ -179,7 +179,7 @@ public class PWNewMainActivity extends BaseActivity {
                 // Only code 200 with data is applied. Anything else leaves the view model and the
                 // stored config untouched.
                 if (configModelBaseModel.getCode() == 200 && configModelBaseModel.getData() != null) {
-                    mainViewModel.getConfig().i(configModelBaseModel.getData());
+                    mainViewModel.getConfig().setValue(configModelBaseModel.getData());
                     if (fromNetworkConfig) {
                         SpUtils.putLong("configtime", TimeHelper.nowMillis());
                         // Stored with its wrapper so the cached path can parse it back as
@@ -200,7 +200,7 @@ public class PWNewMainActivity extends BaseActivity {
                     HttpException httpException = (HttpException) e;
                     ResponseBody error = httpException.response().errorBody();
                     try {
-                        l_2.j(error.string());
+                        LogUtils.e(error.string());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -268,7 +268,7 @@ public class PWNewMainActivity extends BaseActivity {
 
                                         }
 
-                                    }, false, R.layout.layout_confirm_popup_title).M();
+                                    }, false, R.layout.layout_confirm_popup_title).show();
                                 } else if (updateModelBaseModel.getData().getStatus() == 2) {//强制更新
                                     // Back, outside touch and auto-dismiss are all off, so this
                                     // dialog stays open even after the store has been opened.
@@ -288,7 +288,7 @@ public class PWNewMainActivity extends BaseActivity {
                                                         ToastHelper.showShort("没有可打开的应用市场");
                                                     }
                                                 }
-                                            }, false)).M();
+                                            }, false)).show();
                                 }
                             }
 
@@ -331,7 +331,7 @@ public class PWNewMainActivity extends BaseActivity {
                             HttpException httpException = (HttpException) e;
                             ResponseBody error = httpException.response().errorBody();
                             try {
-                                l_2.j(error.string());
+                                LogUtils.e(error.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -393,7 +393,7 @@ public class PWNewMainActivity extends BaseActivity {
                                                     intent.putExtra("orderNo", orderNo);
                                                     startActivity(intent);
                                                 }
-                                            })).M();
+                                            })).show();
                                             // At most one dialog per check.
                                             break;
                                         }
@@ -403,7 +403,7 @@ public class PWNewMainActivity extends BaseActivity {
                             }
 
                         } else {
-                            l_2.j(AnyMust.getMsg());
+                            LogUtils.e(AnyMust.getMsg());
                         }
                     }
 
@@ -454,7 +454,7 @@ public class PWNewMainActivity extends BaseActivity {
                             HttpException httpException = (HttpException) e;
                             ResponseBody error = httpException.response().errorBody();
                             try {
-                                l_2.j(error.string());
+                                LogUtils.e(error.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
 
@@ -479,7 +479,7 @@ public class PWNewMainActivity extends BaseActivity {
                             // resume.
                             PrefsStore.getInstance("userInfo").put("userNo", userNoModelApiResponse.getData().getUserNo());
                             // Tells getIsCreateNo observers that a user number now exists.
-                            mainViewModel.getIsCreateNo().i(true);
+                            mainViewModel.getIsCreateNo().setValue(true);
 
                         } else {
                             ToastHelper.showShort("创建用户信息失败");

@@ -7,8 +7,8 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.Model.UserNoModel;
 import com.galmenex.rephoto.R;
@@ -98,11 +98,11 @@ public class LogOffActivity extends BaseActivity {
                         // network, show no toast and leave the local login state untouched.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
-                            retrofit2.Response<?> response = httpException.b();
-                            ResponseBody errorBody = response.d();
+                            retrofit2.Response<?> response = httpException.response();
+                            ResponseBody errorBody = response.errorBody();
                             try {
                                 String errorString = errorBody.string();
-                                l_2.j(errorString);
+                                LogUtils.e(errorString);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -141,8 +141,8 @@ public class LogOffActivity extends BaseActivity {
                         session.getStore().setValue(false);
 
                         ToastHelper.showShort("注销成功，请重新登录~");
-                        a_2.b(LogOffActivity.class);
-                        a_2.b(AccountManageActivity.class);
+                        ActivityUtils.finishActivity(LogOffActivity.class);
+                        ActivityUtils.finishActivity(AccountManageActivity.class);
                     }
                 });
     }
@@ -164,11 +164,11 @@ public class LogOffActivity extends BaseActivity {
                         e.printStackTrace();
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
-                            retrofit2.Response<?> response = httpException.b();
-                            ResponseBody errorBody = response.d();
+                            retrofit2.Response<?> response = httpException.response();
+                            ResponseBody errorBody = response.errorBody();
                             try {
                                 String errorString = errorBody.string();
-                                l_2.j(errorString);
+                                LogUtils.e(errorString);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -190,7 +190,7 @@ public class LogOffActivity extends BaseActivity {
                         if (response.getCode() == 200) {
                             callUploadLogOffRecord(LogOffActivity.this);
                         } else {
-                            l_2.j(response.getMessage());
+                            LogUtils.e(response.getMessage());
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public class LogOffActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

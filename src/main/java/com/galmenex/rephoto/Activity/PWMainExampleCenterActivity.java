@@ -72,27 +72,27 @@ public class PWMainExampleCenterActivity extends BaseActivity {
 
         pagerAdapter = new FragmentListStateAdapter(this, fragments);
         vpExample.setAdapter(pagerAdapter);
-        vpExample.g(new ViewPager2.i_2() {
+        vpExample.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
-                tbExample.B(position).l();
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                tbExample.getTabAt(position).select();
             }
         });
-        tbExample.h(new TabLayout.d_2() {
+        tbExample.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                vpExample.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                vpExample.setCurrentItem(tab.getPosition());
             }
         });
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.Model.UpdateModel;
 import com.galmenex.rephoto.R;
@@ -115,9 +115,9 @@ public class PWSettingActivity extends BaseActivity {
         // the server.
         tvVersion.setText(String.format("照片修复v%s", AppInfo.getVersionName(getApplicationContext())));
 
-        llUpdate.setOnClickListener(new e_2() {
+        llUpdate.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (hasUpdate) {
                     // The market: URI needs an app store to handle it. Without one, startActivity
                     // throws and the toast is shown instead.
@@ -147,9 +147,9 @@ public class PWSettingActivity extends BaseActivity {
             }
         });
 
-        llYhxieyi.setOnClickListener(new e_2() {
+        llYhxieyi.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("url", "https://oss.app.example/web/user_agreement.html");
                 intent.putExtra("title", "用户协议");
@@ -157,9 +157,9 @@ public class PWSettingActivity extends BaseActivity {
             }
         });
 
-        llPrivacyCollection.setOnClickListener(new e_2() {
+        llPrivacyCollection.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("url", "https://oss.app.example/web/privacy_collection.html");
                 intent.putExtra("title", "个人信息收集清单");
@@ -167,9 +167,9 @@ public class PWSettingActivity extends BaseActivity {
             }
         });
 
-        llSdkSharing.setOnClickListener(new e_2() {
+        llSdkSharing.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("url", "https://oss.app.example/web/sdk_sharing.html");
                 intent.putExtra("title", "第三方SDK共享清单");
@@ -177,9 +177,9 @@ public class PWSettingActivity extends BaseActivity {
             }
         });
 
-        llBeian.setOnClickListener(new e_2() {
+        llBeian.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
 //                这段代码创建了一个新的 ClipData 对象 mClipData，该对象包含一个文本类型的数据。
@@ -201,9 +201,9 @@ public class PWSettingActivity extends BaseActivity {
             }
         });
 
-        llRevokePrivacy.setOnClickListener(new e_2() {
+        llRevokePrivacy.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
 
                 new ConfirmPopup.ConfirmPopupBuilder(getContext())
                         .setContent("提示", "撤回隐私授权后，将清除您的所有本地数据并退出应用。确定要撤回吗？", "取消", "确定撤回", new ConfirmListener() {

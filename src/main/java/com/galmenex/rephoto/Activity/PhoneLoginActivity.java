@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -165,24 +165,24 @@ public class PhoneLoginActivity extends BaseActivity {
             }
         });
 
-        btnGetCode.setOnClickListener(new e_2() {
+        btnGetCode.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // countdown must be exactly 0. A negative value would block further requests as
                 // well.
                 if (phoneValid && countdown == 0) {
                     ConfirmPopup.ConfirmPopupBuilder popup = new ConfirmPopup.ConfirmPopupBuilder(getContext());
                     // The loading popup is kept in a field so every outcome of the request can
                     // close it.
-                    loadingPopup  = (LoadingPopupView) popup.asLoading("正在发送").M();
+                    loadingPopup  = (LoadingPopupView) popup.asLoading("正在发送").show();
                     sendVerificationCode(edPhone.getText().toString());
                 }
             }
         });
 
-        btnLogin.setOnClickListener(new e_2() {
+        btnLogin.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (!agreed){
                     showAgreementDialog();
                 } else {
@@ -215,7 +215,7 @@ public class PhoneLoginActivity extends BaseActivity {
         }
 
         ConfirmPopup.ConfirmPopupBuilder popup = new ConfirmPopup.ConfirmPopupBuilder(getContext());
-        loadingPopup  = (LoadingPopupView) popup.asLoading("正在登录").M();
+        loadingPopup  = (LoadingPopupView) popup.asLoading("正在登录").show();
         requestLogin(phone, code);
     }
 
@@ -243,7 +243,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         // The popup may be closed more than once, since onNext and onComplete both
                         // close it.
                         if (loadingPopup != null){
-                            loadingPopup.s();
+                            loadingPopup.dismiss();
                         }
                         ToastHelper.showShort(e.getMessage());
                     }
@@ -251,13 +251,13 @@ public class PhoneLoginActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         if (loadingPopup != null){
-                            loadingPopup.s();
+                            loadingPopup.dismiss();
                         }
                     }
 
                     private void handleResponse(ApiResponse<LoginModel> res) {
                         if (loadingPopup != null){
-                            loadingPopup.s();
+                            loadingPopup.dismiss();
                         }
                         // Only code 200 counts as success. Any other code shows the server message
                         // and keeps the screen open.
@@ -300,7 +300,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (loadingPopup != null){
-                            loadingPopup.s();
+                            loadingPopup.dismiss();
                         }
                         ToastHelper.showShort(e.getMessage());
                     }
@@ -309,7 +309,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         if (loadingPopup != null){
-                            loadingPopup.s();
+                            loadingPopup.dismiss();
                         }
                     }
 
@@ -317,7 +317,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     // so a failed send leaves the button usable.
                     private void handleResponse(ApiResponse<Object> res) {
                         if (loadingPopup != null){
-                            loadingPopup.s();
+                            loadingPopup.dismiss();
                         }
                         if (res.getCode() == 200){
                             ToastHelper.showLong("验证码已发送");
@@ -345,7 +345,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                 Glide.with(getContext()).load(R.mipmap.pw_selected).into(ivAgree);
                                 validateAndLogin();
                             }
-                        }, null, false, R.layout.layout_confirm_nav).M();
+                        }, null, false, R.layout.layout_confirm_nav).show();
     }
 
     private void startCountdown() {

@@ -36,11 +36,11 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onDisagree(YinSiDialog popup) {
-                    popup.s();
+                    popup.dismiss();
                     // Closes every activity in the task, leaving the app.
                     finishAffinity();
                 }
-            })).M();
+            })).show();
         }else {
             // 延迟进入首页
             new Handler().postDelayed(new Runnable() {

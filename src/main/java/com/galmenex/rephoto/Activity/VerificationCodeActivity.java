@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.google.gson.Gson;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.galmenex.rephoto.Base.BaseActivity;
@@ -27,15 +27,18 @@ import entity.ApiResponse;
 
 import java.util.concurrent.TimeUnit;
 
-import m8.f_2;
-import m8.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import prefs.SpUtils;
 
 import app.net.api.PhoneLoginApi;
 import app.net.api.SendCodeApi;
+import com.lxj.xpopup.XPopup;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Second login step: shows where the code was sent, counts down to a resend link, and logs in once
@@ -99,14 +102,14 @@ public class VerificationCodeActivity extends BaseActivity {
              // replaced on each completion so a click always sends the latest content.
              btnConfirm.setEnabled(true);
              btnConfirm.setOnClickListener(
-                 new e_2() {
+                 new OnDebouncingClickListener() {
                  @Override
-                 public void c(View v) {
+                 public void onDebouncingClick(View v) {
                     // The popup exists only after the first confirm click, which is why every
                     // callback checks it for null.
                     loadingPopup =
-                        (LoadingPopupView) new u6.f_2.a_2(getContext()).g(
-                             "正在登录中").M();
+                        (LoadingPopupView) new XPopup.Builder(getContext()).asLoading(
+                             "正在登录中").show();
 
 
                     startLogin(phone,content);
@@ -132,31 +135,31 @@ public class VerificationCodeActivity extends BaseActivity {
       // with the server's value.
       api
           .phoneLogin(SpUtils.getString("appId"), SpUtils.getString("userNo"), phone,code)
-          .y(d9.a_2.c())
-          .r(o8.a_2.a())
-          .a(new h_2() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer() {
 
              @Override
-             public void a(Throwable e) {
+             public void onError(Throwable e) {
 
                 if (loadingPopup!= null){
-                   loadingPopup.s();
+                   loadingPopup.dismiss();
                 }
                 ToastHelper.showShort(e.getMessage());
              }
 
              @Override
-             public void b(b_2 d) {
+             public void onSubscribe(Disposable d) {
                 disposable = d;
              }
 
              @Override
-             public void c(Object o) {
+             public void onNext(Object o) {
 
                 ApiResponse<LoginModel> response = (ApiResponse<LoginModel>) o;
 
                 if (loadingPopup!= null){
-                   loadingPopup.s();
+                   loadingPopup.dismiss();
                 }
                 // Only code 200 counts as success; any other code shows the server message and
                 // keeps the user here to retry.
@@ -165,7 +168,7 @@ public class VerificationCodeActivity extends BaseActivity {
                    SpUtils.putString("userNo", response.getData().getUserInfo().getUserNo());
                    SpUtils.putString("userLoginInfo", new Gson().toJson(response.getData().getUserInfo()));
                    SpUtils.putBoolean("isLogin", true);
-                   Session.getInstance().getStore().l(true);
+                   Session.getInstance().getStore().post(true);
                    // Closes the phone entry screen beneath this one first, so back does not return
                    // to it, then closes this screen.
                    if (ActivityUtils.isActivityExistsInStack(PhoneLoginActivity.class)){
@@ -181,7 +184,7 @@ public class VerificationCodeActivity extends BaseActivity {
              @Override
              public void onComplete() {
                 if (loadingPopup!= null){
-                   loadingPopup.s();
+                   loadingPopup.dismiss();
                 }
              }
           });
@@ -196,26 +199,26 @@ public class VerificationCodeActivity extends BaseActivity {
 
       api
           .sendCode(SpUtils.getString("appId"), SpUtils.getString("userNo"), phone)
-          .y(d9.a_2.c())
-          .r(o8.a_2.a())
-          .a(new h_2(){
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer(){
 
              @Override
-             public void a(Throwable e) {
+             public void onError(Throwable e) {
 
                 if (loadingPopup!= null){
-                   loadingPopup.s();
+                   loadingPopup.dismiss();
                 }
                 ToastHelper.showShort(e.getMessage());
              }
 
              @Override
-             public void b(b_2 d) {
+             public void onSubscribe(Disposable d) {
                 disposable = d;
              }
 
              @Override
-             public void c(Object o) {
+             public void onNext(Object o) {
 
 
                 handleSendResult((ApiResponse<Object>) o);
@@ -224,14 +227,14 @@ public class VerificationCodeActivity extends BaseActivity {
              private void handleSendResult(ApiResponse<Object> response) {
                 if (response.getCode() == 200) { // 成功
                     if (loadingPopup != null) {
-                        loadingPopup.s();
+                        loadingPopup.dismiss();
                     }
                     ToastHelper.showShort("发送验证码成功");
                     // 重新开始倒计时
                     startCountdown();
                 } else {
                     if (loadingPopup != null) {
-                        loadingPopup.s();
+                        loadingPopup.dismiss();
                     }
                     ToastHelper.showShort(response.getMessage());
                 }
@@ -240,7 +243,7 @@ public class VerificationCodeActivity extends BaseActivity {
              @Override
              public void onComplete() {
                 if (loadingPopup!= null){
-                   loadingPopup.s();
+                   loadingPopup.dismiss();
                 }
              }
           });
@@ -252,24 +255,24 @@ public class VerificationCodeActivity extends BaseActivity {
     * there.
     */
    private void startCountdown() {
-      f_2<Long> timer =
-          f_2.n(0L, 1L, TimeUnit.SECONDS);
+      Observable<Long> timer =
+          Observable.interval(0L, 1L, TimeUnit.SECONDS);
       timer
-          .y(d9.a_2.c())
-          .r(o8.a_2.a())
-          .a(new h_2(){
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer(){
              @Override
-             public void a(Throwable e) {
+             public void onError(Throwable e) {
 
              }
 
              @Override
-             public void b(b_2 d) {
+             public void onSubscribe(Disposable d) {
                 disposable = d;
              }
 
              @Override
-             public void c(Object o) {
+             public void onNext(Object o) {
                 handleCountdownTick((Long) o);
              }
 

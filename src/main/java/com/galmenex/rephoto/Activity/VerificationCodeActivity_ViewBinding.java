@@ -8,7 +8,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.VerificationCodeInput;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class VerificationCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
   private VerificationCodeActivity activity;
@@ -17,17 +17,17 @@ public class VerificationCodeActivity_ViewBinding extends BaseActivity_ViewBindi
     super(activity, source);
     this.activity = activity;
 
-    activity.textView34 = a_2.c(source, R.id.textView34, "field 'textView34'", TextView.class);
-    activity.tvCodetips = a_2.c(source, R.id.tv_codetips, "field 'tvCodetips'", TextView.class);
-    activity.verificationCodeInput = a_2.c(source, R.id.verification_code_input, "field 'verificationCodeInput'", VerificationCodeInput.class);
-    activity.btnConfirm = a_2.c(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    activity.tvCodeTime = a_2.c(source, R.id.tv_code_time, "field 'tvCodeTime'", TextView.class);
+    activity.textView34 = Utils.findRequiredViewAsType(source, R.id.textView34, "field 'textView34'", TextView.class);
+    activity.tvCodetips = Utils.findRequiredViewAsType(source, R.id.tv_codetips, "field 'tvCodetips'", TextView.class);
+    activity.verificationCodeInput = Utils.findRequiredViewAsType(source, R.id.verification_code_input, "field 'verificationCodeInput'", VerificationCodeInput.class);
+    activity.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    activity.tvCodeTime = Utils.findRequiredViewAsType(source, R.id.tv_code_time, "field 'tvCodeTime'", TextView.class);
   }
 
   @Override
-  public void c() {
+  public void unbind() {
     VerificationCodeActivity activity = this.activity;
-    // c() may run only once; a second call throws because the activity reference is cleared before
+    // unbind() may run only once; a second call throws because the activity reference is cleared before
     // the fields.
     if (activity == null) throw new IllegalStateException("Bindings already cleared.");
     this.activity = null;
@@ -39,6 +39,6 @@ public class VerificationCodeActivity_ViewBinding extends BaseActivity_ViewBindi
     activity.tvCodeTime = null;
 
     // This class's fields are nulled before the base class clears its own bindings.
-    super.c();
+    super.unbind();
   }
 }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -149,13 +149,13 @@ public class VipV2Activity extends BaseActivity {
         agreementText = findViewById(R.id.tv_agree);
 
         SpanUtils.with(benefitText)
-                .a("此会员权益适用于")
-                .a("除肖像精细修复外").j(Color.parseColor("#3D7373"))
-                .a("的所有功能")
-                .e();
+                .append("此会员权益适用于")
+                .append("除肖像精细修复外").setForegroundColor(Color.parseColor("#3D7373"))
+                .append("的所有功能")
+                .create();
         SpanUtils.with(agreementText)
-                .a("我已阅读并同意")
-                .a("《会员服务协议》").setClickSpan(new ClickableSpan() {
+                .append("我已阅读并同意")
+                .append("《会员服务协议》").setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
@@ -163,9 +163,9 @@ public class VipV2Activity extends BaseActivity {
                         intent.putExtra("title", "会员服务协议");
                         startActivity(intent);
                     }
-                }).j(Color.parseColor("#507daf"))
-                .e();
-        rechargeRecordLink.setOnClickListener(v -> a_2.k(RechargeRecordActivity.class));
+                }).setForegroundColor(Color.parseColor("#507daf"))
+                .create();
+        rechargeRecordLink.setOnClickListener(v -> ActivityUtils.startActivity(RechargeRecordActivity.class));
         alipayOption.setOnClickListener(v -> {
             payType = 1;
             Glide.with(getContext()).load(R.drawable.icon_check_on).into(alipayCheckIcon);
@@ -176,10 +176,10 @@ public class VipV2Activity extends BaseActivity {
             Glide.with(getContext()).load(R.drawable.icon_check_on).into(wechatCheckIcon);
             Glide.with(getContext()).load(R.drawable.icon_check_off).into(alipayCheckIcon);
         });
-        payButton.setOnClickListener(new e_2() {
+        payButton.setOnClickListener(new OnDebouncingClickListener() {
 
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // With the box unchecked, a confirm popup is shown first. Confirming ticks the box
                 // before paying, so later taps go straight to payNow. The cancel listener is null,
                 // so cancelling does nothing.
@@ -199,7 +199,7 @@ public class VipV2Activity extends BaseActivity {
                                     null,
                                     false,
                                     R.layout.popup_confirm_login)
-                            .M();
+                            .show();
                 } else {
                     payNow();
                 }
@@ -212,18 +212,18 @@ public class VipV2Activity extends BaseActivity {
         loginOption.setOnClickListener(v -> {
             // The popup opens only while logged out; logged-in taps do nothing.
             if (!SpUtils.getBoolean("isLogin", false)) {
-                loginPopup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).asCustom(new LoginPopupView(getContext())).M();
+                loginPopup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).asCustom(new LoginPopupView(getContext())).show();
             }
         });
         // The header is built from the stored login JSON. If isLogin is true but userLoginInfo is
         // missing or empty, the header keeps its layout text.
         if (SpUtils.getBoolean("isLogin", false)) {
             if (SpUtils.contains("userLoginInfo") && !SpUtils.getString("userLoginInfo").isEmpty()) {
-                Gson gson = new GsonBuilder().c().b();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 Type type = new TypeToken<UserInfoModel>() {
-                }.d();
+                }.getType();
                 UserInfoModel info = gson.fromJson(SpUtils.getString("userLoginInfo"), type);
-                Glide.with(this).load(info.getHeadimgurl()).i(R.drawable.default_head).into(avatarImage);
+                Glide.with(this).load(info.getHeadimgurl()).error(R.drawable.default_head).into(avatarImage);
                 if (info.getNickName() != null && info.getNickName() != null && !info.getNickName().isEmpty()) {
                     nicknameText.setText(String.format("%s", info.getNickName()));
                 } else {
@@ -334,7 +334,7 @@ public class VipV2Activity extends BaseActivity {
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
                             try {
-                                l_2.j(body.string());
+                                LogUtils.e(body.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -382,7 +382,7 @@ public class VipV2Activity extends BaseActivity {
             // vipType is always sent as 1 from this screen.
             requestPayOrder(payType, 1, id);
         } else {
-            loginPopup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).asCustom(new LoginPopupView(getContext())).M();
+            loginPopup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).asCustom(new LoginPopupView(getContext())).show();
         }
 
     }
@@ -453,7 +453,7 @@ public class VipV2Activity extends BaseActivity {
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
                             try {
-                                l_2.j(body.string());
+                                LogUtils.e(body.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -471,7 +471,7 @@ public class VipV2Activity extends BaseActivity {
                         if (response.getCode() == 200) {
                             setMealAdapter.setData(response.getData().getList());
                         } else {
-                            l_2.j(response.getMessage());
+                            LogUtils.e(response.getMessage());
                         }
                     }
                 });
@@ -490,13 +490,13 @@ public class VipV2Activity extends BaseActivity {
             if (SpUtils.contains("userLoginInfo") && !SpUtils.getString("userLoginInfo").isEmpty()) {
                 // loginPopup stays null until the login option or payNow has opened one.
                 if (loginPopup != null) {
-                    loginPopup.s();
+                    loginPopup.dismiss();
                 }
-                Gson gson = new GsonBuilder().c().b();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 Type type = new TypeToken<UserInfoModel>() {
-                }.d();
+                }.getType();
                 UserInfoModel info = gson.fromJson(SpUtils.getString("userLoginInfo"), type);
-                Glide.with(this).load(info.getHeadimgurl()).i(R.drawable.default_head).into(avatarImage);
+                Glide.with(this).load(info.getHeadimgurl()).error(R.drawable.default_head).into(avatarImage);
                 if (info.getNickName() != null && info.getNickName() != null && !info.getNickName().isEmpty()) {
                     nicknameText.setText(String.format("%s", info.getNickName()));
                 } else {

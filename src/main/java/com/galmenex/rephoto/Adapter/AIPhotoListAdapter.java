@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.lihang.ShadowLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -175,7 +175,7 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
                     // icon to unselected, so a row ends selected only if its task id appears in
                     // selectedIds. Each row costs one pass over the list.
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        l_2.j("执行循环");
+                        LogUtils.e("执行循环");
                         // A null task id never matches. A non-String element throws on the cast.
                         if (((String) selectedIds.get(i)).equals(((RepairListModel) dataList.get(position)).getTaskId())) {
                             Glide.with(viewholder.ivTag).load(R.drawable.ic_photo_selected).
@@ -225,7 +225,7 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
 
     /**
      * Views are bound through ButterKnife. Card clicks follow the same mode split as row clicks,
-     * but pass the value of l() as the position.
+     * but pass the value of getLayoutPosition() as the position.
      */
     class RepairListViewholder extends RecyclerView.ViewHolder {
         @BindView(2131362858)
@@ -254,12 +254,12 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (selectMode) {
                         if (listener != null) {
-                            listener.onSelectedItemClick(v, l());
+                            listener.onSelectedItemClick(v, getLayoutPosition());
                         }
 
                     } else {
                         if (listener != null) {
-                            listener.onItemClick(v, l());
+                            listener.onItemClick(v, getLayoutPosition());
                         }
                     }
                 }
@@ -269,7 +269,7 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if (listener != null) {
-                        listener.onItemLongClick(v, l());
+                        listener.onItemLongClick(v, getLayoutPosition());
                     }
                     // Returning false leaves the long press unconsumed, so the click handler can
                     // still fire when the finger lifts.

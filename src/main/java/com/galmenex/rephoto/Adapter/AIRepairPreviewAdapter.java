@@ -87,13 +87,13 @@ public class AIRepairPreviewAdapter extends RecyclerView.Adapter{
         if(holder instanceof PreviewViewHolder){
             PreviewViewHolder previewHolder = (PreviewViewHolder) holder;
             if(position == 0){
-                Glide.with(previewHolder.ivImage).load((String)imageUrls.get(position)).diskCacheStrategy(DiskCacheStrategy.e).priority(Priority.NORMAL).
+                Glide.with(previewHolder.ivImage).load((String)imageUrls.get(position)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.NORMAL).
                         into(previewHolder.ivImage);
                 previewHolder.tvTips.setText("完整图");
             }else{
                 // show only the lower half of the bitmap
                 Glide.with(previewHolder.ivImage).asBitmap().load((String)imageUrls.get(position))
-                        .n0(new RequestListener<Bitmap>() {
+                        .addListener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
@@ -108,7 +108,7 @@ public class AIRepairPreviewAdapter extends RecyclerView.Adapter{
                                 previewHolder.ivImage.setImageBitmap(ImageUtils.clip(resource, 0, height / 2, width, height / 2));
                                 return false;
                             }
-                        }).M0();
+                        }).submit();
                 // Labels number from the position, so the first portrait reads 人像图1.
                 previewHolder.tvTips.setText(String.format("人像图%s",position));
             }
@@ -149,13 +149,13 @@ public class AIRepairPreviewAdapter extends RecyclerView.Adapter{
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // Reports ivImage rather than the clicked item view, and passes the value of k() as
+            // Reports ivImage rather than the clicked item view, and passes the value of getAdapterPosition() as
             // the position.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
-                        listener.onItemClick(ivImage,k());
+                        listener.onItemClick(ivImage,getAdapterPosition());
                     }
                 }
             });

@@ -80,12 +80,12 @@ public class FreeRepairAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // Passes the value of k() at click time rather than a position captured at bind.
+            // Passes the value of getAdapterPosition() at click time rather than a position captured at bind.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, k());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });

@@ -42,8 +42,8 @@ public class MainExampleAdapter extends RecyclerView.Adapter {
             MainExampleViewHoder viewHoder = (MainExampleViewHoder) holder;
             // Both images are loaded on every bind, so recycled rows are always overwritten with
             // this row's paths.
-            Glide.t(context).load(((MainExampleModel) items.get(position)).getImagePath()).into(viewHoder.ivBefore);
-            Glide.t(context).load(((MainExampleModel) items.get(position)).getRepairImagePath()).into(viewHoder.ivAfter);
+            Glide.with(context).load(((MainExampleModel) items.get(position)).getImagePath()).into(viewHoder.ivBefore);
+            Glide.with(context).load(((MainExampleModel) items.get(position)).getRepairImagePath()).into(viewHoder.ivAfter);
 
         }
     }

@@ -42,7 +42,7 @@ public class PhotoViewAdapter extends RecyclerView.Adapter {
         this.items = items;
         // Example: previousCount 10 and a new list of 15 give 9 and 5; on the first call,
         // previousCount 0 gives 0 and the full size.
-        n(Math.max(this.previousCount - 1, 0), items.size() - this.previousCount);
+        notifyItemRangeChanged(Math.max(this.previousCount - 1, 0), items.size() - this.previousCount);
         this.previousCount = getItemCount();
     }
     public  void setItems(List items){
@@ -73,8 +73,8 @@ public class PhotoViewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PhotoViewViewHolder) {
             PhotoViewViewHolder holder1= (PhotoViewViewHolder) holder;
-            Glide.t(context).A(((ImageDetilsModel) items.get(position)).getPath())
-                    .Q0(0.1f)
+            Glide.with(context).load(((ImageDetilsModel) items.get(position)).getPath())
+                    .thumbnail(0.1f)
                     .into(holder1.ivPhoto);
             // Both branches set visibility so that recycled holders never keep the previous row's
             // check mark.
@@ -125,14 +125,14 @@ public class PhotoViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // With no listener the click is dropped.
-                    if (listener!=null) listener.onItemClick(k(), v);
+                    if (listener!=null) listener.onItemClick(getAdapterPosition(), v);
 
                 }
             });
             ivPhoto.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if(listener!=null) listener.onItemLongClick(k(), v);
+                    if(listener!=null) listener.onItemLongClick(getAdapterPosition(), v);
                     // Returning true consumes the long press, so no ordinary click follows it.
                     return true;
                 }

@@ -133,7 +133,7 @@ public class PlaceOrderListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if(listener!=null){
-                        listener.onItemClick(v,k());
+                        listener.onItemClick(v,getAdapterPosition());
                     }
                 }
             });
@@ -142,7 +142,7 @@ public class PlaceOrderListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if(listener!=null){
-                        listener.onItemClick(v,k());
+                        listener.onItemClick(v,getAdapterPosition());
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class PlaceOrderListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener!=null){
-                        listener.onItemDelete(v,k());
+                        listener.onItemDelete(v,getAdapterPosition());
                     }
                 }
             });

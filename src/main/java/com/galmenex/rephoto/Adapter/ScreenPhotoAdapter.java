@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.galmenex.rephoto.R;
 
 import java.util.List;
@@ -107,11 +107,11 @@ public class ScreenPhotoAdapter extends RecyclerView.Adapter{
             ButterKnife.bind(this,itemView);
             // The listener is checked at tap time. The row view is passed rather than the clicked
             // child.
-            itemView.setOnClickListener(new e_2() {
+            itemView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if(listener!=null){
-                        listener.onItemClick(k(),itemView);
+                        listener.onItemClick(getAdapterPosition(),itemView);
                     }
                 }
             });

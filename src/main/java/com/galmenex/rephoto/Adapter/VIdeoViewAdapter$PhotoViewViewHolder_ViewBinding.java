@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four view fields of a PhotoViewViewHolder and clears them again on unbind.
@@ -35,9 +35,9 @@ public class VIdeoViewAdapter$PhotoViewViewHolder_ViewBinding implements Unbinde
         this.target = photoViewViewHolder;
         // Each lookup passes a resource id and the field's name. The ids must exist in the row
         // layout.
-        photoViewViewHolder.ivPhoto = (ImageView) a_2.c(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-        photoViewViewHolder.tvSimplesize = (TextView) a_2.c(view, R.id.tv_simplesize, "field 'tvSimplesize'", TextView.class);
-        photoViewViewHolder.ivChecked = (ImageView) a_2.c(view, R.id.iv_checked, "field 'ivChecked'", ImageView.class);
-        photoViewViewHolder.tvFree = (TextView) a_2.c(view, R.id.tv_free, "field 'tvFree'", TextView.class);
+        photoViewViewHolder.ivPhoto = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+        photoViewViewHolder.tvSimplesize = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_simplesize, "field 'tvSimplesize'", TextView.class);
+        photoViewViewHolder.ivChecked = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_checked, "field 'ivChecked'", ImageView.class);
+        photoViewViewHolder.tvFree = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_free, "field 'tvFree'", TextView.class);
     }
 }

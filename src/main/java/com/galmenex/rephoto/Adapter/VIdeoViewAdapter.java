@@ -45,12 +45,12 @@ public class VIdeoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Works from itemCount, the size recorded at the previous replaceItems call. With 10 recorded
-     * and 15 new items, n gets (9, 5). With nothing recorded, the start is clamped to 0.
+     * and 15 new items, notifyItemRangeChanged gets (9, 5). With nothing recorded, the start is clamped to 0.
      * currentPosition is not read.
      */
     public void replaceItems(List items, int currentPosition) {
         this.items = items;
-        this.n(Math.max(itemCount - 1, 0), items.size() - itemCount);
+        this.notifyItemRangeChanged(Math.max(itemCount - 1, 0), items.size() - itemCount);
         // Records the new size so the next replaceItems computes its range from it.
         itemCount = getItemCount();
     }
@@ -140,7 +140,7 @@ public class VIdeoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Clicks reach the listener only while clickEnabled is true and a listener is
                     // set.
                     if (clickEnabled && clickListener != null)
-                        clickListener.onItemClick(k(), v);
+                        clickListener.onItemClick(getAdapterPosition(), v);
                 }
             });
 
@@ -148,7 +148,7 @@ public class VIdeoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public boolean onLongClick(View v) {
                     if (clickEnabled && clickListener != null)
-                        clickListener.onItemLongClick(k(), v);
+                        clickListener.onItemLongClick(getAdapterPosition(), v);
                     // Always consumes the long press, even when no listener is set, so a click is
                     // not also delivered after it.
                     return true;

@@ -11,17 +11,17 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galmenex.rephoto.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base screen: the subclass layout goes into content_frame under a shared title bar, and the
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Disposed in onDestroy. Only the one instance held here is released.
      */
-    public b_2 disposable;
+    public Disposable disposable;
 
     public boolean immersiveEnabled = true;
 
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean checkPermissions(String... permissions) {
         for (String p : permissions) {
-            if (a_2.a(this, p) != PackageManager.PERMISSION_GRANTED) return false;
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
     }
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // 初始化
         initView();
-        titlebar.getLeftTextView().setPadding(f_2.g(18f),0,f_2.g(18f),0);
+        titlebar.getLeftTextView().setPadding(ConvertUtils.dp2px(18f),0,ConvertUtils.dp2px(18f),0);
         // The bar's visibility follows setupTitleBar's result every time the activity is created.
         if (setupTitleBar(titlebar)) {
             titlebar.setVisibility(View.VISIBLE);

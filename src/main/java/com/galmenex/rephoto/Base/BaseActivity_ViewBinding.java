@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.galmenex.rephoto.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds titlebar for a BaseActivity. unbind clears it.
@@ -30,6 +30,6 @@ public class BaseActivity_ViewBinding implements Unbinder {
     public BaseActivity_ViewBinding(BaseActivity baseActivity, View view) {
         this.target = baseActivity;
         // Requires a view with id titlebar in the bound layout.
-        baseActivity.titlebar = (CommonTitleBar) a_2.c(view, R.id.titlebar, "field 'titlebar'", CommonTitleBar.class);
+        baseActivity.titlebar = (CommonTitleBar) Utils.findRequiredViewAsType(view, R.id.titlebar, "field 'titlebar'", CommonTitleBar.class);
     }
 }

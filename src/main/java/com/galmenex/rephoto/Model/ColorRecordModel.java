@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isTest is an int, not a boolean. createTime is kept as the raw string and is not parsed here.
@@ -9,22 +9,22 @@ public class ColorRecordModel {
     /**
      * Fields missing from the input keep the Java defaults: 0 for ints, null for strings.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("isTest")
+    @SerializedName("isTest")
     private int isTest;
 
-    @c_2("resultImg")
+    @SerializedName("resultImg")
     private String resultImg;
 
-    @c_2("sourceImg")
+    @SerializedName("sourceImg")
     private String sourceImg;
 
-    @c_2("taskId")
+    @SerializedName("taskId")
     private String taskId;
 
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
 
     public String getCreateTime() {

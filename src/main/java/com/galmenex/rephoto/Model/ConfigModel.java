@@ -1,60 +1,60 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several amounts are strings: addPriceFee, aiFee and freeCounts. Callers must parse them and
  * handle null.
  */
 public class ConfigModel {
-    @c_2("addPriceFee")
+    @SerializedName("addPriceFee")
     private String addPriceFee;
-    @c_2("aiFee")
+    @SerializedName("aiFee")
     private String aiFee;
-    @c_2("androidUrl")
+    @SerializedName("androidUrl")
     private String androidUrl;
-    @c_2("customerUrl")
+    @SerializedName("customerUrl")
     private String customerUrl;
-    @c_2("customerWxId")
+    @SerializedName("customerWxId")
     private String customerWxId;
-    @c_2("freeBrand")
+    @SerializedName("freeBrand")
     private String freeBrand;
-    @c_2("freeCounts")
+    @SerializedName("freeCounts")
     private String freeCounts;
     /**
      * The flags here are ints, not booleans. Absent int flags default to 0.
      */
-    @c_2("ishowFree")
+    @SerializedName("ishowFree")
     private int ishowFree;
-    @c_2("newUser")
+    @SerializedName("newUser")
     private int newUser;
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
-    @c_2("qq")
+    @SerializedName("qq")
     private String qq;
-    @c_2("repairCoinNeed")
+    @SerializedName("repairCoinNeed")
     private int repairCoinNeed;
     /**
      * The annotation strings, such as "sorceImg" and "ishowFree", are matched exactly as written.
      * Renaming a field or accessor must leave these strings unchanged.
      */
-    @c_2("sorceImg")
+    @SerializedName("sorceImg")
     private String sorceImg;
-    @c_2("versionList")
+    @SerializedName("versionList")
     private String versionList;
-    @c_2("wx")
+    @SerializedName("wx")
     private String wx;
-    @c_2("isshowSp")
+    @SerializedName("isshowSp")
     private int isshowSp;
-    @c_2("onlineCustomer")
+    @SerializedName("onlineCustomer")
     private int onlineCustomer;
     /**
      * vipShow and niceShow start at 1, unlike every other flag here. If the key is absent, they
      * keep 1 rather than 0.
      */
-    @c_2("vipShow")
+    @SerializedName("vipShow")
     private int vipShow = 1;
-    @c_2("niceShow")
+    @SerializedName("niceShow")
     private int niceShow = 1;
 
     public String getAddPriceFee() {

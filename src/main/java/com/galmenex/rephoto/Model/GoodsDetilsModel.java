@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,37 +10,37 @@ import java.util.List;
  */
 public class GoodsDetilsModel {
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     private String subTitle;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("juniorImagePath")
+    @SerializedName("juniorImagePath")
     private String juniorImagePath;
 
-    @c_2("middleImagePath")
+    @SerializedName("middleImagePath")
     private String middleImagePath;
 
-    @c_2("seniorImagePath")
+    @SerializedName("seniorImagePath")
     private String seniorImagePath;
 
-    @c_2("priceDesc")
+    @SerializedName("priceDesc")
     private String priceDesc;
 
-    @c_2("similarDesc")
+    @SerializedName("similarDesc")
     private String similarDesc;
 
-    @c_2("makeTime")
+    @SerializedName("makeTime")
     private String makeTime;
 
     /**
      * Stays null until it is set, so an empty or missing list must be handled by callers.
      */
-    @c_2("items")
+    @SerializedName("items")
     private List<GoodsItems> items;
 
     /**
@@ -49,38 +49,38 @@ public class GoodsDetilsModel {
      */
     public class GoodsItems{
 
-        @c_2("id")
+        @SerializedName("id")
         private int id;
 
         /**
          * The field is named imgpath, but the annotation reads "imagePath". Keep the annotation
          * string when renaming.
          */
-        @c_2("imagePath")
+        @SerializedName("imagePath")
         private String imgpath;
 
-        @c_2("repairImagePath")
+        @SerializedName("repairImagePath")
         private String repairImagePath;
 
-        @c_2("createTime")
+        @SerializedName("createTime")
         private String createTime;
 
-        @c_2("type")
+        @SerializedName("type")
         private int type;
 
-        @c_2("makeTime")
+        @SerializedName("makeTime")
         private String makeTime;
 
-        @c_2("handStyleId")
+        @SerializedName("handStyleId")
         private int handStyleId;
 
         /**
          * makeLevel and handStyleId are plain ints. Nothing here limits their range.
          */
-        @c_2("makeLevel")
+        @SerializedName("makeLevel")
         private int makeLevel;
 
-        @c_2("priceDesc")
+        @SerializedName("priceDesc")
         private String priceDesc;
 
         public String getCreateTime() {

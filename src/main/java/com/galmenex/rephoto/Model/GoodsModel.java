@@ -1,37 +1,37 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * coin is a string, so numeric use needs parsing.
  */
 public class GoodsModel {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("makeType")
+    @SerializedName("makeType")
     private int makeType;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
     /**
      * The field imgpath is tagged "imagePath". This is separate from path, which is tagged "path".
      */
-    @c_2("imagePath")
+    @SerializedName("imagePath")
     private String imgpath;
 
-    @c_2("path")
+    @SerializedName("path")
     private String path;
 
-    @c_2("coin")
+    @SerializedName("coin")
     private String coin;
 
-    @c_2("btnText")
+    @SerializedName("btnText")
     private String btnText;
 
     public String getBtnText() {

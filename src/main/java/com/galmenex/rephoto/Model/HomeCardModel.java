@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,22 +10,22 @@ import java.io.Serializable;
  */
 public class HomeCardModel implements Serializable {
 
-    @c_2("classifyName")
+    @SerializedName("classifyName")
     private String classifyName;
 
-    @c_2("makeType")
+    @SerializedName("makeType")
     private int makeType;
 
     /**
      * classify and makeType are plain ints. Absent values read as 0.
      */
-    @c_2("classify")
+    @SerializedName("classify")
     private int classify;
 
-    @c_2("subName")
+    @SerializedName("subName")
     private String subName;
 
-    @c_2("makeName")
+    @SerializedName("makeName")
     private String makeName;
 
     public int getClassify() {

@@ -1,8 +1,8 @@
 package com.galmenex.rephoto.Model;
 
-import app.banner.b_2;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
-public class LocalBannerModel extends b_2 {
+public class LocalBannerModel extends SimpleBannerInfo {
     private int imageRes;
 
     public LocalBannerModel(int imageRes){

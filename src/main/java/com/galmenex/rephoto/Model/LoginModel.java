@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Annotation keys match the field names one for one. The int loginStatus is 0 until set and can
@@ -8,14 +8,14 @@ import e6.c_2;
  */
 public class LoginModel {
 
-    @c_2("loginStatus")
+    @SerializedName("loginStatus")
     private int loginStatus;
-    @c_2("userInfo")
+    @SerializedName("userInfo")
     private UserInfoBean userInfo;
     /**
      * Kept apart from userInfo.userNo. Nothing here keeps the two values in step.
      */
-    @c_2("userNo")
+    @SerializedName("userNo")
     private String userNo;
 
     public int getLoginStatus() {
@@ -47,28 +47,28 @@ public class LoginModel {
      */
     public static class UserInfoBean {
 
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         private String deviceId;
-        @c_2("deviceInfo")
+        @SerializedName("deviceInfo")
         private String deviceInfo;
-        @c_2("headimgurl")
+        @SerializedName("headimgurl")
         private String headimgurl;
-        @c_2("nickName")
+        @SerializedName("nickName")
         private String nickName;
         /**
          * Typed Object, so no value type is fixed here. Callers must check the runtime type before
          * casting.
          */
-        @c_2("sex")
+        @SerializedName("sex")
         private Object sex;
         /**
          * Typed Object like sex, so the same runtime type check applies.
          */
-        @c_2("unionid")
+        @SerializedName("unionid")
         private Object unionid;
-        @c_2("userNo")
+        @SerializedName("userNo")
         private String userNo;
-        @c_2("userPhone")
+        @SerializedName("userPhone")
         private String userPhone;
 
         public String getDeviceId() {

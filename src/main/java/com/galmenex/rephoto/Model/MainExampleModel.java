@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * imagePath and repairImagePath are ints despite their names. They are the only fields the
@@ -8,19 +8,19 @@ import e6.c_2;
  */
 public class MainExampleModel {
 
-    @c_2("imagePath")
+    @SerializedName("imagePath")
     private int imagePath;
-    @c_2("repairImagePath")
+    @SerializedName("repairImagePath")
     private int repairImagePath;
-    @c_2("makeLevel")
+    @SerializedName("makeLevel")
     private int makeLevel;
-    @c_2("makeTime")
+    @SerializedName("makeTime")
     private String makeTime;
-    @c_2("priceDesc")
+    @SerializedName("priceDesc")
     private String priceDesc;
-    @c_2("type")
+    @SerializedName("type")
     private int type;
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
     /**

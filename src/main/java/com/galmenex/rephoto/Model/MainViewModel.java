@@ -1,15 +1,15 @@
 package com.galmenex.rephoto.Model;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
- * Each r_2 holder is created on the first get, so the getters never return null.
+ * Each MutableLiveData holder is created on the first get, so the getters never return null.
  */
 public class MainViewModel extends ViewModel {
-    private r_2 isCreateNo;
-    private r_2 config;
-    private r_2 orderListModel;
+    private MutableLiveData isCreateNo;
+    private MutableLiveData config;
+    private MutableLiveData orderListModel;
 
     public MainViewModel() {
 
@@ -18,9 +18,9 @@ public class MainViewModel extends ViewModel {
      * Lazily creates the holder once. Later calls return the same instance until setConfig
      * replaces it.
      */
-    public r_2 getConfig() {
+    public MutableLiveData getConfig() {
         if (config == null) {
-            config = new r_2();
+            config = new MutableLiveData();
         }
         return config;
     }
@@ -29,30 +29,30 @@ public class MainViewModel extends ViewModel {
      * Replaces the holder. Anyone still holding the old one keeps it, and passing null makes the
      * next get create a new one.
      */
-    public void setConfig(r_2 config) {
+    public void setConfig(MutableLiveData config) {
         this.config = config;
     }
 
-    public r_2 getIsCreateNo() {
+    public MutableLiveData getIsCreateNo() {
         if (isCreateNo == null) {
-            isCreateNo = new r_2();
+            isCreateNo = new MutableLiveData();
         }
         return isCreateNo;
     }
 
-    public void setIsCreateNo(r_2 isCreateNo) {
+    public void setIsCreateNo(MutableLiveData isCreateNo) {
         this.isCreateNo = isCreateNo;
     }
 
-    public r_2 getOrderListModel() {
+    public MutableLiveData getOrderListModel() {
         if (orderListModel == null){
-            orderListModel = new r_2();
+            orderListModel = new MutableLiveData();
         }
         return orderListModel;
     }
 
 
-    public void setOrderListModel(r_2 orderListModel) {
+    public void setOrderListModel(MutableLiveData orderListModel) {
         this.orderListModel = orderListModel;
     }
 }

@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Prices, orderAmount and createTime arrive as Strings, while OrderListModel holds orderAmount as
@@ -8,42 +8,42 @@ import e6.c_2;
  */
 public class OrderDetailsModel {
 
-    @c_2("assessment")
+    @SerializedName("assessment")
     private String assessment;
-    @c_2("beginPrice")
+    @SerializedName("beginPrice")
     private String beginPrice;
-    @c_2("contacts")
+    @SerializedName("contacts")
     private String contacts;
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
-    @c_2("endPrice")
+    @SerializedName("endPrice")
     private String endPrice;
-    @c_2("inputUrl")
+    @SerializedName("inputUrl")
     private String inputUrl;
     /**
      * Primitive ints (makeType, orderStatus, payStatus) read 0 until set and cannot be null, so 0
      * cannot be told apart from a missing value.
      */
-    @c_2("makeType")
+    @SerializedName("makeType")
     private int makeType;
-    @c_2("orderAmount")
+    @SerializedName("orderAmount")
     private String orderAmount;
-    @c_2("orderName")
+    @SerializedName("orderName")
     private String orderName;
-    @c_2("orderNo")
+    @SerializedName("orderNo")
     private String orderNo;
-    @c_2("orderStatus")
+    @SerializedName("orderStatus")
     private int orderStatus;
-    @c_2("outputUrl")
+    @SerializedName("outputUrl")
     private String outputUrl;
-    @c_2("payStatus")
+    @SerializedName("payStatus")
     private int payStatus;
     /**
      * phone and contacts are separate fields and are not derived from each other.
      */
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
-    @c_2("remark")
+    @SerializedName("remark")
     private String remark;
 
     public String getAssessment() {

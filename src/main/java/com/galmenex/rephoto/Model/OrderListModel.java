@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A list-row view of an order. It keeps fewer fields than OrderDetailsModel, and orderAmount here
@@ -8,25 +8,25 @@ import e6.c_2;
  */
 public class OrderListModel {
 
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
-    @c_2("inputUrl")
+    @SerializedName("inputUrl")
     private String inputUrl;
-    @c_2("makeType")
+    @SerializedName("makeType")
     private int makeType;
     /**
      * Stored as a binary float. A value such as 9.9 is held as about 9.8999996, so format or round
      * it before display or comparison.
      */
-    @c_2("orderAmount")
+    @SerializedName("orderAmount")
     private float orderAmount;
-    @c_2("orderName")
+    @SerializedName("orderName")
     private String orderName;
-    @c_2("orderNo")
+    @SerializedName("orderNo")
     private String orderNo;
-    @c_2("orderStatus")
+    @SerializedName("orderStatus")
     private int orderStatus;
-    @c_2("payStatus")
+    @SerializedName("payStatus")
     private int payStatus;
 
     public String getCreateTime() {

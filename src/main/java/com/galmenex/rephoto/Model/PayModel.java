@@ -1,22 +1,22 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * payStatus is not part of this model. The price arrives as a String.
  */
 public class PayModel {
 
-    @c_2("orderNo")
+    @SerializedName("orderNo")
     private String orderNo;
     /**
      * The annotation key is "paydata" in lower case, while the field and accessors use payData.
      */
-    @c_2("paydata")
+    @SerializedName("paydata")
     private payData payData;
-    @c_2("price")
+    @SerializedName("price")
     private String price;
-    @c_2("paymentType")
+    @SerializedName("paymentType")
     private int paymentType;
 
     public String getOrderNo() {
@@ -60,25 +60,25 @@ public class PayModel {
          * Keys here are "noncestr" and "timestamp" in lower case. RechargePayModel.payData uses
          * "nonceStr" and "timeStamp" for the same fields.
          */
-        @c_2("appid")
+        @SerializedName("appid")
         private String appid;
-        @c_2("noncestr")
+        @SerializedName("noncestr")
         private String noncestr;
-        @c_2("orderString")
+        @SerializedName("orderString")
         private String orderString;
         /**
          * "package" is a Java keyword and cannot be a field name, so the field is wxpackage and
          * the key is kept in the annotation.
          */
-        @c_2("package")
+        @SerializedName("package")
         private String wxpackage;
-        @c_2("partnerid")
+        @SerializedName("partnerid")
         private String partnerid;
-        @c_2("prepayid")
+        @SerializedName("prepayid")
         private String prepayid;
-        @c_2("sign")
+        @SerializedName("sign")
         private String sign;
-        @c_2("timestamp")
+        @SerializedName("timestamp")
         private String timestamp;
 
         public String getAppid() {

@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,20 +14,20 @@ public class PayStatusModel {
      * The key "maketype" is all lower case, unlike "makeType" elsewhere. Changing either spelling
      * breaks the link between key and field.
      */
-    @c_2("maketype")
+    @SerializedName("maketype")
     private int makeType;
-    @c_2("orderAmount")
+    @SerializedName("orderAmount")
     private String orderAmount;
-    @c_2("orderType")
+    @SerializedName("orderType")
     private String orderType;
-    @c_2("payStatus")
+    @SerializedName("payStatus")
     private String payStatus;
-    @c_2("payTime")
+    @SerializedName("payTime")
     private String payTime;
     /**
      * Null until set. Check for null as well as empty before iterating.
      */
-    @c_2("photos")
+    @SerializedName("photos")
     private List<photos> photos;
 
     public int getMakeType() {
@@ -83,11 +83,11 @@ public class PayStatusModel {
      */
     public class photos {
 
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("imagePath")
+        @SerializedName("imagePath")
         private String imagePath;
-        @c_2("repairPath")
+        @SerializedName("repairPath")
         private String repairPath;
 
         public int getId() {

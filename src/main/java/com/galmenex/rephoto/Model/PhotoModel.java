@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Key spellings differ: "log_id" uses an underscore and "taskId" uses camel case. The accessors
@@ -8,11 +8,11 @@ import e6.c_2;
  */
 public class PhotoModel {
 
-    @c_2("image")
+    @SerializedName("image")
     private String image;
-    @c_2("log_id")
+    @SerializedName("log_id")
     private String log_id;
-    @c_2("taskId")
+    @SerializedName("taskId")
     private String taskId;
 
     public String getImage() {

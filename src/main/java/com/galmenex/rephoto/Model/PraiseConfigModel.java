@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four fields are primitive ints, so each reads 0 until set. niceType uses the same key as in
@@ -8,13 +8,13 @@ import e6.c_2;
  */
 public class PraiseConfigModel {
 
-    @c_2("giveCoin")
+    @SerializedName("giveCoin")
     private int giveCoin;
-    @c_2("giveCount")
+    @SerializedName("giveCount")
     private int giveCount;
-    @c_2("niceType")
+    @SerializedName("niceType")
     private int niceType;
-    @c_2("showType")
+    @SerializedName("showType")
     private int showType;
 
     public int getGiveCoin() {

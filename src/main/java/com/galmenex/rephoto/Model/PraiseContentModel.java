@@ -1,15 +1,15 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * niceType has the same key and type as in PraiseConfigModel.
  */
 public class PraiseContentModel {
 
-    @c_2("content")
+    @SerializedName("content")
     private String content;
-    @c_2("niceType")
+    @SerializedName("niceType")
     private int niceType;
 
     public String getContent() {

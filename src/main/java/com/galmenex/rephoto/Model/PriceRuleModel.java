@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * coin is an int while price is a String. rules is typed Object, so its shape is not fixed here
@@ -8,17 +8,17 @@ import e6.c_2;
  */
 public class PriceRuleModel {
 
-    @c_2("coin")
+    @SerializedName("coin")
     private int coin;
-    @c_2("makeName")
+    @SerializedName("makeName")
     private String makeName;
-    @c_2("makeType")
+    @SerializedName("makeType")
     private int makeType;
-    @c_2("price")
+    @SerializedName("price")
     private String price;
-    @c_2("rules")
+    @SerializedName("rules")
     private Object rules;
-    @c_2("rulesDesc")
+    @SerializedName("rulesDesc")
     private String rulesDesc;
 
     public int getCoin() {

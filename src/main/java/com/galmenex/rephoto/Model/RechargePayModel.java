@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The total and payType names differ from PayModel's price and paymentType, so the two models are
@@ -8,13 +8,13 @@ import e6.c_2;
  */
 public class RechargePayModel {
 
-    @c_2("orderNo")
+    @SerializedName("orderNo")
     private String orderNo;
-    @c_2("paydata")
+    @SerializedName("paydata")
     private payData paydata;
-    @c_2("total")
+    @SerializedName("total")
     private String total;
-    @c_2("payType")
+    @SerializedName("payType")
     private int payType;
     public String getOrderNo() {
         return orderNo;
@@ -56,32 +56,32 @@ public class RechargePayModel {
      */
     public class payData {
 
-        @c_2("appid")
+        @SerializedName("appid")
         private String appid;
         /**
          * The key is "nonceStr" and the field is noncestr. PayModel.payData uses the key
          * "noncestr", so the two cannot share one key spelling.
          */
-        @c_2("nonceStr")
+        @SerializedName("nonceStr")
         private String noncestr;
-        @c_2("orderString")
+        @SerializedName("orderString")
         private String orderString;
         /**
          * "package" is a Java keyword, so the field is wxpackage and the key stays in the
          * annotation.
          */
-        @c_2("package")
+        @SerializedName("package")
         private String wxpackage;
-        @c_2("partnerid")
+        @SerializedName("partnerid")
         private String partnerid;
-        @c_2("prepayid")
+        @SerializedName("prepayid")
         private String prepayid;
-        @c_2("sign")
+        @SerializedName("sign")
         private String sign;
         /**
          * The key "timeStamp" is camel case here, but "timestamp" in PayModel.payData.
          */
-        @c_2("timeStamp")
+        @SerializedName("timeStamp")
         private String timestamp;
 
         public String getAppid() {

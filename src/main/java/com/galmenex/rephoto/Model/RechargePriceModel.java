@@ -1,38 +1,38 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * price and couponFee are floats, while coin, freeCoin and repairCount are ints.
  */
 public class RechargePriceModel {
 
-    @c_2("coin")
+    @SerializedName("coin")
     private int coin;
     /**
      * A binary float, so amounts like 9.9 are held as about 9.8999996. Round before showing or
      * subtracting from price.
      */
-    @c_2("couponFee")
+    @SerializedName("couponFee")
     private float couponFee;
-    @c_2("descr")
+    @SerializedName("descr")
     private String descr;
     /**
      * Kept separate from coin. Any total of the two is computed by the caller.
      */
-    @c_2("freeCoin")
+    @SerializedName("freeCoin")
     private int freeCoin;
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("level")
+    @SerializedName("level")
     private int level;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("price")
+    @SerializedName("price")
     private float price;
-    @c_2("repairCount")
+    @SerializedName("repairCount")
     private int repairCount;
-    @c_2("timeLevel")
+    @SerializedName("timeLevel")
     private int timeLevel;
 
     public int getCoin() {

@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * payTime stays the raw string as received; nothing here parses it. orderAmount is a float, so
@@ -8,13 +8,13 @@ import e6.c_2;
  */
 public class RechargeRecordModel {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("orderAmount")
+    @SerializedName("orderAmount")
     private float orderAmount;
-    @c_2("payStatus")
+    @SerializedName("payStatus")
     private int payStatus;
-    @c_2("payTime")
+    @SerializedName("payTime")
     private String payTime;
 
     public int getId() {

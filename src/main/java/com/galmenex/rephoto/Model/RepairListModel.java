@@ -1,46 +1,46 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RepairListModel {
 
     /**
      * id is an int here, while RepairModel and RepairResultModel hold it as a String.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("phase")
+    @SerializedName("phase")
     private int phase;
-    @c_2("inputUrl")
+    @SerializedName("inputUrl")
     private String inputUrl;
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
     /**
      * Key and field both read timeRemianing. Like progress, it is kept as a string and never
      * parsed here.
      */
-    @c_2("timeRemianing")
+    @SerializedName("timeRemianing")
     private String timeRemianing;
-    @c_2("progress")
+    @SerializedName("progress")
     private String progress;
-    @c_2("taskId")
+    @SerializedName("taskId")
     private String taskId;
-    @c_2("diffUrl")
+    @SerializedName("diffUrl")
     private String diffUrl;
     /**
      * The key is outputUrl but the field is outUrl. Renaming the field leaves the key as written.
      */
-    @c_2("outputUrl")
+    @SerializedName("outputUrl")
     private String outUrl;
     /**
      * isTest is an int here but a String in RepairResultModel, so copying between the two needs a
      * conversion.
      */
-    @c_2("isTest")
+    @SerializedName("isTest")
     private int isTest;
-    @c_2("makeName")
+    @SerializedName("makeName")
     private String makeName;
-    @c_2("makeType")
+    @SerializedName("makeType")
     private int makeType;
 
     public String getCreateTime() {

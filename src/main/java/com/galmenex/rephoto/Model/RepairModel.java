@@ -1,29 +1,29 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RepairModel {
 
-    @c_2("taskId")
+    @SerializedName("taskId")
     private String taskId;
     /**
      * id is a String here, unlike the int id in RepairListModel.
      */
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("phase")
+    @SerializedName("phase")
     private int phase;
-    @c_2("inputUrl")
+    @SerializedName("inputUrl")
     private String inputUrl;
     /**
      * The outputUrl key lands in a field named source, so getSource and setSource carry the output
      * URL.
      */
-    @c_2("outputUrl")
+    @SerializedName("outputUrl")
     private String source;
-    @c_2("diffUrl")
+    @SerializedName("diffUrl")
     private String diffUrl;
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
 
     public String getCreateTime() {

@@ -1,57 +1,57 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class RepairResultModel {
 
-    @c_2("taskId")
+    @SerializedName("taskId")
     private String taskId;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("phase")
+    @SerializedName("phase")
     private int phase;
-    @c_2("inputUrl")
+    @SerializedName("inputUrl")
     private String inputUrl;
-    @c_2("outputUrl")
+    @SerializedName("outputUrl")
     private String outputUrl;
-    @c_2("diffUrl")
+    @SerializedName("diffUrl")
     private String diffUrl;
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
-    @c_2("videoTime")
+    @SerializedName("videoTime")
     private long videoTime;
     /**
      * Width, height and rate are strings, while videoTime and videoSize are longs; arithmetic on
      * the string fields needs parsing first.
      */
-    @c_2("videoWidth")
+    @SerializedName("videoWidth")
     private String videoWidth;
-    @c_2("videoHeight")
+    @SerializedName("videoHeight")
     private String videoHeight;
-    @c_2("videoRate")
+    @SerializedName("videoRate")
     private String videoRate;
-    @c_2("videoSize")
+    @SerializedName("videoSize")
     private long videoSize;
-    @c_2("wordDesc")
+    @SerializedName("wordDesc")
     private String wordDesc;
     /**
      * isTest is a String here, while RepairListModel reads the same key as an int.
      */
-    @c_2("isTest")
+    @SerializedName("isTest")
     private String isTest;
-    @c_2("needCoin")
+    @SerializedName("needCoin")
     private int needCoin;
     /**
      * A RepairResultModel built with new starts with preview at 1, not 0. Code that expects the
      * int default of 0 sees 1.
      */
-    @c_2("preview")
+    @SerializedName("preview")
     private int preview=1;
-    @c_2("makeName")
+    @SerializedName("makeName")
     private String makeName;
-    @c_2("makeType")
+    @SerializedName("makeType")
     private int makeType;
 
     public String getCreateTime() {

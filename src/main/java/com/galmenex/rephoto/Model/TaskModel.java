@@ -1,22 +1,22 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TaskModel {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
     /**
      * The descr key fills desc, and the taskName key fills taskType, so field names differ from
      * keys.
      */
-    @c_2("descr")
+    @SerializedName("descr")
     private String desc;
-    @c_2("coin")
+    @SerializedName("coin")
     private int coin;
-    @c_2("taskName")
+    @SerializedName("taskName")
     private String taskType;
-    @c_2("finish")
+    @SerializedName("finish")
     private int finish;
     /**
      * isDo has no key annotation and starts false. It is set only through setDo.

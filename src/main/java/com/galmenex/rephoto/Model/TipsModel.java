@@ -1,14 +1,14 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import f8.a_2;
+import com.sunfusheng.marqueeview.IMarqueeItem;
 
-public class TipsModel implements a_2 {
+public class TipsModel implements IMarqueeItem {
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("content")
+    @SerializedName("content")
     private String content;
 
     public String getContent() {

@@ -1,29 +1,29 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateModel {
 
-    @c_2("version")
+    @SerializedName("version")
     private String version;
     /**
      * size is a string, not a byte count; parse it before doing arithmetic.
      */
-    @c_2("size")
+    @SerializedName("size")
     private String size;
-    @c_2("updateTime")
+    @SerializedName("updateTime")
     private String updateTime;
     /**
      * version and newVersion are both plain strings, so comparing them as strings puts "10" before
      * "9".
      */
-    @c_2("newVersion")
+    @SerializedName("newVersion")
     private String newVersion;
-    @c_2("memo")
+    @SerializedName("memo")
     private String memo;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
 
     public String getMemo() {

@@ -1,29 +1,29 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfoModel {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("nickName")
+    @SerializedName("nickName")
     private String nickName;
     /**
      * The key headimgurl is all lowercase, and the field and accessors keep that spelling.
      */
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     private String headimgurl;
     /**
      * sex is an int, so an unset value reads as 0.
      */
-    @c_2("sex")
+    @SerializedName("sex")
     private int sex;
-    @c_2("userPhone")
+    @SerializedName("userPhone")
     private String userPhone;
     /**
      * userNo also appears in UserNoModel.
      */
-    @c_2("userNo")
+    @SerializedName("userNo")
     private String userNo;
 
     public String getHeadimgurl() {

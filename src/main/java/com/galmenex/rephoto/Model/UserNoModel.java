@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserNoModel {
 
@@ -8,11 +8,11 @@ public class UserNoModel {
      * userInfo may be null when never set. Its own userNo is separate from the userNo below, and
      * nothing here keeps the two equal.
      */
-    @c_2("userInfo")
+    @SerializedName("userInfo")
     private UserInfoModel userInfo;
-    @c_2("userNo")
+    @SerializedName("userNo")
     private String userNo;
-    @c_2("loginStatus")
+    @SerializedName("loginStatus")
     private int loginStatus;
 
     public int getLoginStatus() {

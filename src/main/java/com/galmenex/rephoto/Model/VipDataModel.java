@@ -1,15 +1,15 @@
 package com.galmenex.rephoto.Model;
 
-import e6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VipDataModel {
     /**
      * The field shares its name with its type; Java keeps type and variable names apart, so this
      * compiles.
      */
-    @c_2("longTime")
+    @SerializedName("longTime")
     private longTime longTime;
-    @c_2("virtualCoin")
+    @SerializedName("virtualCoin")
     private virtualCoin virtualCoin;
 
     public longTime getLongTime() {
@@ -33,11 +33,11 @@ public class VipDataModel {
      * longTime().
      */
     public class longTime {
-        @c_2("timeLevel")
+        @SerializedName("timeLevel")
         private int timeLevel;
-        @c_2("beginTime")
+        @SerializedName("beginTime")
         private String beginTime;
-        @c_2("endTime")
+        @SerializedName("endTime")
         private String endTime;
 
         public String getBeginTime() {
@@ -74,11 +74,11 @@ public class VipDataModel {
          * The counts are strings. Checking that remainCount equals totalCount minus makeCount
          * needs parsing first, for example "10" - "3" gives 7.
          */
-        @c_2("totalCount")
+        @SerializedName("totalCount")
         private String totalCount;
-        @c_2("makeCount")
+        @SerializedName("makeCount")
         private String makeCount;
-        @c_2("remainCount")
+        @SerializedName("remainCount")
         private String remainCount;
 
         public String getMakeCount() {

@@ -6,7 +6,9 @@ import prefs.SpUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import ma.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -16,20 +18,20 @@ public class ApiClient {
      */
     private static final String baseUrl = SpUtils.getString("BASEURL");
     private OkHttpClient httpClient;
-    private la.e0_2 retrofit;
+    private Retrofit retrofit;
     private static ApiClient instance;
 
     /**
      * Built on first use and then reused; it relies on httpClient having been set in the
      * constructor.
      */
-    private la.e0_2 getRetrofit() {
+    private Retrofit getRetrofit() {
         if (retrofit == null) {
-            retrofit = new la.e0_2.b_2()
-                    .c(baseUrl)
-                    .b(na.a_2.f())
-                    .a(g_2.d())
-                    .g(httpClient).e();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(httpClient).build();
         }
         return retrofit;
     }
@@ -68,6 +70,6 @@ public class ApiClient {
      * Always goes through the shared instance, whichever instance it is called on.
      */
     public Object create(Class c) {
-        return ApiClient.getInstance().getRetrofit().b(c);
+        return ApiClient.getInstance().getRetrofit().create(c);
     }
 }

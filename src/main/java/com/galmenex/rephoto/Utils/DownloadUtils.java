@@ -12,15 +12,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.net.api.DownloadFileApi;
 import app.net.api.TaskCallback;
 
-import d9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import m8.f_2;
-import m8.g_2;
-import m8.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 public abstract class DownloadUtils {
     // 下载任务返回的句柄
@@ -36,27 +37,27 @@ public abstract class DownloadUtils {
         // written, and onFailure and onFinish are not called.
         final AtomicBoolean cancelFlag = new AtomicBoolean(false);
         CancelHandle handle = new CancelHandle() {};
-        f_2.l(urls)
-                .c(new r8.d_2<String, g_2<ResponseBody>>() {
+        Observable.fromIterable(urls)
+                .concatMap(new Function<String, ObservableSource<ResponseBody>>() {
                     @Override
-                    public g_2<ResponseBody> apply(String url) {
-                        // Once cancelled, this URL gets f_2.g() instead of a request.
-                        if (cancelFlag.get()) return f_2.g();
+                    public ObservableSource<ResponseBody> apply(String url) {
+                        // Once cancelled, this URL gets Observable.empty() instead of a request.
+                        if (cancelFlag.get()) return Observable.empty();
                         DownloadFileApi downloadFileApi = (DownloadFileApi) ApiClient.getInstance().create(DownloadFileApi.class);
                         return downloadFileApi.downloadFile(url);
                     }
                 })
-                .y(a_2.c())
-                .r(a_2.b())
-                .a(new h_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Observer<ResponseBody>() {
                     private int index = 0;
                     private int savedCount = 0;
 
                     @Override
-                    public void b(b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void c(ResponseBody t) { saveBody(t); }
+                    public void onNext(ResponseBody t) { saveBody(t); }
 
                     public void saveBody(ResponseBody t) {
                         if (cancelFlag.get()) return;
@@ -77,7 +78,7 @@ public abstract class DownloadUtils {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // The error is still logged after cancelling, but the callback stays
                         // silent.
@@ -104,26 +105,26 @@ public abstract class DownloadUtils {
         // Same flow as downloadImages; only the .mp4 extension differs.
         final AtomicBoolean cancelFlag = new AtomicBoolean(false);
         CancelHandle handle = new CancelHandle() {};
-        f_2.l(urls)
-                .c(new r8.d_2<String, g_2<ResponseBody>>() {
+        Observable.fromIterable(urls)
+                .concatMap(new Function<String, ObservableSource<ResponseBody>>() {
                     @Override
-                    public g_2<ResponseBody> apply(String url) {
-                        if (cancelFlag.get()) return f_2.g();
+                    public ObservableSource<ResponseBody> apply(String url) {
+                        if (cancelFlag.get()) return Observable.empty();
                         DownloadFileApi downloadFileApi = (DownloadFileApi) ApiClient.getInstance().create(DownloadFileApi.class);
                         return downloadFileApi.downloadFile(url);
                     }
                 })
-                .y(a_2.c())
-                .r(a_2.b())
-                .a(new h_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Observer<ResponseBody>() {
                     private int index = 0;
                     private int savedCount = 0;
 
                     @Override
-                    public void b(b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void c(ResponseBody t) { saveBody(t); }
+                    public void onNext(ResponseBody t) { saveBody(t); }
 
                     public void saveBody(ResponseBody t) {
                         if (cancelFlag.get()) return;
@@ -142,7 +143,7 @@ public abstract class DownloadUtils {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         if (cancelFlag.get()) return;
                         callback.onFailure("网络错误: " + e.getMessage());

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.galmenex.rephoto.Model.ImageDetilsModel;
 
 import utils.TimeUtils;
@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Collects image entries into one list from three sources, in order: media store images, media
- * store thumbnails, then a recursive walk from n_2.c(). The walk can be paused and resumed with
+ * store thumbnails, then a recursive walk from PathUtils.getExternalStoragePath(). The walk can be paused and resumed with
  * togglePause.
  */
 public class FileScanTask extends ThreadUtils.SimpleTask {
@@ -60,7 +60,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
         scanImages();
         scanThumbnails();
 
-        scanDirectory(n_2.c(), new ProgressListener() {
+        scanDirectory(PathUtils.getExternalStoragePath(), new ProgressListener() {
             @Override
             public void onProgress(int total, List<ImageDetilsModel> imageDetilsModels) {
 
@@ -109,9 +109,9 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     // When paused, the thread blocks here. After it wakes, this entry is skipped
                     // rather than revisited.
                     if (!paused) {
-                        if (h_2.x(file)) {
+                        if (FileUtils.isFile(file)) {
                             // 检查是否为图片文件
-                            if (j_2.j(file)) {
+                            if (ImageUtils.isImage(file)) {
                                 // Files under 1024 bytes are dropped by the walk only. The media
                                 // store scans accept any non-empty file.
                                 if(    file.length()>=1024) {
@@ -119,8 +119,8 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                                 model.setName(file.getName());
                                 model.setPath(file.getAbsolutePath());
                                 model.setCreatetime(file.lastModified());
-                                model.setSize(h_2.t(file));
-                                model.setSimpleSize(h_2.u(file));
+                                model.setSize(FileUtils.getLength(file));
+                                model.setSimpleSize(FileUtils.getSize(file));
                                 // Type 2 marks files found by the walk; type 1 marks media store
                                 // rows.
                                 model.setType(2);
@@ -136,7 +136,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                             // Reported after every regular file, image or not, with the running
                             // total.
                             listener.onProgress(models.size(),models);
-                        } else if (h_2.w(file)) {
+                        } else if (FileUtils.isDir(file)) {
                             scanDirectory(file.getAbsolutePath(), listener);// 递归调用
                         }
                     } else {
@@ -177,8 +177,8 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     model.setName(file.getName());
                     model.setPath(file.getAbsolutePath());
                     model.setCreatetime(file.lastModified());
-                    model.setSize(h_2.t(file));
-                    model.setSimpleSize(h_2.u(file));
+                    model.setSize(FileUtils.getLength(file));
+                    model.setSimpleSize(FileUtils.getSize(file));
                     model.setType(1);
                     if(freeCount>0){
                         model.setFree(true);
@@ -211,8 +211,8 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     model.setName(file.getName());
                     model.setPath(file.getAbsolutePath());
                     model.setCreatetime(file.lastModified());
-                    model.setSize(h_2.t(file));
-                    model.setSimpleSize(h_2.u(file));
+                    model.setSize(FileUtils.getLength(file));
+                    model.setSimpleSize(FileUtils.getSize(file));
                     model.setType(1);
                     if(freeCount>0){
                         model.setFree(true);

@@ -28,24 +28,24 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Returns without writing when position is not below state.b(), so measuredDimension keeps the
+     * Returns without writing when position is not below state.getItemCount(), so measuredDimension keeps the
      * values from the previous call.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
 
-        if (position >= state.b()) {
+        if (position >= state.getItemCount()) {
             return;
         }
 
         try {
-            View child = recycler.o(0);
+            View child = recycler.getViewForPosition(0);
             if (child != null) {
                 RecyclerView.LayoutParams p;
                 p = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                        k0() + j0(), p.width);
+                        getPaddingRight() + getPaddingLeft(), p.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                        h0() + m0(),
+                        getPaddingBottom() + getPaddingTop(),
                         p.height);
 
 
@@ -54,7 +54,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                 // grid.
                 measuredDimension[0] = child.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredDimension[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                recycler.G(child);
+                recycler.recycleView(child);
             }
         } catch (Exception e) {
             // A failure is only logged, and measuredDimension keeps whatever it held before.
@@ -64,7 +64,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void f1(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -72,15 +72,15 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
         int width = 0;
         int height = 0;
-        int count = c0();
-        int span = a3();
+        int count = getItemCount();
+        int span = getSpanCount();
         for (int i = 0; i < count; i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
             // Only the first item of each line of span items adds to the running total, and the
             // cross size comes from item 0 alone.
-            if (r2() == RecyclerView.HORIZONTAL) {
+            if (getOrientation() == RecyclerView.HORIZONTAL) {
                 if (i % span == 0) {
                     width = width + childSize[0];
                 }
@@ -107,6 +107,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             heightSize = height;
         }
 
-        H1(widthSize, heightSize);
+        setMeasuredDimension(widthSize, heightSize);
     }
 }

@@ -3,8 +3,8 @@ package com.galmenex.rephoto.Utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.galmenex.rephoto.View.NormalDialog;
 
@@ -33,7 +33,7 @@ class ImageSaveCallback implements TaskCallback {
 
     @Override
     public void onProgress(int current, int total) {
-        u_2.c(
+        ThreadUtils.runOnUiThread(
                 () -> showImageSaveProgress(context, total)
         );
     }
@@ -47,7 +47,7 @@ class ImageSaveCallback implements TaskCallback {
             if (result) {
                 // Runs only when the MediaStore copy returned true, so a failed copy keeps the
                 // downloaded file.
-                h_2.i(newFile);
+                FileUtils.delete(newFile);
             }
         } else {
             new MediaScanHelper(
@@ -58,7 +58,7 @@ class ImageSaveCallback implements TaskCallback {
 
     @Override
     public void onError(int success) {
-        u_2.c(
+        ThreadUtils.runOnUiThread(
                 () -> onImageSaveFinished(success, images, context, listener)
         );
     }
@@ -69,19 +69,19 @@ class ImageSaveCallback implements TaskCallback {
     }
 
     /**
-     * Runs through u_2.c after all downloads. The popup from showImageSaveProgress is handled
+     * Runs through ThreadUtils.runOnUiThread after all downloads. The popup from showImageSaveProgress is handled
      * first, then the result dialog is shown.
      */
     private void onImageSaveFinished(int success, List list, Context context, MediaSaver.SaveListener listener) {
-        if (MediaSaver.getLoadingPopup() != null) MediaSaver.getLoadingPopup().s();
+        if (MediaSaver.getLoadingPopup() != null) MediaSaver.getLoadingPopup().dismiss();
         // Compared against the full list size. Copy results from onSuccess are not tallied here.
         if (success == list.size()) {
-            (new ConfirmPopup.ConfirmPopupBuilder(context)).asCustom(new NormalDialog(context, "保存成功", "图片已保存到相册！", "知道了")).M();
+            (new ConfirmPopup.ConfirmPopupBuilder(context)).asCustom(new NormalDialog(context, "保存成功", "图片已保存到相册！", "知道了")).show();
             if (listener != null) {
                 listener.onSuccess(success);
             }
         } else {
-            (new ConfirmPopup.ConfirmPopupBuilder(context)).asConfirmWithLayout("提示", "部分图片保存失败，请联系客服处理！", "取消", "联系客服", new ImageSaveContactServiceAction(this, context), new ImageSaveCancelAction(this), false, 2131558690).M();
+            (new ConfirmPopup.ConfirmPopupBuilder(context)).asConfirmWithLayout("提示", "部分图片保存失败，请联系客服处理！", "取消", "联系客服", new ImageSaveContactServiceAction(this, context), new ImageSaveCancelAction(this), false, 2131558690).show();
             if (listener != null) {
                 listener.onError("部分保存失败");
             }
@@ -95,9 +95,9 @@ class ImageSaveCallback implements TaskCallback {
      */
     private static void showImageSaveProgress(Context context, int index) {
         if (MediaSaver.getLoadingPopup() == null) {
-            MediaSaver.setLoadingPopup((LoadingPopupView) (new ConfirmPopup.ConfirmPopupBuilder(context)).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading(String.format("正在保存第%s张照片", index)).M());
+            MediaSaver.setLoadingPopup((LoadingPopupView) (new ConfirmPopup.ConfirmPopupBuilder(context)).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading(String.format("正在保存第%s张照片", index)).show());
         } else {
-            MediaSaver.getLoadingPopup().Z(String.format("正在保存第%s张照片", index));
+            MediaSaver.getLoadingPopup().setTitle(String.format("正在保存第%s张照片", index));
         }
 
     }

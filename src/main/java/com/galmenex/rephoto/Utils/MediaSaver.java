@@ -10,9 +10,9 @@ import android.view.View;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.n_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -161,7 +161,7 @@ public abstract class MediaSaver {
 
     // Downloads the video and records its local path in the "videocache" store under the given key.
     public static void cacheVideo(Context context, String videoUrl, String taskTag, CacheListener callback) {
-        String parentPath = n_2.b();
+        String parentPath = PathUtils.getExternalAppCachePath();
         // One-element array so the anonymous callback can record the path that finishCache later
         // reads. It stays null if no download reaches onSuccess.
         final String[] videoPath = new String[1];
@@ -169,7 +169,7 @@ public abstract class MediaSaver {
         DownloadUtils.downloadVideos(Collections.singletonList(videoUrl), parentPath, new TaskCallback() {
             @Override
             public void onStart() {
-                u_2.c(() -> showCacheLoading(context));
+                ThreadUtils.runOnUiThread(() -> showCacheLoading(context));
             }
 
             @Override
@@ -188,14 +188,14 @@ public abstract class MediaSaver {
             // count of 0, or no recorded path, as failure.
             @Override
             public void onError(int successCount) {
-                u_2.c(() -> finishCache(successCount, videoPath, callback));
+                ThreadUtils.runOnUiThread(() -> finishCache(successCount, videoPath, callback));
             }
 
             // This branch ends the flow on its own: it hides the popup, shows a toast and calls
             // onCacheFailed without going through finishCache.
             @Override
             public void onFailure(String msg) {
-                u_2.c(() -> hideCacheLoading());
+                ThreadUtils.runOnUiThread(() -> hideCacheLoading());
                 ToastHelper.showLong("缓存失败！");
                 if (callback != null) callback.onCacheFailed();
             }
@@ -258,7 +258,7 @@ public abstract class MediaSaver {
             Runnable onGranted,
             Runnable onDenied
     ) {
-        if (PermissionUtils.s("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             onGranted.run();
             return;
         }
@@ -267,20 +267,20 @@ public abstract class MediaSaver {
                 .asConfirm("权限申请", message, "拒绝", "允许", new ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        // As wired here, a() is the granted branch and b() the denied branch.
-                        PermissionUtils.x("STORAGE")
-                                .m(new PermissionUtils.b_2() {
+                        // As wired here, onGranted() is the granted branch and onDenied() the denied branch.
+                        PermissionUtils.permission("STORAGE")
+                                .callback(new PermissionUtils.SimpleCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onGranted() {
                                         onGranted.run();
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onDenied() {
                                         onDenied.run();
                                     }
                                 })
-                                .y();
+                                .request();
                     }
                 }, new CancelListener() {
                     @Override
@@ -288,7 +288,7 @@ public abstract class MediaSaver {
                         onDenied.run();
                     }
                 }, false)
-                .M();
+                .show();
     }
 
     /**
@@ -307,7 +307,7 @@ public abstract class MediaSaver {
                     || configResult.getData().getCustomerWxId().isEmpty()
                     || configResult.getData().getCustomerUrl() == null
                     || configResult.getData().getCustomerUrl().isEmpty()) {
-                ToastUtils.s("客服功能暂不可用，请稍后再试~");
+                ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
             } else {
                 WxCustomerService.open(
                         context,
@@ -316,7 +316,7 @@ public abstract class MediaSaver {
                 );
             }
         } catch (Exception e) {
-            ToastUtils.s("客服功能暂不可用，请稍后再试~");
+            ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
         }
     }
 
@@ -325,29 +325,29 @@ public abstract class MediaSaver {
      * one missing file turns the result into the partial-failure popup.
      */
     private static void showImageSaveResult(int success, int total, Context context, SaveListener listener) {
-        if (loadingPopup != null) loadingPopup.s();
+        if (loadingPopup != null) loadingPopup.dismiss();
         if (success == total) {
             new ConfirmPopup.ConfirmPopupBuilder(context)
-                    .asCustom(new NormalDialog(context, "保存成功", "图片已保存到相册！", "知道了")).M();
+                    .asCustom(new NormalDialog(context, "保存成功", "图片已保存到相册！", "知道了")).show();
             if (listener != null) listener.onSuccess(success);
         } else {
             // A partial failure reports through onError rather than onSuccess, even when some
             // items were saved.
             new ConfirmPopup.ConfirmPopupBuilder(context)
-                    .asConfirmWithLayout("提示", "部分图片保存失败，请联系客服处理！", "取消", "联系客服", new ImageContactServiceAction(context), new ImageCancelAction(), false, 2131558690).M();
+                    .asConfirmWithLayout("提示", "部分图片保存失败，请联系客服处理！", "取消", "联系客服", new ImageContactServiceAction(context), new ImageCancelAction(), false, 2131558690).show();
             if (listener != null) listener.onError("部分保存失败");
         }
     }
 
     private static void showVideoSaveResult(int success, int total, Context context, SaveListener listener) {
-        if (loadingPopup != null) loadingPopup.s();
+        if (loadingPopup != null) loadingPopup.dismiss();
         if (success == total) {
             new ConfirmPopup.ConfirmPopupBuilder(context)
-                    .asCustom(new NormalDialog(context, "保存成功", "视频已保存到相册！", "知道了")).M();
+                    .asCustom(new NormalDialog(context, "保存成功", "视频已保存到相册！", "知道了")).show();
             if (listener != null) listener.onSuccess(success);
         } else {
             new ConfirmPopup.ConfirmPopupBuilder(context)
-                    .asConfirmWithLayout("提示", "部分视频保存失败，请联系客服处理！", "取消", "联系客服", new VideoContactServiceAction(context), new VideoCancelAction(), false, 2131558690).M();
+                    .asConfirmWithLayout("提示", "部分视频保存失败，请联系客服处理！", "取消", "联系客服", new VideoContactServiceAction(context), new VideoCancelAction(), false, 2131558690).show();
             if (listener != null) listener.onError("部分保存失败");
         }
     }
@@ -362,7 +362,7 @@ public abstract class MediaSaver {
             if (!targetDir.exists()) targetDir.mkdirs();
 
             File targetFile = new File(targetDir, "rephoto_" + System.currentTimeMillis() + ".jpg");
-            boolean success = h_2.a(sourceFile, targetFile);
+            boolean success = FileUtils.copy(sourceFile, targetFile);
 
             if (success) {
                 new MediaScanHelper(context, targetFile.getAbsolutePath(), null);
@@ -417,11 +417,11 @@ public abstract class MediaSaver {
         loadingPopup = (LoadingPopupView) new ConfirmPopup.ConfirmPopupBuilder(context)
                 .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asLoading("正在保存图片...")
-                .M();
+                .show();
     }
 
     /**
-     * Runs on an AppExecutors worker; UI work is wrapped in u_2.c. Progress fires only for
+     * Runs on an AppExecutors worker; UI work is wrapped in ThreadUtils.runOnUiThread. Progress fires only for
      * existing files. Example: with three images and the second one missing, progress reports 1/3
      * and then 3/3.
      */
@@ -447,12 +447,12 @@ public abstract class MediaSaver {
 
                 // Effectively final copy of i, required for the lambda.
                 int finalI = i;
-                u_2.c(() -> notifyImageSaveProgress(listener, finalI, total));
+                ThreadUtils.runOnUiThread(() -> notifyImageSaveProgress(listener, finalI, total));
             }
         }
 
         int finalSuccessCount = successCount;
-        u_2.c(() -> showImageSaveResult(finalSuccessCount, total, context, listener));
+        ThreadUtils.runOnUiThread(() -> showImageSaveResult(finalSuccessCount, total, context, listener));
     }
 
     /**
@@ -460,7 +460,7 @@ public abstract class MediaSaver {
      * in loadingPopup.
      */
     private static void saveImagesToAlbum(Context context, List<ImageDetilsModel> images, SaveListener listener) {
-        u_2.c(() -> showImageSaveLoading(context));
+        ThreadUtils.runOnUiThread(() -> showImageSaveLoading(context));
         AppExecutors.getInstance().execute(() -> saveImageFiles(images, context, listener));
     }
 
@@ -480,7 +480,7 @@ public abstract class MediaSaver {
         loadingPopup = (LoadingPopupView) new ConfirmPopup.ConfirmPopupBuilder(context)
                 .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asLoading("正在保存视频...")
-                .M();
+                .show();
     }
 
     private static void notifyVideoSaveProgress(SaveListener listener, int index, int total) {
@@ -498,7 +498,7 @@ public abstract class MediaSaver {
             if (!targetDir.exists()) targetDir.mkdirs();
 
             File targetFile = new File(targetDir, "rephoto_" + System.currentTimeMillis() + ".mp4");
-            boolean success = h_2.a(sourceFile, targetFile);
+            boolean success = FileUtils.copy(sourceFile, targetFile);
 
             if (success) {
                 new MediaScanHelper(context, targetFile.getAbsolutePath(), null);
@@ -570,16 +570,16 @@ public abstract class MediaSaver {
                 if (success) successCount++;
 
                 int finalI = i;
-                u_2.c(() -> notifyVideoSaveProgress(listener, finalI, total));
+                ThreadUtils.runOnUiThread(() -> notifyVideoSaveProgress(listener, finalI, total));
             }
         }
 
         int finalSuccessCount = successCount;
-        u_2.c(() -> showVideoSaveResult(finalSuccessCount, total, context, listener));
+        ThreadUtils.runOnUiThread(() -> showVideoSaveResult(finalSuccessCount, total, context, listener));
     }
 
     private static void saveVideosToAlbum(Context context, List<VideoInfoModel> videos, SaveListener listener) {
-        u_2.c(() -> showVideoSaveLoading(context));
+        ThreadUtils.runOnUiThread(() -> showVideoSaveLoading(context));
         AppExecutors.getInstance().execute(() -> saveVideoFiles(videos, context, listener));
     }
 
@@ -587,11 +587,11 @@ public abstract class MediaSaver {
         loadingPopup = (LoadingPopupView) new ConfirmPopup.ConfirmPopupBuilder(context)
                 .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asLoading("正在缓存视频...")
-                .M();
+                .show();
     }
 
     private static void hideCacheLoading() {
-        if (loadingPopup != null) loadingPopup.s();
+        if (loadingPopup != null) loadingPopup.dismiss();
     }
 
     /**
@@ -599,7 +599,7 @@ public abstract class MediaSaver {
      * nothing is reported.
      */
     private static void finishCache(int successCount, String[] videoPath, CacheListener callback) {
-        if (loadingPopup != null) loadingPopup.s();
+        if (loadingPopup != null) loadingPopup.dismiss();
         if (successCount > 0 && videoPath[0] != null && callback != null) {
             callback.onCacheSuccess(videoPath[0]);
         } else if (callback != null) {
@@ -608,7 +608,7 @@ public abstract class MediaSaver {
     }
 
     /**
-     * On API 29 and up, the download goes to the app-specific Pictures directory, or n_2.b() when
+     * On API 29 and up, the download goes to the app-specific Pictures directory, or PathUtils.getExternalAppCachePath() when
      * that is unavailable. ImageSaveCallback then copies each file into MediaStore. On API 28 and
      * below, files download straight into DCIM/照片修复.
      */
@@ -617,7 +617,7 @@ public abstract class MediaSaver {
 
         if (Build.VERSION.SDK_INT > 28) {
             File appFile = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            path = (appFile == null) ? n_2.b() : appFile.getAbsolutePath();
+            path = (appFile == null) ? PathUtils.getExternalAppCachePath() : appFile.getAbsolutePath();
         } else {
             File targetDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/照片修复");
             if (!targetDir.exists()) targetDir.mkdirs();
@@ -635,7 +635,7 @@ public abstract class MediaSaver {
 
         if (Build.VERSION.SDK_INT > 28) {
             File appFile = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-            path = (appFile == null) ? n_2.b() : appFile.getAbsolutePath();
+            path = (appFile == null) ? PathUtils.getExternalAppCachePath() : appFile.getAbsolutePath();
         } else {
             File targetDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/照片修复");
             if (!targetDir.exists()) targetDir.mkdirs();

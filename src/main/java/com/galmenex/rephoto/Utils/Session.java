@@ -3,7 +3,7 @@ package com.galmenex.rephoto.Utils;
 public class Session {
     private static Session instance;
 
-    private ha.c_2 store = new ha.c_2();
+    private org.greenrobot.eventbus.EventBus store = new org.greenrobot.eventbus.EventBus();
 
     /**
      * Creates the single instance lazily on first call; the store lives as long as the process.
@@ -15,7 +15,7 @@ public class Session {
         return instance;
     }
 
-    public ha.c_2 getStore() {
+    public org.greenrobot.eventbus.EventBus getStore() {
         return store;
     }
 

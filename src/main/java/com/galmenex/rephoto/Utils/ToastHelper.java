@@ -2,7 +2,7 @@ package com.galmenex.rephoto.Utils;
 
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.galmenex.rephoto.MyApplication;
 
 public abstract class ToastHelper {
@@ -17,7 +17,7 @@ public abstract class ToastHelper {
     public static void showLong(final String message) {
         // With no application context yet, the message is dropped silently.
         if (MyApplication.getAppContext() != null) {
-            u_2.c(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // 静态实例，确保整个应用只有一个Toast实例
@@ -34,7 +34,7 @@ public abstract class ToastHelper {
     // 静态方法，用于显示Toast
     public static void showShort(final String message) {
         if (MyApplication.getAppContext() != null) {
-            u_2.c(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // 静态实例，确保整个应用只有一个Toast实例

@@ -3,8 +3,8 @@ package com.galmenex.rephoto.Utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.galmenex.rephoto.View.NormalDialog;
 
@@ -33,7 +33,7 @@ class VideoSaveCallback implements TaskCallback {
 
     @Override
     public void onProgress(int current, int total) {
-        u_2.c(
+        ThreadUtils.runOnUiThread(
                 () -> showVideoSaveProgress(context)
         );
     }
@@ -46,7 +46,7 @@ class VideoSaveCallback implements TaskCallback {
             if (saved) {
                 // Runs only when the MediaStore copy returned true, so a failed copy keeps the
                 // downloaded file.
-                h_2.i(original);
+                FileUtils.delete(original);
             }
         } else {
             new MediaScanHelper(context, path, null);
@@ -55,7 +55,7 @@ class VideoSaveCallback implements TaskCallback {
 
     @Override
     public void onError(int success) {
-        u_2.c(
+        ThreadUtils.runOnUiThread(
                 () -> onVideoSaveFinished(success, videos, context, listener)
         );
     }
@@ -70,14 +70,14 @@ class VideoSaveCallback implements TaskCallback {
      * with the full video list size.
      */
     private void onVideoSaveFinished(int success, List list, Context context, MediaSaver.SaveListener listener) {
-        if (MediaSaver.getLoadingPopup() != null) MediaSaver.getLoadingPopup().s();
+        if (MediaSaver.getLoadingPopup() != null) MediaSaver.getLoadingPopup().dismiss();
         if (success == list.size()) {
-            (new ConfirmPopup.ConfirmPopupBuilder(context)).asCustom(new NormalDialog(context, "保存成功", "视频已保存到相册！", "知道了")).M();
+            (new ConfirmPopup.ConfirmPopupBuilder(context)).asCustom(new NormalDialog(context, "保存成功", "视频已保存到相册！", "知道了")).show();
             if (listener != null) {
                 listener.onSuccess(success);
             }
         } else {
-            (new ConfirmPopup.ConfirmPopupBuilder(context)).asConfirmWithLayout("提示", "部分视频保存失败，请联系客服处理！", "取消", "联系客服", new VideoSaveContactServiceAction(this, context), new VideoSaveCancelAction(this), false, 2131558690).M();
+            (new ConfirmPopup.ConfirmPopupBuilder(context)).asConfirmWithLayout("提示", "部分视频保存失败，请联系客服处理！", "取消", "联系客服", new VideoSaveContactServiceAction(this, context), new VideoSaveCancelAction(this), false, 2131558690).show();
             if (listener != null) {
                 listener.onError("部分保存失败");
             }
@@ -91,9 +91,9 @@ class VideoSaveCallback implements TaskCallback {
      */
     private static void showVideoSaveProgress(Context context) {
         if (MediaSaver.getLoadingPopup() == null) {
-            MediaSaver.setLoadingPopup((LoadingPopupView) (new ConfirmPopup.ConfirmPopupBuilder(context)).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("正在保存视频...").M());
+            MediaSaver.setLoadingPopup((LoadingPopupView) (new ConfirmPopup.ConfirmPopupBuilder(context)).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("正在保存视频...").show());
         } else {
-            MediaSaver.getLoadingPopup().Z("正在保存视频...");
+            MediaSaver.getLoadingPopup().setTitle("正在保存视频...");
         }
 
     }

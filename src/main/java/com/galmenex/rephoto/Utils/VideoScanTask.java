@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.galmenex.rephoto.Model.VideoInfoModel;
 
 import utils.TimeUtils;
@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m8.f_2;
-import p8.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Same flow as the image scan, but with one media store query before the walk. Progress is
@@ -33,7 +34,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
      * Handle to the progress timer. It is disposed on cancel, on delivery and on every pause
      * toggle.
      */
-    private b_2 disposable;
+    private Disposable disposable;
 
     private Context context;
 
@@ -61,7 +62,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
         // 扫描 MediaStore
         scanMediaStore();
         // 扫描本地存储的目录
-        scanDirectory(n_2.c(),new ProgressListener() {
+        scanDirectory(PathUtils.getExternalStoragePath(),new ProgressListener() {
             @Override
             public void onProgress(int total, List<VideoInfoModel> videos) {
 
@@ -109,7 +110,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
             if (files != null) {
                 for (File file : files) {
                     if (!paused) {
-                        if (h_2.x(file)) {
+                        if (FileUtils.isFile(file)) {
                             String name= file.getName();
                             // The extension is taken from the first dot, so "clip.final.mp4"
                             // yields ".final.mp4" and does not match. Names without a dot are
@@ -130,8 +131,8 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                                     VideoInfoModel model = new VideoInfoModel();
 
                                     model.setCreatetime(file.lastModified());
-                                    model.setSize(h_2.t(file));
-                                    model.setSimpleSize(h_2.u(file));
+                                    model.setSize(FileUtils.getLength(file));
+                                    model.setSimpleSize(FileUtils.getSize(file));
                                     // Type 2 marks files found by the walk; type 1 marks media
                                     // store rows.
                                     model.setType(2);
@@ -147,17 +148,17 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                                 }
                                 // 每秒上报一次扫描进度
                                 if (disposable==null){
-                                    f_2.p(1, TimeUnit.SECONDS).a(new m8.h_2() {
+                                    Observable.interval(1, TimeUnit.SECONDS).subscribe(new Observer() {
                                         @Override
-                                        public void b(b_2 d) {
+                                        public void onSubscribe(Disposable d) {
                                             disposable=d;
                                         }
                                         @Override
-                                        public void c(Object aLong) {
+                                        public void onNext(Object aLong) {
                                             onTick((Long) aLong);
                                         }
                                         @Override
-                                        public void a(Throwable e) {
+                                        public void onError(Throwable e) {
                                         }
                                         @Override
                                         public void onComplete() {
@@ -170,7 +171,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                                 }
                             }
 
-                        } else if (h_2.w(file)) {
+                        } else if (FileUtils.isDir(file)) {
                             scanDirectory(file.getAbsolutePath(),listener);// 递归调用
                         }
                     } else {
@@ -208,8 +209,8 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                 if (file.exists() && file.length()!=0) { // 检查文件是否存在
                     VideoInfoModel videoInfo = new VideoInfoModel();
                     videoInfo.setCreatetime(file.lastModified());
-                    videoInfo.setSize(h_2.t(file));
-                    videoInfo.setSimpleSize(h_2.u(file));
+                    videoInfo.setSize(FileUtils.getLength(file));
+                    videoInfo.setSimpleSize(FileUtils.getSize(file));
                     // Shares the 8 free slots with the walk. The media store goes first, so it
                     // claims them first.
                     if(freeCount>0){

@@ -45,10 +45,10 @@ public class WxCustomerService {
             if(response1!=null&&response1.getData()!=null&&response1.getData().getCustomerWxId()!=null&&!response1.getData().getCustomerWxId().isEmpty()&&response1.getData().getCustomerUrl()!=null&&!response1.getData().getCustomerUrl().isEmpty()){
                 WxCustomerService.openChat(mContext, response1.getData().getCustomerWxId(), response1.getData().getCustomerUrl());
             }else{
-                ToastUtils.s("客服功能暂不可用，请稍后再试~");
+                ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
             }
         }catch (Exception e){
-            ToastUtils.s("客服功能暂不可用，请稍后再试~");
+            ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
         }
     }
     public static void openChat(Context mContext ,String CustomerWxId,String CustomerUrl){
@@ -60,7 +60,7 @@ public class WxCustomerService {
             req.url = CustomerUrl;
             WxCustomerService.getInstance(mContext).getWxApi().sendReq(req);
         }else{
-            ToastUtils.s("需要微信支持哦，请安装或更新后再试~");
+            ToastUtils.showShort("需要微信支持哦，请安装或更新后再试~");
         }
     }
 

@@ -43,8 +43,8 @@ public class AIDrawRecordDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
         adapter = new TextListAdapter();
         recyclerView.setAdapter(adapter);
@@ -52,17 +52,17 @@ public class AIDrawRecordDialog extends CenterPopupView {
         dismissButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
             }
         });
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // With the one-argument constructor the listener stays null, so item taps do
-                // nothing. s() runs only after the callback has received the record.
+                // nothing. dismiss() runs only after the callback has received the record.
                 if(listener != null){
                     listener.onRecordSelected(view, adapter.getItems().get(position));
-                    s();
+                    dismiss();
                 }
             }
         });

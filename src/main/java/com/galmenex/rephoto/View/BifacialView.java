@@ -16,8 +16,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.DisplayUtils;
 
@@ -266,17 +266,17 @@ public class BifacialView extends View {
             // Restoring first removes the clip, so the thumb centred on the divider is not cut in
             // half.
             canvas.restore();
-            int thumbWidth = j_2.d(thumbDrawable).getWidth();
-            int thumbHeight = j_2.d(thumbDrawable).getHeight();
+            int thumbWidth = ImageUtils.drawable2Bitmap(thumbDrawable).getWidth();
+            int thumbHeight = ImageUtils.drawable2Bitmap(thumbDrawable).getHeight();
 
             thumbPath.rewind();
             paint.setColor(Color.parseColor("#3D7373"));
             paint.setAntiAlias(true);
             // Circle drawn behind the thumb image, centred on the divider at mid-height.
-            thumbPath.addCircle(delimiterX, viewHeight / 2f, f_2.g(10f), Path.Direction.CW);
+            thumbPath.addCircle(delimiterX, viewHeight / 2f, ConvertUtils.dp2px(10f), Path.Direction.CW);
             canvas.drawPath(thumbPath, paint);
 
-            canvas.drawBitmap(j_2.d(thumbDrawable),  delimiterX - thumbWidth/2,viewHeight / 2 - thumbHeight/2 , paint);
+            canvas.drawBitmap(ImageUtils.drawable2Bitmap(thumbDrawable),  delimiterX - thumbWidth/2,viewHeight / 2 - thumbHeight/2 , paint);
 
         }
     }

@@ -40,8 +40,8 @@ public class ConfirmDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
         if(title != null && !title.isEmpty()) {
             titleView.setVisibility(VISIBLE);
@@ -58,28 +58,28 @@ public class ConfirmDialog extends CenterPopupView {
         cancelButton.setText((cancelText != null && !cancelText.isEmpty()) ? cancelText : "取消");
 
         // With a null listener no click handlers are set, so neither button responds. Each handler
-        // calls the listener before s().
+        // calls the listener before dismiss().
         if (listener != null) {
             confirmButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onConfirm(v);
-                    s();
+                    dismiss();
                 }
             });
             cancelButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onCancel(v);
-                    s();
+                    dismiss();
                 }
             });
         }
     }
 
     /**
-     * cancelText comes before confirmText here. All fields must be set before G() runs, because
-     * G() reads them.
+     * cancelText comes before confirmText here. All fields must be set before onCreate() runs, because
+     * onCreate() reads them.
      */
     public ConfirmDialog(@NonNull Context context, String title, String message, String cancelText, String confirmText, ConfirmListener listener){
         super(context);

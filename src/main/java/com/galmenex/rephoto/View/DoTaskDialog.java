@@ -15,7 +15,7 @@ import com.galmenex.rephoto.R;
 
 /**
  * Dialog with a close icon, title, message, two buttons and a bottom action text. Only the close
- * icon calls s().
+ * icon calls dismiss().
  */
 public class DoTaskDialog extends CenterPopupView {
 
@@ -59,12 +59,12 @@ public class DoTaskDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
+    protected void onCreate() {
         initViews();
         closeImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                s();
+                dismiss();
             }
         });
 

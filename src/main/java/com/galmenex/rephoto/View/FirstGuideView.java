@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.galmenex.rephoto.Utils.AppInfo;
 
@@ -51,8 +51,8 @@ public class FirstGuideView extends FullScreenPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
         String uri = "android.resource://" + AppInfo.getPackageName(getContext()) + "/" + videoResId;
         //调用VideoView 的setVideoURI()方法
@@ -67,18 +67,18 @@ public class FirstGuideView extends FullScreenPopupView {
         vpDialog.setMediaController(controller);
         //播放
         vpDialog.start();
-        tvClose.setOnClickListener(new e_2() {
+        tvClose.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                FirstGuideView.this.s();
+            public void onDebouncingClick(View v) {
+                FirstGuideView.this.dismiss();
             }
         });
     }
 
     @Override
-    protected void H() {
+    protected void onDismiss() {
         // Only delegates to super.
-        super.H();
+        super.onDismiss();
     }
 
 

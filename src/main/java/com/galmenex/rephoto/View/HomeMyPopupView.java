@@ -24,8 +24,8 @@ public class HomeMyPopupView extends DrawerPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         // Binds even though this class declares no annotated fields.
         ButterKnife.bind(this);
     }

@@ -55,7 +55,7 @@ import mainthread.MainScheduler;
  */
 public class LoginPopupView extends FullScreenPopupView {
     /**
-     * Holds the running login request so u() can dispose it.
+     * Holds the running login request so doAfterDismiss() can dispose it.
      */
     private Disposable disposable;
 
@@ -115,7 +115,7 @@ public class LoginPopupView extends FullScreenPopupView {
         // close it.
         BasePopupView confirmPopup = new ConfirmPopup.ConfirmPopupBuilder(context)
                 .setMessage("登录中...")
-                .M();
+                .show();
         loginWithWxCode(code, confirmPopup);
     }
 
@@ -144,7 +144,7 @@ public class LoginPopupView extends FullScreenPopupView {
                         null,
                         false,
                         2131558690)
-                .M();
+                .show();
     }
 
     private void loginWithWxCode(String code, BasePopupView loadingPopup) {
@@ -157,13 +157,13 @@ public class LoginPopupView extends FullScreenPopupView {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
-                        if (loadingPopup != null) loadingPopup.s();
+                        if (loadingPopup != null) loadingPopup.dismiss();
                         ToastHelper.showShort(e.getMessage());
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept so u() can cancel the request.
+                        // Kept so doAfterDismiss() can cancel the request.
                         disposable = d;
                     }
 
@@ -178,7 +178,7 @@ public class LoginPopupView extends FullScreenPopupView {
                         // open.
                         if (response.getCode() == 200) {
 
-                            if (loadingPopup != null) loadingPopup.s();
+                            if (loadingPopup != null) loadingPopup.dismiss();
                             //保存用户数据
                             SpGroup.getGroup("userInfo").put("userNo", ((LoginModel) response.getData()).getUserNo());
                             // userNo goes into the "userInfo" group, and the user info JSON and
@@ -191,7 +191,7 @@ public class LoginPopupView extends FullScreenPopupView {
                             // login state.
                             Session.getInstance().getStore().post(Boolean.TRUE);
                             //关闭登录弹窗
-                            LoginPopupView.this.s();
+                            LoginPopupView.this.dismiss();
                         } else {
                             ToastHelper.showShort(response.getMessage());
                         }
@@ -199,16 +199,16 @@ public class LoginPopupView extends FullScreenPopupView {
 
                     @Override
                     public void onComplete() {
-                        if (loadingPopup != null) loadingPopup.s();
+                        if (loadingPopup != null) loadingPopup.dismiss();
                     }
                 });
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
-        // The guard prevents a second registration when the popup is shown again. u() undoes it.
+        // The guard prevents a second registration when the popup is shown again. doAfterDismiss() undoes it.
         if (!Session.getInstance().getStore().isRegistered(this)) {
             Session.getInstance().getStore().register(this);
         }
@@ -221,12 +221,12 @@ public class LoginPopupView extends FullScreenPopupView {
                 Glide.with(context).load(2131689682).into(ivAgree);
             }
         });
-        ivColse.setOnClickListener(v -> s());
+        ivColse.setOnClickListener(v -> dismiss());
 
         // Builds "我已阅读并同意《用户协议》和《隐私政策》", where each title opens WebViewActivity on its own page.
-        SpanUtils.p(tvAgreement)
-                .a("我已阅读并同意")
-                .a("《用户协议》").g(new ClickableSpan() {
+        SpanUtils.with(tvAgreement)
+                .append("我已阅读并同意")
+                .append("《用户协议》").setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent i = new Intent(getContext(), WebViewActivity.class);
@@ -235,8 +235,8 @@ public class LoginPopupView extends FullScreenPopupView {
                 ActivityUtils.startActivity(i);
             }
         })
-                .a("和")
-                .a("《隐私政策》").g(new ClickableSpan() {
+                .append("和")
+                .append("《隐私政策》").setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent i = new Intent(getContext(), WebViewActivity.class);
@@ -245,7 +245,7 @@ public class LoginPopupView extends FullScreenPopupView {
                 ActivityUtils.startActivity(i);
             }
         })
-                .e();
+                .create();
 
         ivPhoneLogin.setOnClickListener(v -> ActivityUtils.startActivity(PhoneLoginActivity.class));
         btnWxlogin.setOnClickListener(v -> {
@@ -271,8 +271,8 @@ public class LoginPopupView extends FullScreenPopupView {
     }
 
     @Override
-    protected void u() {
-        super.u();
+    protected void doAfterDismiss() {
+        super.doAfterDismiss();
         // Unregisters and disposes only what is still active, so repeated calls have no further
         // effect.
         if (Session.getInstance().getStore().isRegistered(this))

@@ -70,8 +70,8 @@ public class NormalDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
 
         // 标题
         TextView titleView = findViewById(R.id.tv_title);
@@ -84,15 +84,15 @@ public class NormalDialog extends CenterPopupView {
 
         // 设置点击事件
         confirmButton.setOnClickListener(v -> {
-            // With a listener, s() runs after it only when autoDismiss is true. Without one, s()
+            // With a listener, dismiss() runs after it only when autoDismiss is true. Without one, dismiss()
             // always runs and autoDismiss has no effect.
             if (listener != null) {
                 listener.onClick(NormalDialog.this);  // 触发确认按钮的监听事件
                 if(autoDismiss){
-                    s();  // 点击按钮后自动关闭弹窗
+                    dismiss();  // 点击按钮后自动关闭弹窗
                 }
             } else {
-                s();  // 默认点击按钮后关闭弹窗
+                dismiss();  // 默认点击按钮后关闭弹窗
             }
         });
 

@@ -61,8 +61,8 @@ public class NotifyDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         // 根据内容是否存在来控制各个视图的显示/隐藏
         if (title != null && !title.isEmpty()) {
@@ -88,13 +88,13 @@ public class NotifyDialog extends CenterPopupView {
 
 
 
-        // The listener is optional and runs first. s() runs on every click, with or without a
+        // The listener is optional and runs first. dismiss() runs on every click, with or without a
         // listener.
         confirmView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(v);
             }
-            s();
+            dismiss();
         });
     }
 }

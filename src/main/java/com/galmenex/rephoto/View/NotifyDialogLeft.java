@@ -12,7 +12,7 @@ import com.galmenex.rephoto.R;
 
 /**
  * Uses the same dialog_notify layout as NotifyDialog, but left-aligns the content and has no click
- * callback. Confirm only calls s().
+ * callback. Confirm only calls dismiss().
  */
 public class NotifyDialogLeft extends CenterPopupView {
     private TextView titleView;
@@ -48,8 +48,8 @@ public class NotifyDialogLeft extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         if (title != null && !title.isEmpty()) {
             titleView.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class NotifyDialogLeft extends CenterPopupView {
 
 
         confirmView.setOnClickListener(v -> {
-            s();
+            dismiss();
         });
     }
 }

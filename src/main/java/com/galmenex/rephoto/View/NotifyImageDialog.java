@@ -25,9 +25,9 @@ public class NotifyImageDialog extends CenterPopupView {
 
 
     @Override
-    protected void G() {
-        super.G();
-        findViewById(R.id.btn_close).setOnClickListener(v -> s());
+    protected void onCreate() {
+        super.onCreate();
+        findViewById(R.id.btn_close).setOnClickListener(v -> dismiss());
 
         // The image URL is the fixed host plus imagePath as-is, so a leading slash in imagePath
         // gives a double slash. The empty click listener makes the image clickable, so taps on it

@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.galmenex.rephoto.R;
 
 /**
- * Two-button popup. Each button first reaches the listener, then calls s().
+ * Two-button popup. Each button first reaches the listener, then calls dismiss().
  */
 public class OrderUpdateDialog extends CenterPopupView {
     public interface OnOrderActionListener {
@@ -46,20 +46,20 @@ public class OrderUpdateDialog extends CenterPopupView {
 
 
     @Override
-    protected void G() {
-        super.G();
-        ButterKnife.b(this);
+    protected void onCreate() {
+        super.onCreate();
+        ButterKnife.bind(this);
 
         // tvCancel and tvConfirm are @BindView fields assigned in OrderUpdateDialog_ViewBinding.
         // They must be set before this point.
         tvCancel.setOnClickListener(v -> {
             listener.onCancel(v);
-            s();
+            dismiss();
         });
 
         tvConfirm.setOnClickListener(v -> {
             listener.onConfirm(v);
-            s();
+            dismiss();
         });
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.galmenex.rephoto.R;
 
@@ -18,20 +19,20 @@ public class OrderUpdateDialog_ViewBinding implements Unbinder {
   public OrderUpdateDialog_ViewBinding(OrderUpdateDialog target, View source) {
     this.target = target;
 
-    target.imageView20 = u0.a_2.c(source,
+    target.imageView20 = Utils.findRequiredViewAsType(source,
         R.id.imageView20, "field 'imageView20'", ImageView.class);
-    target.tvContent = u0.a_2.c(source,
+    target.tvContent = Utils.findRequiredViewAsType(source,
         R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvCancel = u0.a_2.c(source,
+    target.tvCancel = Utils.findRequiredViewAsType(source,
         R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = u0.a_2.c(source,
+    target.tvConfirm = Utils.findRequiredViewAsType(source,
         R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
   }
 
   @Override
-  public void c() {
+  public void unbind() {
     OrderUpdateDialog target = this.target;
-    // Clearing is one-shot. The first call nulls target, so a second c() throws.
+    // Clearing is one-shot. The first call nulls target, so a second unbind() throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -52,8 +52,8 @@ public class ProcessingDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
 
         // 设置内容文字
@@ -63,7 +63,7 @@ public class ProcessingDialog extends CenterPopupView {
         }
 
         // Without a listener, neither button gets a click handler. Cancel only notifies the
-        // listener; confirm also calls s().
+        // listener; confirm also calls dismiss().
         if (listener != null) {
             cancelView.setOnClickListener(v -> {
                 listener.onCancel(v);
@@ -71,7 +71,7 @@ public class ProcessingDialog extends CenterPopupView {
 
             confirmView.setOnClickListener(v -> {
                 listener.onConfirm(v);
-                s();
+                dismiss();
             });
         }
     }
@@ -80,7 +80,7 @@ public class ProcessingDialog extends CenterPopupView {
      * 显示加载布局
      * */
     public void showLoading() {
-        // loadingLayout is assigned in bindViews, so this works only after G() has run. Before
+        // loadingLayout is assigned in bindViews, so this works only after onCreate() has run. Before
         // that it throws NullPointerException.
         loadingLayout.setVisibility(View.VISIBLE);
     }
@@ -89,7 +89,7 @@ public class ProcessingDialog extends CenterPopupView {
      * 设置内容文字
      * */
     public void setContent(String newContent) {
-        // contentView is also assigned only in G(), so this must not run before it.
+        // contentView is also assigned only in onCreate(), so this must not run before it.
         if (content != null && !content.isEmpty()) {
             contentView.setText(newContent);
         }

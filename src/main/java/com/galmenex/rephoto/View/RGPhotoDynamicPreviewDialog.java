@@ -10,19 +10,20 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.e_2;
-import com.google.android.exoplayer2.a2_2;
-import com.google.android.exoplayer2.k_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.galmenex.rephoto.R;
 
 public class RGPhotoDynamicPreviewDialog extends CenterPopupView {
 
     private String videoUrl;
 
-private k_2 player;
+private ExoPlayer player;
     private Context context;
 
     @BindView(R.id.tv_close)
@@ -35,7 +36,7 @@ private k_2 player;
     }
 
     /**
-     * Only this constructor sets videoUrl. G() passes it to Uri.parse, which throws on null, so
+     * Only this constructor sets videoUrl. onCreate() passes it to Uri.parse, which throws on null, so
      * videoUrl must be non-null by then.
      */
     public RGPhotoDynamicPreviewDialog(@NonNull Context context, String videoUrl) {
@@ -52,11 +53,11 @@ private k_2 player;
 
     @Override
     protected int getMaxWidth() {
-        // A zero a_5.j falls back to 95% of y6.i_2.z(getContext()), truncated. For example, 1080
+        // A zero popupInfo.maxWidth falls back to 95% of XPopupUtils.getAppWidth(getContext()), truncated. For example, 1080
         // gives 1026.
-        int maxWidth = a_5.j;
+        int maxWidth = popupInfo.maxWidth;
         if(maxWidth==0){
-            int toolbarHeight = (int) (y6.i_2.z(  getContext()) * 0.95f);
+            int toolbarHeight = (int) (XPopupUtils.getAppWidth(  getContext()) * 0.95f);
             maxWidth = toolbarHeight;
         }
 
@@ -65,47 +66,47 @@ private k_2 player;
 
 
     @Override
-    protected void G() {
-        super.G();
-        ButterKnife.b(this);
+    protected void onCreate() {
+        super.onCreate();
+        ButterKnife.bind(this);
 
         //初始化播放器
-        player = new a2_2.a_2(getContext()).a();
-        // The cast needs the built player to be an a2_2. The field keeps the k_2 type for the
+        player = new SimpleExoPlayer.Builder(getContext()).build();
+        // The cast needs the built player to be a SimpleExoPlayer. The field keeps the ExoPlayer type for the
         // calls below.
-        playerView.setPlayer((a2_2) player);
+        playerView.setPlayer((SimpleExoPlayer) player);
 
         //设置视频
-        x0_2 mediaItem = x0_2.e(Uri.parse(videoUrl));
-        player.t(mediaItem);
-        player.j(true);
-        player.l(0L);
-        player.b();
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
+        player.setMediaItem(mediaItem);
+        player.setPlayWhenReady(true);
+        player.seekTo(0L);
+        player.prepare();
 
 
-        tvClose.setOnClickListener(new e_2() {
+        tvClose.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                s();
+            public void onDebouncingClick(View v) {
+                dismiss();
             }
         });
     }
 
     @Override
-    protected void H() {
-        super.H();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     /**
-     * player stays null if G() never ran, hence the check. super.u() runs last either way.
+     * player stays null if onCreate() never ran, hence the check. super.doAfterDismiss() runs last either way.
      */
     @Override
-    protected void u() {
+    protected void doAfterDismiss() {
         // 释放播放器资源
         if (player != null) {
-            player.a();
+            player.release();
         }
-        super.u();
+        super.doAfterDismiss();
     }
 
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.galmenex.rephoto.R;
@@ -18,16 +19,16 @@ public class RGPhotoDynamicPreviewDialog_ViewBinding implements Unbinder {
   public RGPhotoDynamicPreviewDialog_ViewBinding(RGPhotoDynamicPreviewDialog target, View source) {
     this.target = target;
 
-    target.tvClose = u0.a_2.c(source,
+    target.tvClose = Utils.findRequiredViewAsType(source,
         R.id.tv_close, "field 'tvClose'", TextView.class);
-    target.playerView = u0.a_2.c(source,
+    target.playerView = Utils.findRequiredViewAsType(source,
         R.id.player_view, "field 'playerView'", StyledPlayerView.class);
   }
 
   @Override
-  public void c() {
+  public void unbind() {
     RGPhotoDynamicPreviewDialog target = this.target;
-    // The first call nulls target, so a second c() throws.
+    // The first call nulls target, so a second unbind() throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.galmenex.rephoto.R;
 
@@ -56,31 +56,31 @@ public class RechargeDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
-        ButterKnife.b(this);
+    protected void onCreate() {
+        super.onCreate();
+        ButterKnife.bind(this);
 
         tvTitle.setText(title);
         tvContent.setText(content);
         btnConfirm.setText(buttonText);
 
         // The listener is read at click time, so setOnConfirmClickListener still takes effect
-        // after G(). With no listener, the click still calls s().
-        btnConfirm.setOnClickListener(new e_2() {
+        // after onCreate(). With no listener, the click still calls dismiss().
+        btnConfirm.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (listener != null) {
                     listener.onConfirm(v);
                 }
-                RechargeDialog.this.s();
+                RechargeDialog.this.dismiss();
             }
         });
 
         // Closing never calls the listener.
-        ivClose.setOnClickListener(new e_2() {
+        ivClose.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                RechargeDialog.this.s();
+            public void onDebouncingClick(View v) {
+                RechargeDialog.this.dismiss();
             }
         });
     }

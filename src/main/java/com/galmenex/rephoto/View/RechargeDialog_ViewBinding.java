@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.galmenex.rephoto.R;
 
@@ -21,20 +22,20 @@ public class RechargeDialog_ViewBinding implements Unbinder {
   public RechargeDialog_ViewBinding(RechargeDialog target, View source) {
     this.target = target;
 
-    target.ivClose = u0.a_2.c(source,
+    target.ivClose = Utils.findRequiredViewAsType(source,
         R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvTitle = u0.a_2.c(source,
+    target.tvTitle = Utils.findRequiredViewAsType(source,
         R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = u0.a_2.c(source,
+    target.tvContent = Utils.findRequiredViewAsType(source,
         R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.btnConfirm = u0.a_2.c(source,
+    target.btnConfirm = Utils.findRequiredViewAsType(source,
         R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    target.linearLayout2 = u0.a_2.c(source,
+    target.linearLayout2 = Utils.findRequiredViewAsType(source,
         R.id.linearLayout2, "field 'linearLayout2'", ConstraintLayout.class);
   }
 
   @Override
-  public void c() {
+  public void unbind() {
     RechargeDialog target = this.target;
     // Unbinding is one-shot: the first call nulls target, so the second throws. Afterwards all
     // five view fields are null.

@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.gson.d_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.galmenex.rephoto.Model.ConfigModel;
 import com.galmenex.rephoto.R;
@@ -62,18 +63,18 @@ public class RedPacketDialog extends CenterPopupView {
     }
 
     @Override
-    protected void G() {
+    protected void onCreate() {
         // Views are found by id here. The count text is the number followed by 个 in one span
         // chain, so the default 5 reads 5个.
         bindViews();
 
         // 显示红包个数
-        SpanUtils.p(countView)
-                .a(String.valueOf(redPacketCount))
-                .f()
-                .a("个")
-                .i(14, true)
-                .e();
+        SpanUtils.with(countView)
+                .append(String.valueOf(redPacketCount))
+                .setBold()
+                .append("个")
+                .setFontSize(14, true)
+                .create();
 
         actionOneView.setOnClickListener(v -> {
             if (listener != null) {
@@ -83,9 +84,9 @@ public class RedPacketDialog extends CenterPopupView {
 
         // 客服
         serviceButton.setOnClickListener(v -> {
-            // s() runs after the contact attempt, whether the chat opened or the toast was shown.
+            // dismiss() runs after the contact attempt, whether the chat opened or the toast was shown.
             contactCustomerService();
-            s();
+            dismiss();
         });
 
         actionTwoView.setOnClickListener(v -> {
@@ -102,18 +103,18 @@ public class RedPacketDialog extends CenterPopupView {
      */
     private void contactCustomerService() {
         try {
-            d_2 gson = new d_2();
-            Type type = new com.google.gson.reflect.a_2<ApiResponse<ConfigModel>>() {}.d();
-            ApiResponse<ConfigModel> config = gson.k(SpUtils.getString("config"), type);
+            Gson gson = new Gson();
+            Type type = new TypeToken<ApiResponse<ConfigModel>>() {}.getType();
+            ApiResponse<ConfigModel> config = gson.fromJson(SpUtils.getString("config"), type);
             if (config != null && config.getData() != null &&
                     config.getData().getCustomerWxId() != null && !config.getData().getCustomerWxId().isEmpty() &&
                     config.getData().getCustomerUrl() != null && !config.getData().getCustomerUrl().isEmpty()) {
                 WxCustomerService.openChat(getContext(), config.getData().getCustomerWxId(), config.getData().getCustomerUrl());
             } else {
-                ToastUtils.s("客服功能暂不可用，请稍后再试~");
+                ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
             }
         } catch (Exception e) {
-            ToastUtils.s("客服功能暂不可用，请稍后再试~");
+            ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
         }
     }
 }

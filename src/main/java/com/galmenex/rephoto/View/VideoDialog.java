@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.AppInfo;
@@ -51,9 +51,9 @@ public class VideoDialog extends CenterPopupView {
         vpDialog.setMediaController(mediaController);
         vpDialog.start();
 
-        tvClose.setOnClickListener(new e_2() {
+        tvClose.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 dismiss();
             }
         });

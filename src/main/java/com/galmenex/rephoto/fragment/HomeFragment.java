@@ -17,6 +17,8 @@ import base.ListResponse;
 import callback.MediaResultCallback;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bramerel.picker.GalleryPickerHelper;
 import com.bramerel.picker.MediaData;
@@ -46,6 +48,7 @@ import com.galmenex.rephoto.Utils.AppInfo;
 import com.galmenex.rephoto.View.VideoDialog;
 import com.galmenex.rephoto.View.YinSiDialog;
 import com.stx.xhb.androidx.XBanner;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import i2.d_2;
@@ -55,10 +58,14 @@ import i2.q_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import u2.t0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import u6.f_2;
+import com.lxj.xpopup.XPopup;
 
 public class HomeFragment extends BaseFragment {
     private XBanner banner;
@@ -92,14 +99,14 @@ public class HomeFragment extends BaseFragment {
 
     private void loadHomeCards() {
         HomeRevideoApi homeRevideoApi = ApiClient.getInstance().create(HomeRevideoApi.class);
-        homeRevideoApi.getHomeRevideo(p_2.l("appId"), AppInfo.getVersionName(getContext()), d_2.a(), p_2.l("userNo"), AppInfo.getUuid()).y(d9.a_2.c()).r(o8.a_2.a()).a(new m8.h_2() {
+        homeRevideoApi.getHomeRevideo(p_2.l("appId"), AppInfo.getVersionName(getContext()), d_2.a(), p_2.l("userNo"), AppInfo.getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void b(p8.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void c(Object o) {
+            public void onNext(Object o) {
                 ApiResponse response = (ApiResponse) o;
                 handleResponse(response);
             }
@@ -139,7 +146,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -158,15 +165,15 @@ public class HomeFragment extends BaseFragment {
         // The adapter, the click handler and the span lookup all index this one list, so their
         // positions must stay in step.
         adapter = new IndexAdapter(cards);
-        recyclerView.setOnItemClickListener(new j8.a_2() {
+        recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Until "agree" is stored, a tap shows the privacy dialog first. Agreeing stores
                 // the flag and still opens the tapped card. Disagreeing finishes every activity of
                 // the task.
                 if (!p_2.a("agree")) {
-                    f_2.a_2 builder = new f_2.a_2(getFragmentContext());
-                    builder.l(false).k(false).c(new YinSiDialog(getFragmentContext(), new YinSiDialog.PrivacyCallback() {
+                    XPopup.Builder builder = new XPopup.Builder(getFragmentContext());
+                    builder.dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(new YinSiDialog(getFragmentContext(), new YinSiDialog.PrivacyCallback() {
                         @Override
                         public void onAgree(View v) {
                             p_2.r("agree", "true");
@@ -176,10 +183,10 @@ public class HomeFragment extends BaseFragment {
 
                         @Override
                         public void onDisagree(YinSiDialog popupView) {
-                            popupView.s();
+                            popupView.dismiss();
                             activity.finishAffinity();
                         }
-                    })).M();
+                    })).show();
                 } else {
                     openMakeActivity((HomeCardModel) cards.get(position));
                 }
@@ -213,11 +220,11 @@ public class HomeFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case 2:
-                        new f_2.a_2(getFragmentContext()).c(new VideoDialog(getFragmentContext(), 2131820544)).M();
+                        new XPopup.Builder(getFragmentContext()).asCustom(new VideoDialog(getFragmentContext(), 2131820544)).show();
 
                         break;
                     case 3:
-                        new f_2.a_2(getFragmentContext()).c(new VideoDialog(getFragmentContext(), 2131820545)).M();
+                        new XPopup.Builder(getFragmentContext()).asCustom(new VideoDialog(getFragmentContext(), 2131820545)).show();
                         break;
                 }
             }
@@ -228,9 +235,9 @@ public class HomeFragment extends BaseFragment {
                 BannerModel newsBanner = (BannerModel) model;
                 Glide.with(getFragmentContext())
                         .load(newsBanner.getImgRes())
-                        .apply(new RequestOptions().l0(new u2.l_2(), new t0(10)))
-                        .e0(true)
-                        .g(n2.a_2.a)
+                        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10)))
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into((ImageView) view);
             }
         });

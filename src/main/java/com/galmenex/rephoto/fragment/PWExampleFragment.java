@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseFragment;
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.galmenex.rephoto.Adapter.MainExampleAdapter;
 import com.galmenex.rephoto.Model.MainExampleModel;
 
@@ -100,9 +100,9 @@ public class PWExampleFragment extends BaseFragment {
         // clicked tab gets #FF3D7373 text and the selected background; the others get #FF555555
         // and the plain background. A tab added to a strip must also be reset in every sibling
         // handler.
-        tvLvl1.setOnClickListener(new e_2() {
+        tvLvl1.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 adapter.setItems(buildModels(0));
                 tvLvl1.setTextColor(Color.parseColor("#FF3D7373"));
                 tvLvl1.setBackgroundResource(2131230885);
@@ -113,9 +113,9 @@ public class PWExampleFragment extends BaseFragment {
             }
         });
 
-        tvLvl2.setOnClickListener(new e_2() {
+        tvLvl2.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 adapter.setItems(buildModels(1));
                 tvLvl2.setTextColor(Color.parseColor("#FF3D7373"));
                 tvLvl2.setBackgroundResource(2131230885);
@@ -126,9 +126,9 @@ public class PWExampleFragment extends BaseFragment {
             }
         });
 
-        tvLvl3.setOnClickListener(new e_2() {
+        tvLvl3.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 adapter.setItems(buildModels(2));
                 tvLvl3.setTextColor(Color.parseColor("#FF3D7373"));
                 tvLvl3.setBackgroundResource(2131230885);
@@ -139,9 +139,9 @@ public class PWExampleFragment extends BaseFragment {
             }
         });
 
-        tvAi1.setOnClickListener(new e_2() {
+        tvAi1.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 adapter.setItems(buildModels(0));
                 tvAi1.setTextColor(Color.parseColor("#FF3D7373"));
                 tvAi1.setBackgroundResource(2131230885);
@@ -152,9 +152,9 @@ public class PWExampleFragment extends BaseFragment {
 
         // In mode 0, index 1 takes the non-zero branch of buildModels, where any non-zero index
         // gives the same list.
-        tvAi2.setOnClickListener(new e_2() {
+        tvAi2.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 adapter.setItems(buildModels(1));
                 tvAi2.setTextColor(Color.parseColor("#FF3D7373"));
                 tvAi2.setBackgroundResource(2131230885);

@@ -19,12 +19,13 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.kongzue.dialog.util.DialogSettings;
+import com.kongzue.dialog.v3.ShareDialog;
 import com.lxj.xpopup.core.BasePopupView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bumptech.glide.Glide;
@@ -66,15 +67,16 @@ import app.net.api.VipDataApi;
 import base.ApiResponse;
 import base.BaseFragment;
 
-import m8.h_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ha.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
-import u6.f_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * The profile tab: shows the user, the coin balance and VIP status, and the entries to orders,
@@ -134,22 +136,22 @@ public class PWMyFragment extends BaseFragment {
         vipApi.fetchVipData(SpUtils.getString("appId"),
                 SpUtils.getString("userNo"),
                 AppInfo.getUuid())
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() { // 订阅会员数据请求
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() { // 订阅会员数据请求
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept in the inherited disposable field. Each request overwrites the
                         // value left by the previous one.
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) { // 处理返回结果
+                    public void onNext(Object o) { // 处理返回结果
                         handleResponse((ApiResponse) o);
                     }
 
@@ -196,11 +198,11 @@ public class PWMyFragment extends BaseFragment {
             // When logged in but no stored user info exists, only the account-management entry is
             // updated. The name, avatar and ID keep their previous text.
             if (SpUtils.contains("userLoginInfo") && !SpUtils.getString("userLoginInfo").isEmpty()) {
-                if (loginPopupView != null) loginPopupView.s();
-                Gson gson = new GsonBuilder().c().create();
+                if (loginPopupView != null) loginPopupView.dismiss();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 Type type = new TypeToken<UserInfoModel>(){}.getType(); // 从JSON中获取用户信息
                 UserInfoModel userInfoModel = gson.fromJson(SpUtils.getString("userLoginInfo"), type);
-                Glide.with(this).load(userInfoModel.getHeadimgurl()).i(R.mipmap.head).into(rivPortrait);
+                Glide.with(this).load(userInfoModel.getHeadimgurl()).error(R.mipmap.head).into(rivPortrait);
                 if  (userInfoModel.getNickName() != null && !userInfoModel.getNickName().isEmpty())
                     tvName.setText(String.format("%s", userInfoModel.getNickName()));
                 else tvName.setText(String.format("用户_%s", userInfoModel.getUserPhone()));
@@ -261,18 +263,18 @@ public class PWMyFragment extends BaseFragment {
                 // The listeners below read the field when clicked, so a click uses the latest
                 // config delivered, not the one at registration.
                 config = data;
-                llCall.setOnClickListener(new e_2() {
+                llCall.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                     @Override
-                    public void c(View v) {
+                    public void onDebouncingClick(View v) {
                         if (checkPrivacyAgreed())
-                            o_2.a(config.getPhone());
+                            PhoneUtils.dial(config.getPhone());
                     }
                 });
-                llWx.setOnClickListener(new e_2() {
+                llWx.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                     @Override
-                    public void c(View v) {
+                    public void onDebouncingClick(View v) {
                         if (checkPrivacyAgreed()) {
-                            Gson gson = new GsonBuilder().c().create();
+                            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                             Type type = new TypeToken<ApiResponse<ConfigModel>>(){}.getType();
                             // The WeChat entry reads the cached "config" JSON rather than the
                             // observed config. Both the WeChat ID and the URL must be non-empty,
@@ -283,7 +285,7 @@ public class PWMyFragment extends BaseFragment {
                                 launchCustomerService(response.getData().getCustomerWxId(),
                                         response.getData().getCustomerUrl());
                             } else {
-                                ToastUtils.s("客服功能暂不可用，请稍后再试~");
+                                ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
                             }
                         }
                     }
@@ -296,16 +298,16 @@ public class PWMyFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             if (checkPrivacyAgreed()) {
-                                List<o6.a_2.m_2> items = new ArrayList<o6.a_2.m_2>();
-                                items.add(new o6.a_2.m_2(getFragmentContext(), R.mipmap.wx, "微信"));
-                                items.add(new o6.a_2.m_2(getFragmentContext(), R.mipmap.pyq, "朋友圈"));
-                                items.add(new o6.a_2.m_2(getFragmentContext(), R.mipmap.link, "复制链接"));
-                                o6.a_2.M((AppCompatActivity)getActivity())
-                                        .R(DialogSettings.STYLE.STYLE_MIUI)
-                                        .P(items)
-                                        .Q(new o6.a_2.n_2() {
+                                List<ShareDialog.Item> items = new ArrayList<ShareDialog.Item>();
+                                items.add(new ShareDialog.Item(getFragmentContext(), R.mipmap.wx, "微信"));
+                                items.add(new ShareDialog.Item(getFragmentContext(), R.mipmap.pyq, "朋友圈"));
+                                items.add(new ShareDialog.Item(getFragmentContext(), R.mipmap.link, "复制链接"));
+                                ShareDialog.build((AppCompatActivity)getActivity())
+                                        .setStyle(DialogSettings.STYLE.STYLE_MIUI)
+                                        .setItems(items)
+                                        .setOnItemClickListener(new ShareDialog.OnItemClickListener() {
                                             @Override
-                                            public boolean a(o6.a_2 dialog, int position, o6.a_2.m_2 clickItem) {
+                                            public boolean onClick(ShareDialog dialog, int position, ShareDialog.Item clickItem) {
                                                 // Item order decides the target: 0 is a WeChat chat,
                                                 // 1 is Moments, and any other position copies the
                                                 // URL to the clipboard.
@@ -322,7 +324,7 @@ public class PWMyFragment extends BaseFragment {
                                                 return false;
                                             }
                                         })
-                                        .S();
+                                        .show();
                             }
                         }
                     });
@@ -332,54 +334,54 @@ public class PWMyFragment extends BaseFragment {
             }
         });
 
-        llAbout.setOnClickListener(new e_2() {
+        llAbout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(PWSettingActivity.class);
+                    ActivityUtils.startActivity(PWSettingActivity.class);
             }
         });
 
-        llLogin.setOnClickListener(new e_2() {
+        llLogin.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // The login popup is created only when consent exists and the user is not logged
                 // in. The reference is kept so later refreshes can act on it.
                 if (checkPrivacyAgreed() && !SpUtils.getBoolean("isLogin", false))
-                    loginPopupView = new f_2.a_2(getFragmentContext())
-                            .c(new LoginPopupView(getFragmentContext())).M();
+                    loginPopupView = new XPopup.Builder(getFragmentContext())
+                            .asCustom(new LoginPopupView(getFragmentContext())).show();
             }
         });
 
-        llRecharge.setOnClickListener(new e_2() {
+        llRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(RechargeCenterActivity.class);
+                    ActivityUtils.startActivity(RechargeCenterActivity.class);
             }
         });
 
-        llAiorderList.setOnClickListener(new e_2() {
+        llAiorderList.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(AIOrderListActivity.class);
+                    ActivityUtils.startActivity(AIOrderListActivity.class);
             }
         });
 
-        llRgorderList.setOnClickListener(new e_2() {
+        llRgorderList.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(PlaceOrderListActivity.class);
+                    ActivityUtils.startActivity(PlaceOrderListActivity.class);
             }
         });
 
-        llSuggestion.setOnClickListener(new e_2() {
+        llSuggestion.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(PWSuggestActivity.class);
+                    ActivityUtils.startActivity(PWSuggestActivity.class);
             }
         });
 
@@ -387,7 +389,7 @@ public class PWMyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(AccountManageActivity.class);
+                    ActivityUtils.startActivity(AccountManageActivity.class);
             }
         });
 
@@ -395,7 +397,7 @@ public class PWMyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(VipV2Activity.class);
+                    ActivityUtils.startActivity(VipV2Activity.class);
             }
         });
 
@@ -403,7 +405,7 @@ public class PWMyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (checkPrivacyAgreed())
-                    ActivityUtils.k(ComplainActivity.class);
+                    ActivityUtils.startActivity(ComplainActivity.class);
             }
         });
     }
@@ -413,10 +415,10 @@ public class PWMyFragment extends BaseFragment {
      */
     private boolean checkPrivacyAgreed() {
         if (!SpUtils.contains("agree")) {
-            new f_2.a_2(getFragmentContext())
-                    .l(false)
-                    .k(false)
-                    .c(new YinSiDialog(getFragmentContext(), new YinSiDialog.PrivacyCallback() {
+            new XPopup.Builder(getFragmentContext())
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(new YinSiDialog(getFragmentContext(), new YinSiDialog.PrivacyCallback() {
                         @Override
                         public void onAgree(View view) {
                             // Writing the key makes later checks pass. Refreshing through the
@@ -426,12 +428,12 @@ public class PWMyFragment extends BaseFragment {
                         }
                         @Override
                         public void onDisagree(YinSiDialog dialog) {
-                            dialog.s();
+                            dialog.dismiss();
                             // Refusing consent closes the dialog and then finishes this activity
                             // and the ones below it in the task.
                             mainActivity.finishAffinity();
                         }
-                    })).M();
+                    })).show();
             return false;
         }
         return true;
@@ -490,15 +492,15 @@ public class PWMyFragment extends BaseFragment {
      * Delivered on the main thread, as its thread mode requests, so views can be touched directly.
      * It repeats the login branch of refreshUi, and isLogin is unboxed, so it must not be null.
      */
-    @l_2(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void MonitorLogin(Boolean isLogin) {
         if (isLogin) { // 已登录 更新用户信息和状态
             if (SpUtils.contains("userLoginInfo") && !SpUtils.getString("userLoginInfo").isEmpty()) {
-                if (loginPopupView != null) loginPopupView.s();
-                Gson gson = new GsonBuilder().c().create();
+                if (loginPopupView != null) loginPopupView.dismiss();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 Type type = new TypeToken<UserInfoModel>(){}.getType(); // 从JSON中获取用户信息
                 UserInfoModel userInfoModel = gson.fromJson(SpUtils.getString("userLoginInfo"), type);
-                Glide.with(this).load(userInfoModel.getHeadimgurl()).i(R.mipmap.head).into(rivPortrait);
+                Glide.with(this).load(userInfoModel.getHeadimgurl()).error(R.mipmap.head).into(rivPortrait);
                 if  (userInfoModel.getNickName() != null && !userInfoModel.getNickName().isEmpty())
                     tvName.setText(String.format("%s", userInfoModel.getNickName()));
                 else tvName.setText(String.format("用户_%s", userInfoModel.getUserPhone()));
@@ -519,17 +521,17 @@ public class PWMyFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        // q runs only when j(this) is false, and t in onDestroy only when it is true, so
+        // register runs only when isRegistered(this) is false, and unregister in onDestroy only when it is true, so
         // registration and removal stay paired.
-        if (!Session.getInstance().getStore().j(this))
-            Session.getInstance().getStore().q(this);
+        if (!Session.getInstance().getStore().isRegistered(this))
+            Session.getInstance().getStore().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Session.getInstance().getStore().j(this))
-            Session.getInstance().getStore().t(this);
+        if (Session.getInstance().getStore().isRegistered(this))
+            Session.getInstance().getStore().unregister(this);
     }
 
     @Override
@@ -541,7 +543,7 @@ public class PWMyFragment extends BaseFragment {
         if (SpUtils.getBoolean("isLogin", false)) { // 已登录 隐藏登录弹窗
             // Covers a login completed in another screen while the login popup opened here was
             // still referenced.
-            if (loginPopupView != null) loginPopupView.s();
+            if (loginPopupView != null) loginPopupView.dismiss();
         }
     }
 }

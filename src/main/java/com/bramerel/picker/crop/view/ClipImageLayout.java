@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
-import r9.f_2;
-import r9.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipImageLayout extends RelativeLayout {
     public static final Companion companion = new Companion(null);
@@ -36,7 +36,7 @@ public final class ClipImageLayout extends RelativeLayout {
         Matrix matrix = new Matrix();
 
         try {
-            i_2.b(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             float width = (float)bitmap.getWidth();
             float height = (float)bitmap.getHeight();
             matrix.setRotate((float)rotate, width, height);
@@ -60,7 +60,7 @@ public final class ClipImageLayout extends RelativeLayout {
 
     public ClipImageLayout(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
-        i_2.e(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
         this.horizontalPadding = 1;
         // No layout has run yet, so width and height read 0 here: borderWidth = 0 - 2 = -2 and
@@ -70,10 +70,10 @@ public final class ClipImageLayout extends RelativeLayout {
         this.verticalPadding = (this.getHeight() - borderWidth) / 2;
         ClipZoomImageView.Companion zoomCompanion = ClipZoomImageView.companion;
         Context viewContext = this.getContext();
-        i_2.d(viewContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
         this.zoomImageView = new ClipZoomImageView(viewContext, null, 2, null);
         viewContext = this.getContext();
-        i_2.d(viewContext, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
         this.borderView = new ClipImageBorderView(viewContext, null, 0, 6, null);
         // dp -> px
         this.horizontalPadding = (int) TypedValue.applyDimension(1, (float)this.horizontalPadding, this.getResources().getDisplayMetrics());
@@ -94,7 +94,7 @@ public final class ClipImageLayout extends RelativeLayout {
         // Recycles the bitmap given to setImageBitmap, so callers must not reuse it after this
         // view detaches.
         if (this.imageBitmap != null) {
-            i_2.b(this.imageBitmap);
+            Intrinsics.checkNotNull(this.imageBitmap);
             this.imageBitmap.recycle();
             this.imageBitmap = null;
         }
@@ -135,7 +135,7 @@ public final class ClipImageLayout extends RelativeLayout {
         }
 
         // synthetic constructor taking the default-constructor marker
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

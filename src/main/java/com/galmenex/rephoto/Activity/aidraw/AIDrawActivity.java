@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bramerel.picker.GalleryPickerHelper;
 import com.bramerel.picker.MediaData;
@@ -84,6 +84,7 @@ import r8.Function;
 import retrofit2.HttpException;
 
 import u6.ConfirmPopup;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * Screen for one AI drawing task. The user enters a description of up to 500 characters (counter
@@ -159,13 +160,13 @@ public class AIDrawActivity extends BaseActivity {
         tvCoinCounts.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                ActivityUtils.k(RechargeCenterActivity.class);
+                ActivityUtils.startActivity(RechargeCenterActivity.class);
             }
         });
         tvVIPInfo.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                ActivityUtils.k(VipV2Activity.class);
+                ActivityUtils.startActivity(VipV2Activity.class);
             }
         });
 
@@ -235,7 +236,7 @@ public class AIDrawActivity extends BaseActivity {
                         // appending to it.
                         etWordDesc.setText(content);
                     }
-                })).M();
+                })).show();
             }
         });
     }
@@ -257,9 +258,9 @@ public class AIDrawActivity extends BaseActivity {
         map.put("userNo", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
         map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
 
-        billingApi.getBillingRules(map).y(IoScheduler.io())
-                .r(MainScheduler.main())
-                .a(new BaseObserver() {
+        billingApi.getBillingRules(map).subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.main())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Every observer in this class writes the same disposable field, so only
@@ -277,13 +278,13 @@ public class AIDrawActivity extends BaseActivity {
                             // Builds one span: fixed text, the coin count in the accent colour,
                             // then the unit. For example, coin 5 reads as the prompt followed by a
                             // highlighted "5".
-                            SpanUtils.with(tvCoinPrice).a("会员免费或本次修复消耗").a(String.valueOf(response.getData().getCoin())).j(Color.parseColor("#FF3D7373")).a("个金币").e();
+                            SpanUtils.with(tvCoinPrice).append("会员免费或本次修复消耗").append(String.valueOf(response.getData().getCoin())).setForegroundColor(Color.parseColor("#FF3D7373")).append("个金币").create();
                             llPriceExplain.setOnClickListener(new android.view.View.OnClickListener() {
                                 @Override
                                 public void onClick(android.view.View v) {
                                     // Each full-width semicolon gets a line break after it, so
                                     // "a；b；c" shows as three lines: "a；", "b；", "c".
-                                    new ConfirmPopup.ConfirmPopupBuilder(getActivity()).asCustom(new NotifyDialogLeft(getActivity(), "使用说明",response.getData().getRulesDesc().replaceAll("；","；\n"), "知道了")).M();
+                                    new ConfirmPopup.ConfirmPopupBuilder(getActivity()).asCustom(new NotifyDialogLeft(getActivity(), "使用说明",response.getData().getRulesDesc().replaceAll("；","；\n"), "知道了")).show();
 
                                 }
                             });
@@ -303,7 +304,7 @@ public class AIDrawActivity extends BaseActivity {
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
                             try {
-                                l_2.j(body.string());
+                                LogUtils.e(body.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -327,9 +328,9 @@ public class AIDrawActivity extends BaseActivity {
         map.put("makeType", String.valueOf(makeType));
         SdWordApi wordApi = ApiClient.getInstance().create(SdWordApi.class);
         wordApi.getRandomWord(map)
-                .y(IoScheduler.io())
-                .r(MainScheduler.main())
-                .a(new BaseObserver() {
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.main())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -367,9 +368,9 @@ public class AIDrawActivity extends BaseActivity {
      */
     private void loadVipInfo() {
         ApiClient.getInstance().create(VipDataApi.class).getVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
-                .y(IoScheduler.io())
-                .r(MainScheduler.main())
-                .a(new BaseObserver() {
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.main())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -385,10 +386,10 @@ public class AIDrawActivity extends BaseActivity {
                             // A missing virtual-coin entry is shown as "0" instead of leaving the
                             // old count.
                             SpanUtils.with(tvCoinCounts)
-                                    .a(response.getData().getVirtualCoin() == null ? "0" :
+                                    .append(response.getData().getVirtualCoin() == null ? "0" :
                                             response.getData().getVirtualCoin().getRemainCount())
-                                    .j(Color.parseColor("#FF3D7373"))
-                                    .a("\n我的金币").setFontSize(10, true).j(Color.parseColor("#333333")).e();
+                                    .setForegroundColor(Color.parseColor("#FF3D7373"))
+                                    .append("\n我的金币").setFontSize(10, true).setForegroundColor(Color.parseColor("#333333")).create();
 
                             // A missing data or longTime object means "not opened". A present one
                             // with a level of 1 or more means "opened".
@@ -398,14 +399,14 @@ public class AIDrawActivity extends BaseActivity {
                                     return;
                                 }
                                 SpanUtils.with(tvVIPInfo)
-                                        .a("已开通")
-                                        .j(Color.parseColor("#AC8237"))
-                                        .a("\n我的会员").setFontSize(10, true).j(Color.parseColor("#333333")).e();
+                                        .append("已开通")
+                                        .setForegroundColor(Color.parseColor("#AC8237"))
+                                        .append("\n我的会员").setFontSize(10, true).setForegroundColor(Color.parseColor("#333333")).create();
                             } else {
                                 SpanUtils.with(tvVIPInfo)
-                                        .a("未开通")
-                                        .j(Color.parseColor("#AC8237"))
-                                        .a("\n我的会员").setFontSize(10, true).j(Color.parseColor("#333333")).e();
+                                        .append("未开通")
+                                        .setForegroundColor(Color.parseColor("#AC8237"))
+                                        .append("\n我的会员").setFontSize(10, true).setForegroundColor(Color.parseColor("#333333")).create();
                             }
                         }
                     }
@@ -505,7 +506,7 @@ public class AIDrawActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        processingDialog.s();
+                        processingDialog.dismiss();
                     }
                 });
                 e.printStackTrace();
@@ -532,7 +533,7 @@ public class AIDrawActivity extends BaseActivity {
             processingDialog = (ProcessingDialog) new ConfirmPopup.ConfirmPopupBuilder(getActivity()).setCancelable(false).setDismissOnTouchOutside(false).setAutoDismiss(false).asCustom(new ProcessingDialog(getActivity(), "照片处理中，请稍后", new ProcessingDialog.OnProcessingActionListener() {
                 @Override
                 public void onConfirm(android.view.View v) {
-                    ActivityUtils.k(AIOrderListActivity.class);
+                    ActivityUtils.startActivity(AIOrderListActivity.class);
                     finish();
                 }
 
@@ -540,7 +541,7 @@ public class AIDrawActivity extends BaseActivity {
                 public void onCancel(android.view.View v) {
                     finish();
                 }
-            })).M();
+            })).show();
             AiExperimentApi apiService = ApiClient.getInstance().create(AiExperimentApi.class);
             File imageFile = new File(imagePath);
             RequestBody imageRequestBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
@@ -555,16 +556,16 @@ public class AIDrawActivity extends BaseActivity {
             map.put("deviceId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
             map.put("versionName", RequestBody.create(MediaType.parse("text/plain"), AppInfo.getVersionName(getApplicationContext())));
             map.put("model", RequestBody.create(MediaType.parse("text/plain"), DeviceUtils.getModel().toLowerCase()));
-            map.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), com.blankj.utilcode.util.h_2.q(imageFile)));
+            map.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), FileUtils.getFileMD5ToString(imageFile)));
             // newUser is always sent as "0" from this screen.
             map.put("newUser", RequestBody.create(MediaType.parse("text/plain"), "0"));
             map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
             map.put("wordDesc", RequestBody.create(MediaType.parse("text/plain"), etWordDesc.getEditableText().toString()));
             observable = apiService.submitWithImage(map, imagePart)
-                    .y(IoScheduler.io())
-                    .r(IoScheduler.io())
-                    .e(3L, TimeUnit.SECONDS)
-                    .h(new Function<ApiResponse<RepairResultModel>, ObservableSource<ApiResponse<RepairResultModel>>>() {
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(IoScheduler.io())
+                    .delay(3L, TimeUnit.SECONDS)
+                    .flatMap(new Function<ApiResponse<RepairResultModel>, ObservableSource<ApiResponse<RepairResultModel>>>() {
                         @Override
                         public ObservableSource<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairResultModel> apiResponse) {
                             if (apiResponse.getCode() != 200) {
@@ -581,14 +582,14 @@ public class AIDrawActivity extends BaseActivity {
                                     apiResponse.getData().getTaskId());
                         }
                     });
-            observable.a(baseObserver);
+            observable.subscribe(baseObserver);
         } else {
             // Text-only branch. Same dialog setup and request chain as the image branch, but
             // without the file part and imgMd5, and with a different dialog message.
             processingDialog = (ProcessingDialog) new ConfirmPopup.ConfirmPopupBuilder(getActivity()).setCancelable(false).setDismissOnTouchOutside(false).setAutoDismiss(false).asCustom(new ProcessingDialog(getActivity(), "正在处理中，请稍后", new ProcessingDialog.OnProcessingActionListener() {
                 @Override
                 public void onConfirm(android.view.View v) {
-                    ActivityUtils.k(AIOrderListActivity.class);
+                    ActivityUtils.startActivity(AIOrderListActivity.class);
                     finish();
                 }
 
@@ -596,7 +597,7 @@ public class AIDrawActivity extends BaseActivity {
                 public void onCancel(android.view.View v) {
                     finish();
                 }
-            })).M();
+            })).show();
             AiExperimentApi apiService = ApiClient.getInstance().create(AiExperimentApi.class);
             Map<String, RequestBody> map = new HashMap<>();
             map.put("appId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("appId")));
@@ -609,10 +610,10 @@ public class AIDrawActivity extends BaseActivity {
             map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
             map.put("wordDesc", RequestBody.create(MediaType.parse("text/plain"), etWordDesc.getEditableText().toString()));
             observable = apiService.submit(map)
-                    .y(IoScheduler.io())
-                    .r(IoScheduler.io())
-                    .e(3L, TimeUnit.SECONDS)
-                    .h(new Function<ApiResponse<RepairResultModel>, ObservableSource<ApiResponse<RepairResultModel>>>() {
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(IoScheduler.io())
+                    .delay(3L, TimeUnit.SECONDS)
+                    .flatMap(new Function<ApiResponse<RepairResultModel>, ObservableSource<ApiResponse<RepairResultModel>>>() {
                         @Override
                         public ObservableSource<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairResultModel> apiResponse) {
                             if (apiResponse.getCode() != 200) {
@@ -627,7 +628,7 @@ public class AIDrawActivity extends BaseActivity {
                                     apiResponse.getData().getTaskId());
                         }
                     });
-            observable.a(baseObserver);
+            observable.subscribe(baseObserver);
         }
     }
 
@@ -668,7 +669,7 @@ public class AIDrawActivity extends BaseActivity {
         map.put("videoTime", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
         map.put("videoType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
         map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
-        checkApi.checkMake(map).y(IoScheduler.io()).r(MainScheduler.main()).a(new BaseObserver() {
+        checkApi.checkMake(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main()).subscribe(new BaseObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -699,13 +700,13 @@ public class AIDrawActivity extends BaseActivity {
                                             submitTask(imagePath);
                                         }
                                     }
-                            )).M();
+                            )).show();
                 } else {
                     if (response.getMessage() != null && response.getMessage().contains("未登录")) {
                         LoginPrompt.promptLogin(getActivity());
                         return;
                     }
-                    new ConfirmPopup.ConfirmPopupBuilder(getActivity()).asCustom(new NotifyDialog(getActivity(), "提示", response.getMessage(), "知道了")).M();
+                    new ConfirmPopup.ConfirmPopupBuilder(getActivity()).asCustom(new NotifyDialog(getActivity(), "提示", response.getMessage(), "知道了")).show();
                 }
             }
 

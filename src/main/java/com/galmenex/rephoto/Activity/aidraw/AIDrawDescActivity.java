@@ -74,11 +74,11 @@ public class AIDrawDescActivity extends BaseActivity {
      * item views must be ImageViews.
      */
     private void initBanner() {
-        xbAiDraw.u(new XBanner.c_2() {
+        xbAiDraw.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
                 BannerModel bannerModel = (BannerModel) model;
-                Glide.with(getContext()).load(bannerModel.getImgRes()).e0(true).g(CacheStrategy.DEFAULT).into((ImageView) view);
+                Glide.with(getContext()).load(bannerModel.getImgRes()).skipMemoryCache(true).diskCacheStrategy(CacheStrategy.DEFAULT).into((ImageView) view);
             }
         });
 

@@ -17,6 +17,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Tips screen for one AI drawing feature. The title, subtitle, banner and usage text all come from
@@ -81,8 +82,8 @@ public class AIDrawTipsActivity extends BaseActivity {
                 // Each item is a BannerModel whose image is a resource id. The view passed in must
                 // be an ImageView, or the cast fails.
                 Glide.with(getContext()).load(data.getImgRes())
-                    .e0(true)
-                    .g(n2.a_2.a)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) view);
             }
         });

@@ -42,7 +42,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.lxj.xpopup.XPopup;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the result of one AI draw task, taken from the intent. The user can pick among the result
@@ -106,9 +111,9 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
         shareButton = findViewById(R.id.btn_share);
         descView = findViewById(R.id.tv_content);
         copyView = findViewById(R.id.tv_copy);
-        shareButton.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        shareButton.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 List<String> list = new ArrayList<>();
                 // Only the image currently selected in the grid is saved, so the save always
                 // matches what was last chosen; it is wrapped in a one-element list for
@@ -117,11 +122,11 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
                 MediaSaver.saveImagesWithView(contentLayout, getContext(), list, null);
             }
         });
-        deleteView.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        deleteView.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                new u6.f_2.a_2(getContext())
-                        .c(new ConfirmDialog(getContext(), "提示", "记录一旦删除将无法还原，是否确认删除？",
+            public void onDebouncingClick(View v) {
+                new XPopup.Builder(getContext())
+                        .asCustom(new ConfirmDialog(getContext(), "提示", "记录一旦删除将无法还原，是否确认删除？",
                                 "再想想", "确定删除", new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onCancel(View contentView) {
@@ -135,7 +140,7 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
 
                             }
                         }))
-                        .M();
+                        .show();
             }
         });
         copyView.setOnClickListener(new View.OnClickListener() {
@@ -160,22 +165,22 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
                 .delete(SpUtils.getString("appId"),
                         SpUtils.getString("userNo"),
                         taskId)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new m8.h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                     }
 
                     @Override
-                    public void b(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Both requests write to the same inherited field, so it holds only the
                         // most recent subscription.
                         PreViewAIDrawPhotoActivity.this.disposable = disposable;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -204,20 +209,20 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
                 .getResult(SpUtils.getString("appId"),
                         SpUtils.getString("userNo"),
                         taskId)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new m8.h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                     }
 
                     @Override
-                    public void b(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         PreViewAIDrawPhotoActivity.this.disposable = disposable;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -281,24 +286,24 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
                                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
                             } else {
-                                new u6.f_2.a_2(getContext())
-                                        .c(new NotifyDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
+                                new XPopup.Builder(getContext())
+                                        .asCustom(new NotifyDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
                                             @Override
                                             public void onConfirm(View v) {
                                                 finish();
                                             }
                                         }))
-                                        .M();
+                                        .show();
                             }
                         } else {
-                            new u6.f_2.a_2(getContext())
-                                    .c(new NotifyDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
+                            new XPopup.Builder(getContext())
+                                    .asCustom(new NotifyDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
                                         @Override
                                         public void onConfirm(View v) {
                                             finish();
                                         }
                                     }))
-                                    .M();
+                                    .show();
                         }
                     }
                 });

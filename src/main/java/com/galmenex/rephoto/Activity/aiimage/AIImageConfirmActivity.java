@@ -49,7 +49,7 @@ import util.SpUtils;
 
 import entity.ApiResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -62,6 +62,12 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
+import com.lxj.xpopup.XPopup;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Confirmation screen for one AI image job. It shows the chosen picture with its file size and
@@ -205,7 +211,7 @@ public class AIImageConfirmActivity extends BaseActivity {
     /**
      * Server check before any upload. Code 200 uploads at once. Code 201 shows the server message
      * and uploads only if the user picks "继续修复". A message containing "未登录" opens the login
-     * prompt. Anything else is shown in a notice dialog. The a(Throwable) handler is empty, so a
+     * prompt. Anything else is shown in a notice dialog. The onError(Throwable) handler is empty, so a
      * failed check shows nothing.
      */
     private void checkRepairPermission() {
@@ -227,18 +233,18 @@ public class AIImageConfirmActivity extends BaseActivity {
         aiBeautifyParams.put("videoType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
         aiBeautifyParams.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
         aiMakeCheckApi.checkAiMake(aiBeautifyParams)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Every request in this class stores into the same disposable field, so a
                         // later request replaces the reference to an earlier one.
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -247,8 +253,8 @@ public class AIImageConfirmActivity extends BaseActivity {
                             // 直接上传
                             uploadImage(imagePath);
                         } else if (response.getCode() == 201) {
-                            new u6.f_2.a_2(getContext())
-                                    .c(new ConfirmDialog(getContext(), "提示", response.getMessage(), "取消", "继续修复", new ConfirmDialog.ConfirmListener() {
+                            new XPopup.Builder(getContext())
+                                    .asCustom(new ConfirmDialog(getContext(), "提示", response.getMessage(), "取消", "继续修复", new ConfirmDialog.ConfirmListener() {
                                         @Override
                                         public void onCancel(View view) {
 
@@ -259,19 +265,19 @@ public class AIImageConfirmActivity extends BaseActivity {
                                             uploadImage(imagePath);
                                         }
                                     }))
-                                    .M();
+                                    .show();
                         } else if (response.getMessage() != null && response.getMessage().contains("未登录")) {
                             LoginPrompt.promptLogin(getContext());
                         } else {
-                            new u6.f_2.a_2(getContext())
-                                    .c(new NotifyDialog(getContext(), "提示", response.getMessage(), "知道了"))
-                                    .M();
+                            new XPopup.Builder(getContext())
+                                    .asCustom(new NotifyDialog(getContext(), "提示", response.getMessage(), "知道了"))
+                                    .show();
                         }
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
@@ -294,16 +300,16 @@ public class AIImageConfirmActivity extends BaseActivity {
         params.put("userNo", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
         params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
         priceRuleApi.getBillingRules(params)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -321,9 +327,9 @@ public class AIImageConfirmActivity extends BaseActivity {
                             llPriceExplain.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    new u6.f_2.a_2(getContext())
-                                            .c(new NotifyDialogLeft(getContext(), "使用说明", response.getData().getRulesDesc().replaceAll("；", "；\n"), "知道了"))
-                                            .M();
+                                    new XPopup.Builder(getContext())
+                                            .asCustom(new NotifyDialogLeft(getContext(), "使用说明", response.getData().getRulesDesc().replaceAll("；", "；\n"), "知道了"))
+                                            .show();
                                 }
                             });
 
@@ -334,7 +340,7 @@ public class AIImageConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastHelper.showShort("获取定价失败~请稍候再试！");
                         e.printStackTrace();
                         if (e instanceof HttpException) {
@@ -367,16 +373,16 @@ public class AIImageConfirmActivity extends BaseActivity {
                 SpUtils.getString("userNo"),
                 AppInfo.getUuid()
         )
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -416,7 +422,7 @@ public class AIImageConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastHelper.showShort("获取修复金失败，请稍候再试！");
                     }
 
@@ -437,11 +443,11 @@ public class AIImageConfirmActivity extends BaseActivity {
      */
     private void uploadImage(String aiImagePath) {
 
-        processingDialog = (ProcessingDialog) new u6.f_2.a_2(getContext())
-                .j(Boolean.FALSE)
-                .k(Boolean.FALSE)
-                .l(Boolean.FALSE)
-                .c(new ProcessingDialog(getContext(), "正在上传并处理照片...", new ProcessingDialog.OnProcessingActionListener() {
+        processingDialog = (ProcessingDialog) new XPopup.Builder(getContext())
+                .autoDismiss(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .asCustom(new ProcessingDialog(getContext(), "正在上传并处理照片...", new ProcessingDialog.OnProcessingActionListener() {
                     @Override
                     public void onConfirm(View view) {
                         ActivityUtils.startActivity(AIOrderListActivity.class);
@@ -453,7 +459,7 @@ public class AIImageConfirmActivity extends BaseActivity {
                         finish();
                     }
                 }))
-                .M();
+                .show();
 
         AiImageApi aiImageApi = ApiClient.getInstance().create(AiImageApi.class);
         File mImageFile = new File(aiImagePath);
@@ -476,11 +482,11 @@ public class AIImageConfirmActivity extends BaseActivity {
         aiImageParams.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
 
         aiImageApi.uploadAiImage(aiImageParams, image)
-                .y(d9.a_2.c())
-                .r(d9.a_2.c())
-                .e(3L, TimeUnit.SECONDS)
-                .h(new r8.d_2() {
-                    public m8.g_2 requestTaskResult(ApiResponse<RepairResultModel> response) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .delay(3L, TimeUnit.SECONDS)
+                .flatMap(new Function() {
+                    public ObservableSource requestTaskResult(ApiResponse<RepairResultModel> response) {
                         // A non-200 upload shows the server message, and no result request is
                         // made.
                         if (response.getCode() != 200) {
@@ -503,14 +509,14 @@ public class AIImageConfirmActivity extends BaseActivity {
                         return requestTaskResult((ApiResponse) o);
                     }
                 })
-                .a(new h_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -545,7 +551,7 @@ public class AIImageConfirmActivity extends BaseActivity {
                     // Dismisses the dialog so the user is not left behind it, then toasts and logs
                     // any HTTP error body.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.net.api.AiRephotoResultApi;
 import app.net.api.DeleteAiRephotoApi;
@@ -22,7 +22,7 @@ import app.net.api.DeleteAiRephotoApi;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
@@ -44,14 +44,20 @@ import entity.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import prefs.SpUtils;
+import com.bumptech.glide.request.target.Target;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /*
 修复预览界面
@@ -134,9 +140,9 @@ public class AIImagePreviewActivity extends BaseActivity {
 
     @Override
     public void bindListeners() {
-        btnSave.setOnClickListener(new e_2() {
+        btnSave.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // Before the result has loaded there is nothing to save, so the tap is ignored.
                 if (previewAdapter == null) {
                     return;
@@ -148,24 +154,24 @@ public class AIImagePreviewActivity extends BaseActivity {
                 MediaSaver.saveImagesWithView(clImage, getContext(), list, null);
             }
         });
-        deleteView.setOnClickListener(new e_2() {
+        deleteView.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // Deletion runs only after the user confirms in this dialog; the cancel callback
                 // does nothing.
-                new u6.f_2.a_2(getContext())
-                        .b("提示", "修复记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除", new w6.c_2() {
+                new XPopup.Builder(getContext())
+                        .asConfirm("提示", "修复记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除", new OnConfirmListener() {
                                     @Override
-                                    public void a() {
+                                    public void onConfirm() {
                                         requestDelete(taskId);
                                     }
-                                }, new w6.a_2() {
+                                }, new OnCancelListener() {
                                     @Override
-                                    public void a() {
+                                    public void onCancel() {
 
                                     }
                                 }, false, R.layout.delete_personal_popup_view)
-                        .M();
+                        .show();
             }
         });
     }
@@ -175,19 +181,19 @@ public class AIImagePreviewActivity extends BaseActivity {
                 ApiClient.getInstance().create(DeleteAiRephotoApi.class);
         // The request is identified by the stored appId and userNo plus this screen's taskId.
         getCouponListApi.deleteAiRephoto(SpUtils.getString("appId"), SpUtils.getString("userNo"), taskId)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(
-                        new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Observer() {
                             @Override
-                            public void b(b_2 d) {
+                            public void onSubscribe(Disposable d) {
                                 // Each request overwrites the shared disposable field with its own
                                 // subscription.
                                 disposable = d;
                             }
 
                             @Override
-                            public void c(Object o) {
+                            public void onNext(Object o) {
                                 ApiResponse<Object> resp = (ApiResponse<Object>) o;
                                 // Only code 200 closes the screen; any other code, and any error,
                                 // leaves it open with no message.
@@ -198,7 +204,7 @@ public class AIImagePreviewActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                             }
 
                             @Override
@@ -212,17 +218,17 @@ public class AIImagePreviewActivity extends BaseActivity {
                 ApiClient.getInstance().create(AiRephotoResultApi.class);
         // Uses the same stored appId and userNo as the delete request.
         getCouponListApi.getAiRephotoResult(SpUtils.getString("appId"), SpUtils.getString("userNo"), taskId)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(
-                        new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Observer() {
                             @Override
-                            public void b(b_2 d) {
+                            public void onSubscribe(Disposable d) {
                                 disposable = d;
                             }
 
                             @Override
-                            public void c(Object o) {
+                            public void onNext(Object o) {
                                 ApiResponse<RepairResultModel> resp = (ApiResponse<RepairResultModel>) o;
                                 if (resp.getCode() == 200) {
                                     // Phase 7 is the only phase treated as a finished result; any
@@ -249,13 +255,13 @@ public class AIImagePreviewActivity extends BaseActivity {
                                             }
                                         }
                                         previewAdapter = new AIRepairPreviewAdapter(urls);
-                                        previewAdapter.B(true);
+                                        previewAdapter.setHasStableIds(true);
                                         rvImages.setAdapter(previewAdapter);
                                         rvImages.setLayoutManager(new GridLayoutManager(getContext(), 4));
                                         RecyclerView.ItemAnimator animator = rvImages.getItemAnimator();
-                                        if (animator instanceof p_2) {
-                                            ((p_2) animator)
-                                                    .R(false);
+                                        if (animator instanceof SimpleItemAnimator) {
+                                            ((SimpleItemAnimator) animator)
+                                                    .setSupportsChangeAnimations(false);
                                         }
                                         // The large image starts on the main output, matching grid
                                         // position 0.
@@ -296,7 +302,7 @@ public class AIImagePreviewActivity extends BaseActivity {
                                                 RequestManager requestManager = Glide.with(getContext());
                                                 if (position == 0) {
                                                     requestManager.load(resp.getData().getOutUrl())
-                                                            .V(ivImage.getDrawable())
+                                                            .placeholder(ivImage.getDrawable())
                                                             .into(ivImage);
                                                     // Other positions replace the compare listener, so
                                                     // position 0 has to reinstall the input/output one.
@@ -322,9 +328,9 @@ public class AIImagePreviewActivity extends BaseActivity {
                                                     });
                                                 } else {
                                                     // The image holds the "before" version in its top half and the "after" version in its bottom half
-                                                    requestManager.k().load(urls.get(position)).n0(new RequestListener<Bitmap>() {
+                                                    requestManager.asBitmap().load(urls.get(position)).addListener(new RequestListener<Bitmap>() {
                                                         @Override
-                                                        public boolean onLoadFailed(GlideException e, Object model, c3.i_2<Bitmap> target, boolean isFirstResource) {
+                                                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                                             // On a failed load the large image and the compare
                                                             // listener from the previous selection stay as they
                                                             // were.
@@ -332,7 +338,7 @@ public class AIImagePreviewActivity extends BaseActivity {
                                                         }
 
                                                         @Override
-                                                        public boolean onResourceReady(Bitmap resource, Object model, c3.i_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                                             int width = resource.getWidth();
                                                             int height = resource.getHeight();
                                                             // Integer division drops an odd last row: a bitmap
@@ -345,7 +351,7 @@ public class AIImagePreviewActivity extends BaseActivity {
                                                             // released state of the compare button.
                                                             Glide.with(getContext())
                                                                     .load(secondHalf)
-                                                                    .V(ivImage.getDrawable())
+                                                                    .placeholder(ivImage.getDrawable())
                                                                     .into(ivImage);
 
                                                             // The listener captures these two clipped bitmaps,
@@ -377,7 +383,7 @@ public class AIImagePreviewActivity extends BaseActivity {
                                                             return false;
                                                         }
 
-                                                    }).M0();
+                                                    }).submit();
 
                                                 }
                                             }
@@ -385,29 +391,29 @@ public class AIImagePreviewActivity extends BaseActivity {
 
 
                                     } else {
-                                        new u6.f_2.a_2(getContext())
-                                                .c(new NormalDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NormalDialog.OnButtonClickListener() {
+                                        new XPopup.Builder(getContext())
+                                                .asCustom(new NormalDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NormalDialog.OnButtonClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
                                                         finish();
                                                     }
                                                 }))
-                                                .M();
+                                                .show();
                                     }
                                 } else {
-                                    new u6.f_2.a_2(getContext())
-                                            .c(new NormalDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NormalDialog.OnButtonClickListener() {
+                                    new XPopup.Builder(getContext())
+                                            .asCustom(new NormalDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NormalDialog.OnButtonClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     finish();
                                                 }
                                             }))
-                                            .M();
+                                            .show();
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                             }
 
                             @Override

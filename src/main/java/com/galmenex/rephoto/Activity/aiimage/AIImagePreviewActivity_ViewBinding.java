@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class AIImagePreviewActivity_ViewBinding extends BaseActivity_ViewBinding {
   private AIImagePreviewActivity target;
@@ -22,15 +22,15 @@ public class AIImagePreviewActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.clImage = a_2.c(source, R.id.clImage, "field 'clImage'", ConstraintLayout.class);
-    target.ivImage = a_2.c(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
-    target.ivDuibi = a_2.c(source, R.id.ivDuibi, "field 'ivDuibi'", ImageView.class);
-    target.tvTips = a_2.c(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-    target.rvImages = a_2.c(source, R.id.rvImages, "field 'rvImages'", RecyclerView.class);
-    target.btnSave = a_2.c(source, R.id.btnSave, "field 'btnSave'", Button.class);
-    target.llRx = a_2.c(source, R.id.llRx, "field 'llRx'", LinearLayout.class);
-    target.tvDuibitips = a_2.c(source, R.id.tvDuibitips, "field 'tvDuibitips'", TextView.class);
-    target.textView48 = a_2.c(source, R.id.textView48, "field 'textView48'", TextView.class);
+    target.clImage = Utils.findRequiredViewAsType(source, R.id.clImage, "field 'clImage'", ConstraintLayout.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    target.ivDuibi = Utils.findRequiredViewAsType(source, R.id.ivDuibi, "field 'ivDuibi'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rvImages, "field 'rvImages'", RecyclerView.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+    target.llRx = Utils.findRequiredViewAsType(source, R.id.llRx, "field 'llRx'", LinearLayout.class);
+    target.tvDuibitips = Utils.findRequiredViewAsType(source, R.id.tvDuibitips, "field 'tvDuibitips'", TextView.class);
+    target.textView48 = Utils.findRequiredViewAsType(source, R.id.textView48, "field 'textView48'", TextView.class);
   }
 
   @Override

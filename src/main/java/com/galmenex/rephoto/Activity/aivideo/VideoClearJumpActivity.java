@@ -17,6 +17,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Landing screen for a video-repair card. It shows a fixed three-image banner and a button that
@@ -65,7 +66,7 @@ public class VideoClearJumpActivity extends BaseActivity {
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.r("没有可打开的应用市场");
+                    ToastUtils.showLong("没有可打开的应用市场");
                 }
             }
         });
@@ -91,11 +92,11 @@ public class VideoClearJumpActivity extends BaseActivity {
      */
     private void initBanner() {
 
-        bannerView.u(new XBanner.c_2() {
+        bannerView.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
                 BannerModel bannerModel = (BannerModel) model;
-                Glide.with(getContext()).load(bannerModel.getImgRes()).e0(true).g(n2.a_2.a).into((ImageView) view);
+                Glide.with(getContext()).load(bannerModel.getImgRes()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) view);
             }
         });
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.galmenex.rephoto.Activity.aidraw.PreViewAIDrawPhotoActivity;
 import com.galmenex.rephoto.Activity.aiimage.AIImagePreviewActivity;
@@ -45,9 +45,18 @@ import app.net.api.RephotoListApi;
 import bean.ApiResponse;
 import bean.ListResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * AI订单记录页面
@@ -83,19 +92,19 @@ public class AIOrderListActivity extends BaseActivity {
         rephotoListApi.getRephotoList(
                 SpUtils.getString("appId"),
                 SpUtils.getString("userNo"))
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2<ApiResponse<ListResponse<List<RepairListModel>>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse<ListResponse<List<RepairListModel>>>>() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Each request in this class writes to the same field, so only the latest
                         // subscription is kept there.
                         disposable = d;
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        srfRepairecord.v(false);
+                    public void onError(Throwable e) {
+                        srfRepairecord.finishRefresh(false);
                         hvRepairrecord.showError();
                         e.printStackTrace();
                     }
@@ -106,11 +115,11 @@ public class AIOrderListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(ApiResponse<ListResponse<List<RepairListModel>>> response) {
+                    public void onNext(ApiResponse<ListResponse<List<RepairListModel>>> response) {
                         // Success needs both code 200 and non-null data. Any other response shows
                         // the error view and the server message.
                         if (response.getCode() == 200 && response.getData() != null) {
-                            srfRepairecord.v(true);
+                            srfRepairecord.finishRefresh(true);
                             // A null list is shown like an empty one, but the adapter is not given
                             // new data in this branch.
                             if (response.getData().getList() == null) {
@@ -138,9 +147,9 @@ public class AIOrderListActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            l_2.j(response.getMsg());
+                            LogUtils.e(response.getMsg());
                             hvRepairrecord.showError();
-                            srfRepairecord.v(false);
+                            srfRepairecord.finishRefresh(false);
                         }
                     }
                 });
@@ -151,7 +160,7 @@ public class AIOrderListActivity extends BaseActivity {
      * every other type uses the rephoto result endpoint.
      */
     private void loadTaskDetails(List<ResultTypeModel> taskList) {
-        m8.f_2.l(taskList).h(new r8.d_2() {
+        Observable.fromIterable(taskList).flatMap(new Function() {
             @Override
             public Object apply(Object item) {
                 if(((ResultTypeModel) item).getMakeType() == 210){
@@ -168,16 +177,16 @@ public class AIOrderListActivity extends BaseActivity {
                             ((ResultTypeModel) item).getTaskId());
                 }
             }
-        } ).y(d9.a_2.c())
-            .r(o8.a_2.a())
-                .a(new h_2<ApiResponse<ListResponse>>() {
+        } ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse<ListResponse>>() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
@@ -187,7 +196,7 @@ public class AIOrderListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(ApiResponse<ListResponse> response) {
+                    public void onNext(ApiResponse<ListResponse> response) {
 
                     }
                 });
@@ -212,9 +221,9 @@ public class AIOrderListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        srfRepairecord.F(new u7.e_2() {
+        srfRepairecord.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(r7.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 loadOrders();
 
@@ -266,20 +275,20 @@ public class AIOrderListActivity extends BaseActivity {
                     // Below 7 the user sees a "still processing" notice. Above 7 the user sees a
                     // "failed, retry or contact support" notice. Both dialogs only close.
                     if(adapter.getDataList().get(position).getPhase()<7){
-                        new u6.f_2.a_2(getContext()).c(new NotifyDialog(getContext(), "提示", "正在处理中，请稍后再试", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
+                        new XPopup.Builder(getContext()).asCustom(new NotifyDialog(getContext(), "提示", "正在处理中，请稍后再试", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
                             @Override
                             public void onConfirm(View view) {
 
                             }
-                        })).M();
+                        })).show();
                     }else{
-                        new u6.f_2.a_2(getContext()).c(new NotifyDialog(getContext(), "提示", "处理失败，请重试或联系客服", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
+                        new XPopup.Builder(getContext()).asCustom(new NotifyDialog(getContext(), "提示", "处理失败，请重试或联系客服", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
 
                             @Override
                             public void onConfirm(View view) {
 
                             }
-                        })).M();
+                        })).show();
                     }
 
                 }
@@ -289,19 +298,19 @@ public class AIOrderListActivity extends BaseActivity {
             public void onItemLongClick(View view, int position) {
                 // Deletes a single task after confirmation. Its id is sent alone, without the
                 // trailing comma that batch delete adds.
-                new u6.f_2.a_2(getContext())
-                        .b("删除说明","确认删除后，您修复的照片及修复结果将无法找回，请谨慎操作", "再想想", "确定删除",
-                                new w6.c_2() {
+                new XPopup.Builder(getContext())
+                        .asConfirm("删除说明","确认删除后，您修复的照片及修复结果将无法找回，请谨慎操作", "再想想", "确定删除",
+                                new OnConfirmListener() {
                                     @Override
-                                    public void a() {
+                                    public void onConfirm() {
                                         deleteOrders(adapter.getDataList().get(position).getTaskId());
                                     }
-                                }, new w6.a_2() {
+                                }, new OnCancelListener() {
                                     @Override
-                                    public void a() {
+                                    public void onCancel() {
 
                                     }
-                                }, false, R.layout.alert_confirm).M();
+                                }, false, R.layout.alert_confirm).show();
 
             }
 
@@ -312,7 +321,7 @@ public class AIOrderListActivity extends BaseActivity {
                 } else {
                     adapter.getSelectedIds().add(adapter.getDataList().get(position).getTaskId());
                 }
-                adapter.m(position);
+                adapter.notifyItemChanged(position);
 
                 // Only the counts are compared. The all-check icon is filled when the number
                 // selected equals the number of items.
@@ -335,12 +344,12 @@ public class AIOrderListActivity extends BaseActivity {
                     adapter.setSelectMode(false);
                     llEdit.setVisibility(View.GONE);
                     manageText.setText("管理     ");
-                    srfRepairecord.D(true);
+                    srfRepairecord.setEnableRefresh(true);
                 } else {
                     adapter.setSelectMode(true);
                     llEdit.setVisibility(View.VISIBLE);
                     manageText.setText("取消管理     ");
-                    srfRepairecord.D(false);
+                    srfRepairecord.setEnableRefresh(false);
                 }
             }
         });
@@ -359,7 +368,7 @@ public class AIOrderListActivity extends BaseActivity {
                     }
                     Glide.with(getContext()).load(R.drawable.check_all_selected).into(ivAllCheck);
                 }
-                adapter.l();
+                adapter.notifyDataSetChanged();
                 tvAllCheck.setText(String.format("全选（%s）", adapter.getSelectedIds().size()));
 
             }
@@ -399,16 +408,16 @@ public class AIOrderListActivity extends BaseActivity {
     private void deleteOrders(String val){
         DeleteAiRephotoApi deleteAiRephotoApi = ApiClient.getInstance().create(DeleteAiRephotoApi.class);
         deleteAiRephotoApi.deleteAiRephoto(SpUtils.getString("appId"),SpUtils.getString("userNo"),val)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2<ApiResponse<ListResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse<ListResponse>>() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         ToastHelper.showShort("删除订单失败，请稍后再试！");
                     }
@@ -419,7 +428,7 @@ public class AIOrderListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(ApiResponse<ListResponse> response) {
+                    public void onNext(ApiResponse<ListResponse> response) {
 
                         if (response.getCode() == 200) {
                             ToastHelper.showShort("删除订单成功");
@@ -428,7 +437,7 @@ public class AIOrderListActivity extends BaseActivity {
                             adapter.setSelectMode(false);
                             llEdit.setVisibility(View.GONE);
                             manageText.setText("管理     ");
-                            srfRepairecord.D(true);
+                            srfRepairecord.setEnableRefresh(true);
                             loadOrders();
                         } else {
                             ToastHelper.showShort(response.getMsg());

@@ -13,7 +13,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.HolderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's annotated fields to views in the layout. The constructor fills them and
@@ -29,14 +29,14 @@ public class AIOrderListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Each string names the field its view is meant for. The layout must contain a view with
         // that id and type.
-        target.rvRepairrecord = a_2.c(source, R.id.rv_repairrecord, "field 'rvRepairrecord'", RecyclerView.class);
-        target.srfRepairecord = a_2.c(source, R.id.srf_repairecord, "field 'srfRepairecord'", SmartRefreshLayout.class);
-        target.hvRepairrecord = a_2.c(source, R.id.hv_repairrecord, "field 'hvRepairrecord'", HolderView.class);
-        target.ivAllCheck = a_2.c(source, R.id.iv_all_check, "field 'ivAllCheck'", ImageView.class);
-        target.tvAllCheck = a_2.c(source, R.id.tv_all_check, "field 'tvAllCheck'", TextView.class);
-        target.btnDelete = a_2.c(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
-        target.llEdit = a_2.c(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
-        target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.rvRepairrecord = Utils.findRequiredViewAsType(source, R.id.rv_repairrecord, "field 'rvRepairrecord'", RecyclerView.class);
+        target.srfRepairecord = Utils.findRequiredViewAsType(source, R.id.srf_repairecord, "field 'srfRepairecord'", SmartRefreshLayout.class);
+        target.hvRepairrecord = Utils.findRequiredViewAsType(source, R.id.hv_repairrecord, "field 'hvRepairrecord'", HolderView.class);
+        target.ivAllCheck = Utils.findRequiredViewAsType(source, R.id.iv_all_check, "field 'ivAllCheck'", ImageView.class);
+        target.tvAllCheck = Utils.findRequiredViewAsType(source, R.id.tv_all_check, "field 'tvAllCheck'", TextView.class);
+        target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
+        target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     }
 
     @Override

@@ -37,11 +37,13 @@ import app.net.api.OrderListApi;
 import response.ApiResponse;
 import response.ListResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
-import u6.f_2;
+import com.lxj.xpopup.XPopup;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the user's orders, opens a details screen chosen by make type, and deletes an order only
@@ -106,10 +108,10 @@ public class PlaceOrderListActivity extends BaseActivity {
             public void onItemDelete(View view, int position) {
                 // The order number is read from the tapped position only when the confirming
                 // callback runs. The other callback is empty and deletes nothing.
-                new f_2.a_2(getContext())
-                        .b("删除说明", "确认删除后，您修复的照片及修复结果将无法找回，请谨慎操作", "再想想", "确定删除", () -> deleteOrder(((OrderListModel) adapter.getOrders().get(position)).getOrderNo()), () -> {
+                new XPopup.Builder(getContext())
+                        .asConfirm("删除说明", "确认删除后，您修复的照片及修复结果将无法找回，请谨慎操作", "再想想", "确定删除", () -> deleteOrder(((OrderListModel) adapter.getOrders().get(position)).getOrderNo()), () -> {
                         }, false, R.layout.confirm_auto_tip_popup)
-                        .M();
+                        .show();
             }
         });
         rvOrderlist.setAdapter(adapter);
@@ -120,7 +122,7 @@ public class PlaceOrderListActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        srlOrderlist.F(refreshLayout -> loadOrders());
+        srlOrderlist.setOnRefreshListener(refreshLayout -> loadOrders());
     }
 
     @Override
@@ -146,25 +148,25 @@ public class PlaceOrderListActivity extends BaseActivity {
         // The request uses the stored appId and userNo. The subscription handle is kept in the
         // inherited disposable field.
         orderListApi.getOrderList(SpUtils.getString("appId"), SpUtils.getString("userNo"))
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A request failure is handled like a non-200 response: error state, and
-                        // false passed to srlOrderlist.v.
+                        // false passed to srlOrderlist.finishRefresh.
                         hvHolder.showError();
-                        srlOrderlist.v(false);
+                        srlOrderlist.finishRefresh(false);
                     }
 
                     @Override
@@ -177,7 +179,7 @@ public class PlaceOrderListActivity extends BaseActivity {
     private void handleResponse(ApiResponse response) {
         // Only code 200 counts as success. Any other code shows the error state.
         if (response.getCode() == 200) {
-            srlOrderlist.v(true);
+            srlOrderlist.finishRefresh(true);
             // Null data, a null list and an empty list all show the empty state. In that case the
             // adapter is not given new orders.
             if (response.getData() != null&&((ListResponse) response.getData()).getList()!=null&&((ListResponse) response.getData()).getList().size() != 0) {
@@ -188,7 +190,7 @@ public class PlaceOrderListActivity extends BaseActivity {
             }
         } else {
             hvHolder.showError();
-            srlOrderlist.v(false);
+            srlOrderlist.finishRefresh(false);
         }
     }
 
@@ -198,16 +200,16 @@ public class PlaceOrderListActivity extends BaseActivity {
     private void deleteOrder(String orderNo) {
         DeleteOrderApi deleteOrderApi = (DeleteOrderApi) ApiClient.getInstance().create(DeleteOrderApi.class);
         deleteOrderApi.deleteOrder(SpUtils.getString("appId"), SpUtils.getString("userNo"), orderNo)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -225,7 +227,7 @@ public class PlaceOrderListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 

@@ -13,7 +13,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.HolderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class PlaceOrderListActivity_ViewBinding extends BaseActivity_ViewBinding {
   private PlaceOrderListActivity target;
@@ -23,13 +23,13 @@ public class PlaceOrderListActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.rvOrderlist = (RecyclerView) a_2.c(source, R.id.rv_orderlist, "field 'rvOrderlist'", RecyclerView.class);
-    target.hvHolder = (HolderView) a_2.c(source, R.id.hv_holder, "field 'hvHolder'", HolderView.class);
-    target.srlOrderlist = (SmartRefreshLayout) a_2.c(source, R.id.srl_orderlist, "field 'srlOrderlist'", SmartRefreshLayout.class);
-    target.ivAllCheck = (ImageView) a_2.c(source, R.id.iv_all_check, "field 'ivAllCheck'", ImageView.class);
-    target.tvAllCheck = (TextView) a_2.c(source, R.id.tv_all_check, "field 'tvAllCheck'", TextView.class);
-    target.btnDelete = (Button) a_2.c(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
-    target.llEdit = (LinearLayout) a_2.c(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.rvOrderlist = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_orderlist, "field 'rvOrderlist'", RecyclerView.class);
+    target.hvHolder = (HolderView) Utils.findRequiredViewAsType(source, R.id.hv_holder, "field 'hvHolder'", HolderView.class);
+    target.srlOrderlist = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.srl_orderlist, "field 'srlOrderlist'", SmartRefreshLayout.class);
+    target.ivAllCheck = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_all_check, "field 'ivAllCheck'", ImageView.class);
+    target.tvAllCheck = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_all_check, "field 'tvAllCheck'", TextView.class);
+    target.btnDelete = (Button) Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    target.llEdit = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ import com.galmenex.rephoto.View.LoginPopupView;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import ha.c_2;
-import ha.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import prefs.SpUtils;
 
@@ -38,13 +38,15 @@ import app.net.api.PayCoinApi;
 
 import response.ApiResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
-import u6.f_2;
+import com.lxj.xpopup.XPopup;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pays for the order passed in the "orderNo" extra by Alipay or WeChat. It charges either the
@@ -102,14 +104,14 @@ public class PlacePayActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 if (action == 1) {
-                    new f_2.a_2(PlacePayActivity.this)
-                            .b("提示", "您的支付尚未完成，是否继续支付？", "暂不支付", "继续支付",
+                    new XPopup.Builder(PlacePayActivity.this)
+                            .asConfirm("提示", "您的支付尚未完成，是否继续支付？", "暂不支付", "继续支付",
                                     () -> {
 
                                     }, () -> {
                                         finish();
                                     }, false, R.layout.confirm_auto_tip_popup)
-                            .M();
+                            .show();
                 }
             }
         });
@@ -171,7 +173,7 @@ public class PlacePayActivity extends BaseActivity {
      * Runs on the posting thread (ThreadMode.POSTING). 0 opens the result screen and closes this
      * one. -1 and -2 only show a toast, and other values are ignored.
      */
-    @l_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void listenWXPayResult(Integer i) {
         if (i == 0) {
             if (orderNo != null && !orderNo.isEmpty()) {
@@ -193,7 +195,7 @@ public class PlacePayActivity extends BaseActivity {
      * Takes the Alipay resultStatus as a String and runs on the thread that delivers it
      * (ThreadMode.POSTING).
      */
-    @l_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void listenaliPayResult(String resultCode) {
 
         // A null resultCode makes the String switch throw NullPointerException.
@@ -303,7 +305,7 @@ public class PlacePayActivity extends BaseActivity {
                 Map<String, String> result = alipay.payV2(orderString, true);
                 String resultStatus = result.get("resultStatus");
                 // Only resultStatus is passed on; the rest of the result map is not used.
-                c_2.c().l(resultStatus);
+                EventBus.getDefault().post(resultStatus);
             }
         };
 
@@ -326,16 +328,16 @@ public class PlacePayActivity extends BaseActivity {
         map.put("paymentType", String.valueOf(paymentType));
         map.put("orderNo", orderNo);
         payCoinApi.payCoin(map)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -357,7 +359,7 @@ public class PlacePayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
@@ -371,16 +373,16 @@ public class PlacePayActivity extends BaseActivity {
     private void loadOrderDetails() {
         OrderDetailApi orderDetailApi = (OrderDetailApi) ApiClient.getInstance().create(OrderDetailApi.class);
         orderDetailApi.getOrderDetail(SpUtils.getString("appId"), SpUtils.getString("userNo"), orderNo)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -414,7 +416,7 @@ public class PlacePayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         hvPay.showError();
                     }
@@ -432,16 +434,16 @@ public class PlacePayActivity extends BaseActivity {
         super.onDestroy();
         // Paired with onStart. The activity is passed to t only when j reports it, and onStart
         // passes it to q only when j does not. So repeated onStart calls hand it over once.
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -449,12 +451,12 @@ public class PlacePayActivity extends BaseActivity {
     public void onBackPressed() {
         // Back never leaves directly. Only the dialog's second callback finishes the activity, the
         // same as title bar action 1.
-        new f_2.a_2(this)
-                .b("提示", "您的支付尚未完成，是否继续支付？", "暂不支付", "继续支付",
+        new XPopup.Builder(this)
+                .asConfirm("提示", "您的支付尚未完成，是否继续支付？", "暂不支付", "继续支付",
                         () -> {
 
                         }, () -> finish(), false, R.layout.confirm_auto_tip_popup)
-                .M();
+                .show();
 
     }
 }

@@ -23,9 +23,12 @@ import prefs.SpUtils;
 
 import entity.ApiResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
+import com.blankj.utilcode.util.ActivityUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the payment result for the order named by the "orderNo" extra, using that order's details
@@ -67,16 +70,16 @@ public class PlacePayResultActivity extends BaseActivity {
         OrderDetailApi orderApi = ApiClient.getInstance().create(OrderDetailApi.class);
         // The request pairs orderNo with the "appId" and "userNo" read from SpUtils at call time.
         orderApi.getOrderDetail(SpUtils.getString("appId"),SpUtils.getString("userNo"),orderNo)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object obj) {
+                    public void onNext(Object obj) {
                         ApiResponse apiResponse = (ApiResponse) obj;
                         // Only code 200 with non-null data changes the views. Other codes, null
                         // data and the empty error handler below leave the screen as first laid
@@ -97,8 +100,8 @@ public class PlacePayResultActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         // All three branches attach the same listener body, so a
                                         // change to one should be made to all three.
-                                        if(com.blankj.utilcode.util.a_2.h(PlacePayActivity.class)){
-                                            com.blankj.utilcode.util.a_2.b(PlacePayActivity.class);
+                                        if(ActivityUtils.isActivityExistsInStack(PlacePayActivity.class)){
+                                            ActivityUtils.finishActivity(PlacePayActivity.class);
                                         }
                                         // finish() runs whether or not the check above passed.
                                         finish();
@@ -111,8 +114,8 @@ public class PlacePayResultActivity extends BaseActivity {
                                 btnPayconfirm.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if(com.blankj.utilcode.util.a_2.h(PlacePayActivity.class)){
-                                            com.blankj.utilcode.util.a_2.b(PlacePayActivity.class);
+                                        if(ActivityUtils.isActivityExistsInStack(PlacePayActivity.class)){
+                                            ActivityUtils.finishActivity(PlacePayActivity.class);
                                         }
                                         finish();
                                     }
@@ -124,8 +127,8 @@ public class PlacePayResultActivity extends BaseActivity {
                                 btnPayconfirm.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if(com.blankj.utilcode.util.a_2.h(PlacePayActivity.class)){
-                                            com.blankj.utilcode.util.a_2.b(PlacePayActivity.class);
+                                        if(ActivityUtils.isActivityExistsInStack(PlacePayActivity.class)){
+                                            ActivityUtils.finishActivity(PlacePayActivity.class);
                                         }
                                         finish();
                                     }
@@ -136,7 +139,7 @@ public class PlacePayResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 

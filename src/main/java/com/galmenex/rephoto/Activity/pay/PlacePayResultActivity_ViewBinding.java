@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views whose text and click handling the order detail response sets.
@@ -23,11 +23,11 @@ public class PlacePayResultActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.ivPayresult = a_2.c(source, R.id.iv_payresult, "field 'ivPayresult'", ImageView.class);
-    target.tvPaytype = a_2.c(source, R.id.tv_paytype, "field 'tvPaytype'", TextView.class);
-    target.tvPaytips = a_2.c(source, R.id.tv_paytips, "field 'tvPaytips'", TextView.class);
-    target.btnPayconfirm = a_2.c(source, R.id.btn_payconfirm, "field 'btnPayconfirm'", Button.class);
-    target.linearLayout2 = a_2.c(source, R.id.linearLayout2, "field 'linearLayout2'", ConstraintLayout.class);
+    target.ivPayresult = Utils.findRequiredViewAsType(source, R.id.iv_payresult, "field 'ivPayresult'", ImageView.class);
+    target.tvPaytype = Utils.findRequiredViewAsType(source, R.id.tv_paytype, "field 'tvPaytype'", TextView.class);
+    target.tvPaytips = Utils.findRequiredViewAsType(source, R.id.tv_paytips, "field 'tvPaytips'", TextView.class);
+    target.btnPayconfirm = Utils.findRequiredViewAsType(source, R.id.btn_payconfirm, "field 'btnPayconfirm'", Button.class);
+    target.linearLayout2 = Utils.findRequiredViewAsType(source, R.id.linearLayout2, "field 'linearLayout2'", ConstraintLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.Activity.photorepair.RGPhotoRepairPlaceActivity;
 import com.galmenex.rephoto.Base.BaseActivity;
@@ -16,7 +16,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.VideoDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import u6.f_2;
+import com.lxj.xpopup.XPopup;
 
 //人工创意介绍
 public class PhotoCreativeDescActivity extends BaseActivity {
@@ -65,32 +65,32 @@ public class PhotoCreativeDescActivity extends BaseActivity {
 
     @Override
     public void bindListeners() {
-        btnReserve.setOnClickListener(new e_2() {
+        btnReserve.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // The reserve button opens RGPhotoRepairPlaceActivity with no extras.
                 Intent it = new Intent(PhotoCreativeDescActivity.this, RGPhotoRepairPlaceActivity.class);
                 startActivity(it);
             }
         });
-        rivBeyoung.setOnClickListener(new e_2() {
+        rivBeyoung.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // A new builder and VideoDialog are made on every tap. The two image listeners
                 // differ only in the number passed to VideoDialog.
-                f_2.a_2 builder = new f_2.a_2(getContext());
-                builder.c(
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.asCustom(
                         new VideoDialog(getContext(), 2131820547))
-                        .M();
+                        .show();
             }
         });
-        rivMarry.setOnClickListener(new e_2() {
+        rivMarry.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                f_2.a_2 builder = new f_2.a_2(getContext());
-                builder.c(
+            public void onDebouncingClick(View v) {
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.asCustom(
                         new VideoDialog(getContext(), 2131820545))
-                        .M();
+                        .show();
             }
         });
     }

@@ -8,7 +8,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds eleven views. Of these, bindListeners uses btnReserve, rivBeyoung and rivMarry, so those
@@ -24,17 +24,17 @@ public class PhotoCreativeDescActivity_ViewBinding extends BaseActivity_ViewBind
 
     // Each field is bound with a fixed view class, so the layout's view types must match these
     // classes.
-    target.rivBeyoung = a_2.c(source, R.id.riv_beyoung, "field 'rivBeyoung'", RoundedImageView.class);
-    target.tvYoung = a_2.c(source, R.id.tv_young, "field 'tvYoung'", TextView.class);
-    target.tvYoungprice = a_2.c(source, R.id.tv_youngprice, "field 'tvYoungprice'", TextView.class);
-    target.tvYoungtips = a_2.c(source, R.id.tv_youngtips, "field 'tvYoungtips'", TextView.class);
-    target.tvYoungdes = a_2.c(source, R.id.tv_youngdes, "field 'tvYoungdes'", TextView.class);
-    target.tvMarry = a_2.c(source, R.id.tv_marry, "field 'tvMarry'", TextView.class);
-    target.tvMarryprice = a_2.c(source, R.id.tv_marryprice, "field 'tvMarryprice'", TextView.class);
-    target.tvMarrytips = a_2.c(source, R.id.tv_marrytips, "field 'tvMarrytips'", TextView.class);
-    target.tvMarrydes = a_2.c(source, R.id.tv_marrydes, "field 'tvMarrydes'", TextView.class);
-    target.btnReserve = a_2.c(source, R.id.btn_reserve, "field 'btnReserve'", Button.class);
-    target.rivMarry = a_2.c(source, R.id.riv_marry, "field 'rivMarry'", RoundedImageView.class);
+    target.rivBeyoung = Utils.findRequiredViewAsType(source, R.id.riv_beyoung, "field 'rivBeyoung'", RoundedImageView.class);
+    target.tvYoung = Utils.findRequiredViewAsType(source, R.id.tv_young, "field 'tvYoung'", TextView.class);
+    target.tvYoungprice = Utils.findRequiredViewAsType(source, R.id.tv_youngprice, "field 'tvYoungprice'", TextView.class);
+    target.tvYoungtips = Utils.findRequiredViewAsType(source, R.id.tv_youngtips, "field 'tvYoungtips'", TextView.class);
+    target.tvYoungdes = Utils.findRequiredViewAsType(source, R.id.tv_youngdes, "field 'tvYoungdes'", TextView.class);
+    target.tvMarry = Utils.findRequiredViewAsType(source, R.id.tv_marry, "field 'tvMarry'", TextView.class);
+    target.tvMarryprice = Utils.findRequiredViewAsType(source, R.id.tv_marryprice, "field 'tvMarryprice'", TextView.class);
+    target.tvMarrytips = Utils.findRequiredViewAsType(source, R.id.tv_marrytips, "field 'tvMarrytips'", TextView.class);
+    target.tvMarrydes = Utils.findRequiredViewAsType(source, R.id.tv_marrydes, "field 'tvMarrydes'", TextView.class);
+    target.btnReserve = Utils.findRequiredViewAsType(source, R.id.btn_reserve, "field 'btnReserve'", Button.class);
+    target.rivMarry = Utils.findRequiredViewAsType(source, R.id.riv_marry, "field 'rivMarry'", RoundedImageView.class);
   }
 
   @Override

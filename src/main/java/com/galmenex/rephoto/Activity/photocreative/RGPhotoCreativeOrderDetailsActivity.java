@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.lxj.xpopup.core.BasePopupView;
 import com.galmenex.rephoto.Activity.pay.PlacePayActivity;
 import com.galmenex.rephoto.Base.BaseActivity;
@@ -51,6 +51,8 @@ import imageloader.ImageLoadConfig;
 
 import schedulers.IoScheduler;
 import mainthread.MainScheduler;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one order, picked by the "orderNo" intent extra. initData does nothing; the details load
@@ -140,7 +142,7 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                        )).M();
+                        )).show();
             }
         });
 
@@ -204,13 +206,13 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                         if (data.getCode() == 200) {
                             new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                     .asCustom(new NormalDialog(getActivityContext(), "提示", "我们已经成功收到您的联系方式~", "知道了"))
-                                    .M();
+                                    .show();
                             UserManager.logout(RGPhotoCreativeOrderDetailsActivity.this);
                             loadOrderDetails();
 
                             // Null until the edit icon has been tapped at least once.
                             if (popupView != null) {
-                                popupView.s();
+                                popupView.dismiss();
                             }
                         } else {
                             ToastHelper.showShort("提交手机号失败");
@@ -235,9 +237,9 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                         // throw, and that is caught so the dialog below still appears.
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
-                            ResponseBody errorBody = httpException.b().d();
+                            ResponseBody errorBody = httpException.response().errorBody();
                             try {
-                                l_2.j(errorBody.string());
+                                LogUtils.e(errorBody.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -254,7 +256,7 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                                         finish();
                                     }
                                 }))
-                                .M();
+                                .show();
                     }
 
                     @Override
@@ -291,35 +293,35 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                             tvPricetail.setText(String.format("¥%s", detail.getEndPrice() == null ? "定价中" : detail.getEndPrice()));
 
                             // 修复师意见每个订单只弹出一次
-                            if (com.blankj.utilcode.util.d_2.c("orderread").e(detail.getOrderNo()) == null && detail.getAssessment() != null && !detail.getAssessment().isEmpty()) {
+                            if (CacheDiskUtils.getInstance("orderread").getString(detail.getOrderNo()) == null && detail.getAssessment() != null && !detail.getAssessment().isEmpty()) {
                                 new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                         .asCustom(new NormalDialog(getActivityContext(), "修复师意见", detail.getAssessment(), "知道了"))
-                                        .M();
-                                com.blankj.utilcode.util.d_2.c("orderread").g(detail.getOrderNo(), "orderread");
+                                        .show();
+                                CacheDiskUtils.getInstance("orderread").put(detail.getOrderNo(), "orderread");
                             }
 
                             // The input image is always loaded. The viewer opened on click uses
                             // the same URL that this load received.
-                            com.bumptech.glide.b_2.t(getActivityContext()).A(detail.getInputUrl()).z0(ivUploadImg);
+                            Glide.with(getActivityContext()).load(detail.getInputUrl()).into(ivUploadImg);
                             ivUploadImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                             .asImageViewer(ivUploadImg, detail.getInputUrl(), new ImageLoadConfig())
-                                            .M();
+                                            .show();
                                 }
                             });
 
                             // With no output URL, ivRepairImg keeps its previous image and
                             // listener.
                             if (detail.getOutputUrl() != null) {
-                                com.bumptech.glide.b_2.t(getActivityContext()).A(detail.getOutputUrl()).z0(ivRepairImg);
+                                Glide.with(getActivityContext()).load(detail.getOutputUrl()).into(ivRepairImg);
                                 ivRepairImg.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                                 .asImageViewer(ivRepairImg, detail.getOutputUrl(), new ImageLoadConfig())
-                                                .M();
+                                                .show();
                                     }
                                 });
                             }
@@ -411,7 +413,7 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                                             finish();
                                         }
                                     }))
-                                    .M();
+                                    .show();
                         }
                     }
                 });

@@ -18,10 +18,10 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.bramerel.picker.GalleryPickerHelper;
@@ -79,6 +79,9 @@ import retrofit2.HttpException;
 import subscription.Disposable;
 
 import viewer.SrcViewUpdateListener;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Order form for a manual creative repair. The user picks a photo and enters contact details.
@@ -155,18 +158,18 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
 
         // Contact config is read from the "config" preference and parsed as
         // ApiResponse<ConfigModel>.
-        com.google.gson.d_2 gson = new com.google.gson.e_2().c().b();
-        Type configT = new com.google.gson.reflect.a_2<ApiResponse<ConfigModel>>(){}.d();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        Type configT = new TypeToken<ApiResponse<ConfigModel>>(){}.getType();
         String json = SpUtils.getString("config");
-        ApiResponse<ConfigModel> o = gson.k(json, configT);
+        ApiResponse<ConfigModel> o = gson.fromJson(json, configT);
 
         // The phone and WeChat listeners are attached only when config and its data are present;
         // otherwise those taps do nothing.
         if ((o != null) && (o.getData() != null)) {
-            tvPhone.setOnClickListener(new e_2() {
+            tvPhone.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
-                    o_2.a(o.getData().getPhone());
+                public void onDebouncingClick(View v) {
+                    PhoneUtils.dial(o.getData().getPhone());
                 }
             });
 
@@ -186,7 +189,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                 o.getData().getCustomerUrl()
                         );
                     } else {
-                        ToastUtils.s("客服功能暂不可用，请稍后再试~");
+                        ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
                     }
                 }
 
@@ -209,11 +212,11 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                         // Takes the grid child at the viewed index as the source
                                         // view, so child index and item position are assumed to
                                         // match.
-                                        popupView.j0(rvImage.getChildAt(position).findViewById(R.id.image));
+                                        popupView.updateSrcView(rvImage.getChildAt(position).findViewById(R.id.image));
                                     }
                                 }
                                 , new ImageLoadConfig())
-                        .M();
+                        .show();
             }
 
             @Override
@@ -221,8 +224,8 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                 // The item leaves the adapter's list before the adapter is told about the removal
                 // and the range after it.
                 adapter.getItems().remove(pos);
-                adapter.q(pos);
-                adapter.n(pos, imagePaths.size());
+                adapter.notifyItemRemoved(pos);
+                adapter.notifyItemRangeChanged(pos, imagePaths.size());
             }
 
             @Override
@@ -242,7 +245,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                         String filePath = mediaData.getFilePath();
                                         imagePaths.add(filePath);
                                         adapter.setItems(imagePaths);
-                                        adapter.l();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 });
             }
@@ -254,13 +257,13 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
     @Override
     public void initListeners() {
 
-        SpanUtils spanUtils = SpanUtils.p(tvPhonetips);
+        SpanUtils spanUtils = SpanUtils.with(tvPhonetips);
         // The red asterisk before the contact label marks the field that submitOrder requires.
-        spanUtils.a("*").j(Color.parseColor("#FFE02020")).a("联系方式：").e();
+        spanUtils.append("*").setForegroundColor(Color.parseColor("#FFE02020")).append("联系方式：").create();
 
-        btnCommit.setOnClickListener(new e_2() {
+        btnCommit.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (adapter.getItems().size() == 0) {
                     ToastHelper.showShort("请选择要修复的照片！");
                     return;
@@ -291,11 +294,11 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
             return;
         }
 
-        // Shown before the upload starts. loadingPopup.s() is called on the failure paths and when
+        // Shown before the upload starts. loadingPopup.dismiss() is called on the failure paths and when
         // the order call completes.
         loadingPopup = new ConfirmPopup.Builder(getPopupContext())
                 .asLoading("正在提交预约")
-                .M();
+                .show();
 
         // This observer also receives upload progress through ProgressRequestBody below;
         // onProgress ignores it.
@@ -325,7 +328,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                     map.put("phone", edContact.getText().toString());
                     map.put("inputUrl", imageModelApiResponse.getData().getUrl());
                     // Derived from the same local file that was uploaded.
-                    map.put("inputMd5", h_2.r(filePath));
+                    map.put("inputMd5", FileUtils.getFileMD5ToString(filePath));
                     map.put("remark", edRemarks.getContentText());
                     map.put("makeType", "0112");
                     map.put("orderName", "人工创意修复");
@@ -352,20 +355,20 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                 public void onComplete() {
                                     // The loading popup is handled here and in onError, not in
                                     // onNext.
-                                    loadingPopup.s();
+                                    loadingPopup.dismiss();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    loadingPopup.s();
+                                    loadingPopup.dismiss();
 
                                     // 如果是HttpException，尝试获取并打印响应体内容
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
-                                        ResponseBody errorBody = httpException.b().d();
+                                        ResponseBody errorBody = httpException.response().errorBody();
                                         try {
                                             String errorResponse = errorBody.string();
-                                            l_2.j(errorResponse);
+                                            LogUtils.e(errorResponse);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -378,7 +381,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                                     "预约提交失败，请稍候再试~",
                                                     "知道了"
                                             ))
-                                            .M();
+                                            .show();
                                 }
 
                                 public void handleOrderResponse(
@@ -404,7 +407,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                                         "预约提交失败，请稍候再试~",
                                                         "知道了"
                                                 ))
-                                                .M();
+                                                .show();
                                     }
                                 }
                             });
@@ -414,7 +417,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // Upload failure shows the same dialog as an order failure.
-                loadingPopup.s();
+                loadingPopup.dismiss();
                 new ConfirmPopup.Builder(getPopupContext())
                         .asCustom(new NormalDialog(
                                 getPopupContext(),
@@ -422,7 +425,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                 "预约提交失败，请稍候再试~",
                                 "知道了"
                         ))
-                        .M();
+                        .show();
             }
         };
 

@@ -27,7 +27,7 @@ public class RGPhotoCreativePlaceActivity_ViewBinding extends BaseActivity_ViewB
     public RGPhotoCreativePlaceActivity_ViewBinding(RGPhotoCreativePlaceActivity target, View source) {
         super(target, source);
 
-        // Kept so that c() can later clear the fields of this same activity.
+        // Kept so that unbind() can later clear the fields of this same activity.
         this.target = target;
 
         target.imageView13 = ViewFinder.findRequiredViewAsType(source, R.id.imageView13, "field 'imageView13'", ImageView.class);
@@ -57,7 +57,7 @@ public class RGPhotoCreativePlaceActivity_ViewBinding extends BaseActivity_ViewB
     }
 
     @Override
-    public void c() {
+    public void unbind() {
         RGPhotoCreativePlaceActivity target = this.target;
 
         if (target == null) {
@@ -94,6 +94,6 @@ public class RGPhotoCreativePlaceActivity_ViewBinding extends BaseActivity_ViewB
         target.tvPhonetips = null;
 
         // The base bindings are cleared after this class's own fields.
-        super.c();
+        super.unbind();
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.galmenex.rephoto.Activity.order.PlaceOrderListActivity;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.PWNewMainActivity;
@@ -16,7 +16,7 @@ import com.galmenex.rephoto.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 /**
- * Shown after an order is placed. Every exit calls a_2.d with PWNewMainActivity: the title bar,
+ * Shown after an order is placed. Every exit calls ActivityUtils.finishToActivity with PWNewMainActivity: the title bar,
  * tv_back, tv_detils and the system back key.
  */
 public class RGPhotoCreativePlaceSuccessActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class RGPhotoCreativePlaceSuccessActivity extends BaseActivity {
         rg_commontitlebar.getLeftTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.d(PWNewMainActivity.class, false, true);
+                ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
             }
         });
 
@@ -60,26 +60,26 @@ public class RGPhotoCreativePlaceSuccessActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        tvBack.setOnClickListener(new e_2() {
+        tvBack.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                a_2.d(PWNewMainActivity.class, false, true);
+            public void onDebouncingClick(View v) {
+                ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
             }
         });
 
         tvDetils.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.d(PWNewMainActivity.class, false, true);
-                // Runs after the a_2.d call, so the order list is opened second.
-                a_2.k(PlaceOrderListActivity.class);
+                ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
+                // Runs after the ActivityUtils.finishToActivity call, so the order list is opened second.
+                ActivityUtils.startActivity(PlaceOrderListActivity.class);
             }
         });
     }
 
     @Override
     public void onBackPressed() {
-        a_2.d(PWNewMainActivity.class, false, true);
+        ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
     }
 
 }

@@ -26,7 +26,7 @@ public class RGPhotoCreativePlaceSuccessActivity_ViewBinding extends BaseActivit
     }
 
     @Override
-    public void c() {
+    public void unbind() {
         RGPhotoCreativePlaceSuccessActivity target = this.target;
 
         if (target == null) {
@@ -41,6 +41,6 @@ public class RGPhotoCreativePlaceSuccessActivity_ViewBinding extends BaseActivit
         target.tvBack = null;
         target.tvDetils = null;
 
-        super.c();
+        super.unbind();
     }
 }

@@ -62,6 +62,12 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Confirmation screen for one photo of a HomeCardModel. It shows the image, its file size and
@@ -121,7 +127,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                 Intent intent = new Intent(getContext(), AIPhotoDynamicTipsActivity.class);
                 intent.putExtra("homecard", homeCardModel);
                 // The tips screen receives the same card this screen was opened with.
-                ActivityUtils.l(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         titleBar.setRightView(rightButton);
@@ -156,8 +162,8 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
         Glide.with(this).load(imagePath).into(ivImage);
         // Decoded only to show pixel dimensions, e.g. a 1080 by 1920 photo shows "1080 x 1920px".
         Bitmap bitmap = ImageUtils.getBitmap(imagePath);
-        com.blankj.utilcode.util.SpanUtils.p(tvFileSize).a(String.format("%s",FileUtils.v(imagePath))).e();
-        com.blankj.utilcode.util.SpanUtils.p(tvFileDPI).a(String.format("%s x %spx",bitmap.getWidth(), bitmap.getHeight())).e();
+        com.blankj.utilcode.util.SpanUtils.with(tvFileSize).append(String.format("%s",FileUtils.getSize(imagePath))).create();
+        com.blankj.utilcode.util.SpanUtils.with(tvFileDPI).append(String.format("%s x %spx",bitmap.getWidth(), bitmap.getHeight())).create();
 
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +176,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
         tvCoinCounts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.k(RechargeCenterActivity.class);
+                ActivityUtils.startActivity(RechargeCenterActivity.class);
             }
         });
 
@@ -178,7 +184,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
         tvVipInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.k(VipV2Activity.class);
+                ActivityUtils.startActivity(VipV2Activity.class);
             }
         });
 
@@ -193,26 +199,26 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
         VipDataApi vipDataApi = (VipDataApi) ApiClient.getInstance().create(VipDataApi.class);
 
 
-        vipDataApi.fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid()).y(d9.a_2.c()).r(o8.a_2.a()).a(new m8.h_2<ApiResponse<VipDataModel>>() {
+        vipDataApi.fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApiResponse<VipDataModel>>() {
             @Override
-            public void b(p8.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void c(ApiResponse<VipDataModel> apiResponse) {
+            public void onNext(ApiResponse<VipDataModel> apiResponse) {
 
                 if (apiResponse.getCode() == 200) {
 
                     // A null virtualCoin shows as 0 coins. The count and its label are built into
                     // one two-line text.
-                    com.blankj.utilcode.util.SpanUtils.p(tvCoinCounts)
-                            .a((apiResponse.getData().getVirtualCoin() == null) ? "0" : apiResponse.getData().getVirtualCoin().getRemainCount())
-                            .j(Color.parseColor("#FF3D7373"))
-                            .a("\n我的金币")
-                            .i(10, true)
-                            .j(Color.parseColor("#333333"))
-                            .e();
+                    com.blankj.utilcode.util.SpanUtils.with(tvCoinCounts)
+                            .append((apiResponse.getData().getVirtualCoin() == null) ? "0" : apiResponse.getData().getVirtualCoin().getRemainCount())
+                            .setForegroundColor(Color.parseColor("#FF3D7373"))
+                            .append("\n我的金币")
+                            .setFontSize(10, true)
+                            .setForegroundColor(Color.parseColor("#333333"))
+                            .create();
 
                     // Missing data and a missing longTime both count as no membership.
                     if (apiResponse.getData() != null && apiResponse.getData().getLongTime() != null) {
@@ -221,21 +227,21 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                         if (apiResponse.getData().getLongTime().getTimeLevel() <= 0) {
                             return;
                         }
-                        com.blankj.utilcode.util.SpanUtils.p(tvVipInfo)
-                                .a("已开通")
-                                .j(Color.parseColor("#AC8237"))
-                                .a("\n我的会员")
-                                .i(10, true)
-                                .j(Color.parseColor("#333333"))
-                                .e();
+                        com.blankj.utilcode.util.SpanUtils.with(tvVipInfo)
+                                .append("已开通")
+                                .setForegroundColor(Color.parseColor("#AC8237"))
+                                .append("\n我的会员")
+                                .setFontSize(10, true)
+                                .setForegroundColor(Color.parseColor("#333333"))
+                                .create();
                     } else {
-                        com.blankj.utilcode.util.SpanUtils.p(tvVipInfo)
-                                .a("未开通")
-                                .j(Color.parseColor("#AC8237"))
-                                .a("\n我的会员")
-                                .i(10, true)
-                                .j(Color.parseColor("#333333"))
-                                .e();
+                        com.blankj.utilcode.util.SpanUtils.with(tvVipInfo)
+                                .append("未开通")
+                                .setForegroundColor(Color.parseColor("#AC8237"))
+                                .append("\n我的会员")
+                                .setFontSize(10, true)
+                                .setForegroundColor(Color.parseColor("#333333"))
+                                .create();
                     }
 
 
@@ -244,7 +250,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable e1) {
+            public void onError(Throwable e1) {
                 // On failure both labels keep their previous text.
                 ToastHelper.showShort("获取修复金失败，请稍候再试！");
             }
@@ -272,27 +278,27 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
 
 
         billingRulesApi.getBillingRules(map)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new m8.h_2<ApiResponse<PriceRuleModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse<PriceRuleModel>>() {
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(ApiResponse<PriceRuleModel> apiResponse) {
+                    public void onNext(ApiResponse<PriceRuleModel> apiResponse) {
 
                         if (apiResponse.getCode() == 200) {
                             PriceRuleModel data = apiResponse.getData();
                             // The rule's coin count is placed inside the sentence, e.g. a coin
                             // value of 5 reads 会员免费或本次修复消耗5个金币.
-                            com.blankj.utilcode.util.SpanUtils.p(tvCoinPrice)
-                                    .a("会员免费或本次修复消耗")
-                                    .a(String.valueOf(data.getCoin()))
-                                    .j(Color.parseColor("#FF3D7373"))
-                                    .a("个金币")
-                                    .e();
+                            com.blankj.utilcode.util.SpanUtils.with(tvCoinPrice)
+                                    .append("会员免费或本次修复消耗")
+                                    .append(String.valueOf(data.getCoin()))
+                                    .setForegroundColor(Color.parseColor("#FF3D7373"))
+                                    .append("个金币")
+                                    .create();
 
 
                             // The listener is set only after a successful price load; until then
@@ -313,7 +319,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
 
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         ToastHelper.showShort("获取定价失败~请稍候再试！");
                         e1.printStackTrace();
                         // For HTTP errors the server's error body is logged. Reading it can throw,
@@ -321,7 +327,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                         if (e1 instanceof HttpException) {
                             ResponseBody errorBody = ((HttpException) e1).response().errorBody();
                             try {
-                                LogUtils.j(errorBody.string());
+                                LogUtils.e(errorBody.string());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -369,18 +375,18 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
 
 
         aiMakeCheckApi.checkAiMake(map)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new m8.h_2<ApiResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse>() {
 
 
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(ApiResponse apiResponse) {
+                    public void onNext(ApiResponse apiResponse) {
                         //有权限
                         if (apiResponse.getCode() == 200) {
                             // Code 200 uploads at once without asking.
@@ -426,7 +432,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
 
                     // A failed check leaves the screen unchanged and shows no message.
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
 
                     }
 
@@ -449,14 +455,14 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
         XPopup.Builder builder = new XPopup.Builder(getContext());
         // Shown before the upload starts. Both of its actions close this screen, one of them after
         // opening the order list.
-        processingDialog =  (ProcessingDialog)builder.j(false)
-                .k(false)
-                .l(false).asCustom(new ProcessingDialog(getContext(), "正在上传并处理照片...", new ProcessingDialog.OnProcessingActionListener() {
+        processingDialog =  (ProcessingDialog)builder.autoDismiss(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false).asCustom(new ProcessingDialog(getContext(), "正在上传并处理照片...", new ProcessingDialog.OnProcessingActionListener() {
                     @Override
                     public void onGoToList(View view) {
                         //去列表查看修复情况
 
-                        ActivityUtils.k(AIOrderListActivity.class);
+                        ActivityUtils.startActivity(AIOrderListActivity.class);
                         finish();
                     }
 
@@ -485,7 +491,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
         map.put("deviceId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
         map.put("versionName", RequestBody.create(MediaType.parse("text/plain"), AppInfo.getVersionName(getApplicationContext())));
         map.put("model", RequestBody.create(MediaType.parse("text/plain"), DeviceUtils.getModel().toLowerCase()));
-        map.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), FileUtils.q(file)));
+        map.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), FileUtils.getFileMD5ToString(file)));
         // Always sent as "0" from this screen.
         map.put("newUser", RequestBody.create(MediaType.parse("text/plain"), "0"));
         map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
@@ -493,12 +499,12 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
 
         //这里根据taskId去拿结果
         api.uploadAiImage(map, body)
-                .y(d9.a_2.c())
-                .r(d9.a_2.c())
-                .e(3, TimeUnit.SECONDS)
-                .h(new r8.d_2<ApiResponse<RepairResultModel>, m8.g_2<ApiResponse<RepairResultModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .delay(3, TimeUnit.SECONDS)
+                .flatMap(new Function<ApiResponse<RepairResultModel>, ObservableSource<ApiResponse<RepairResultModel>>>() {
                     @Override
-                    public m8.g_2<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairResultModel> apiResponse) {
+                    public ObservableSource<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairResultModel> apiResponse) {
 
 
                         if (apiResponse.getCode() == 200) {
@@ -518,14 +524,14 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
 
 
                 })
-                .a(new m8.h_2<ApiResponse<RepairResultModel>>() {
+                .subscribe(new Observer<ApiResponse<RepairResultModel>>() {
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(ApiResponse<RepairResultModel> apiResponse) {
+                    public void onNext(ApiResponse<RepairResultModel> apiResponse) {
                         if (apiResponse.getCode() == 200) {
 
                             // Any phase other than 7 leaves the task running on the server. The
@@ -564,13 +570,13 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
 
                         // Posted to the main thread like the dialog update on success. The toast
                         // and logging below do not wait for it.
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                processingDialog.s();
+                                processingDialog.dismiss();
                             }
                         });
 
@@ -579,7 +585,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                         if (e1 instanceof HttpException) {
                             ResponseBody errorBody = ((HttpException) e1).response().errorBody();
                             try {
-                                LogUtils.j(errorBody.string());
+                                LogUtils.e(errorBody.string());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

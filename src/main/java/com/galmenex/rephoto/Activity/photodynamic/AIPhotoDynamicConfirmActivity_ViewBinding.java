@@ -22,14 +22,14 @@ public class AIPhotoDynamicConfirmActivity_ViewBinding extends BaseActivity_View
     super(target, source);
     this.target = target;
 
-    target.ivImage = Utils.c(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.tvCoinPrice = Utils.c(source, R.id.tv_coin_price, "field 'tvCoinPrice'", TextView.class);
-    target.tvCoinCounts = Utils.c(source, R.id.tv_coin_counts, "field 'tvCoinCounts'", TextView.class);
-    target.btnConfirm = Utils.c(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    target.llPriceExplain = Utils.c(source, R.id.ll_price_explain, "field 'llPriceExplain'", LinearLayout.class);
-    target.tvFileSize = Utils.c(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
-    target.tvFileDPI = Utils.c(source, R.id.tv_file_DPI, "field 'tvFileDPI'", TextView.class);
-    target.tvVipInfo = Utils.c(source, R.id.tv_vip_info, "field 'tvVipInfo'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.tvCoinPrice = Utils.findRequiredViewAsType(source, R.id.tv_coin_price, "field 'tvCoinPrice'", TextView.class);
+    target.tvCoinCounts = Utils.findRequiredViewAsType(source, R.id.tv_coin_counts, "field 'tvCoinCounts'", TextView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.llPriceExplain = Utils.findRequiredViewAsType(source, R.id.ll_price_explain, "field 'llPriceExplain'", LinearLayout.class);
+    target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
+    target.tvFileDPI = Utils.findRequiredViewAsType(source, R.id.tv_file_DPI, "field 'tvFileDPI'", TextView.class);
+    target.tvVipInfo = Utils.findRequiredViewAsType(source, R.id.tv_vip_info, "field 'tvVipInfo'", TextView.class);
   }
 
   @Override

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.a2_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.bramerel.picker.GalleryPickerHelper;
 import com.bramerel.picker.MediaData;
 import com.bramerel.picker.MediaType;
@@ -33,7 +33,7 @@ public class AIPhotoDynamicDescActivity extends BaseActivity {
 
     @BindView(R.id.playerView)
     StyledPlayerView playerView;
-    private k_2 player;
+    private ExoPlayer player;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
 
@@ -71,15 +71,15 @@ public class AIPhotoDynamicDescActivity extends BaseActivity {
 
         // The player is created only here. onPause and onDestroy check it for null, so they are
         // harmless if this never ran.
-        player = new a2_2.a_2(this).a();
-        playerView.setPlayer((a2_2)player);
+        player = new SimpleExoPlayer.Builder(this).build();
+        playerView.setPlayer((SimpleExoPlayer)player);
         // Build the media item.
-        x0_2 mediaItem = x0_2.e(Uri.parse("asset:///v_ai_photodynamic.mp4"));
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse("asset:///v_ai_photodynamic.mp4"));
         // Set the media item to be played.
-        player.t(mediaItem);
-        player.j(true);
-        player.l(0L);
-        player.b();
+        player.setMediaItem(mediaItem);
+        player.setPlayWhenReady(true);
+        player.seekTo(0L);
+        player.prepare();
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class AIPhotoDynamicDescActivity extends BaseActivity {
         super.onDestroy();
 
         // The player is non-null here only if initView ran.
-        if (player != null) player.a();
+        if (player != null) player.release();
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e_2;
-import com.google.android.exoplayer2.a2_2;
-import com.google.android.exoplayer2.k_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.Model.RepairResultModel;
 import com.galmenex.rephoto.R;
@@ -53,7 +53,7 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
     StyledPlayerView playerView;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
-    private k_2 player;
+    private ExoPlayer player;
 
     @BindView(R.id.linearLayout7)
     LinearLayout linearLayout7;
@@ -176,9 +176,9 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
 
                                                 // On this path the player is never started. Only the
                                                 // save button is wired, with the remote URL.
-                                                btnConfirm.setOnClickListener(new e_2() {
+                                                btnConfirm.setOnClickListener(new OnDebouncingClickListener() {
                                                     @Override
-                                                    public void c(View view) {
+                                                    public void onDebouncingClick(View view) {
                                                         List<String> videos = new ArrayList<String>();
                                                         // The single output URL is wrapped in a one-element
                                                         // list.
@@ -280,9 +280,9 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
             queryRepairResult(taskId);
         }
 
-        deleteView.setOnClickListener(new e_2() {
+        deleteView.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 // Deletion needs explicit confirmation. Cancel does nothing.
                 new ConfirmPopup.ConfirmPopupBuilder(getContext())
                         .asConfirm(
@@ -320,15 +320,15 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
         // An existing player is left as it is.
         if (player != null) {
         } else {
-            player = new a2_2.a_2(this).a();
-            playerView.setPlayer((a2_2) player);
+            player = new SimpleExoPlayer.Builder(this).build();
+            playerView.setPlayer((SimpleExoPlayer) player);
             // Build the media item.
-            x0_2 mediaItem = x0_2.e(Uri.parse(url));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
             // Set the media item to be played.
-            player.t(mediaItem);
-            player.j(true);
-            player.l(0L);
-            player.b();
+            player.setMediaItem(mediaItem);
+            player.setPlayWhenReady(true);
+            player.seekTo(0L);
+            player.prepare();
         }
     }
 
@@ -338,7 +338,7 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
 
         // Non-null only if a video reached initPlayer. Tasks still loading, or whose caching
         // failed, never create a player.
-        if (player != null) player.a();
+        if (player != null) player.release();
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.a2_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.Model.HomeCardModel;
 import com.galmenex.rephoto.R;
@@ -28,7 +28,7 @@ public class AIPhotoDynamicTipsActivity extends BaseActivity {
 
     private int makeType;
     private String makeName = "动态老照片";
-    private k_2 player;
+    private ExoPlayer player;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
 
@@ -60,15 +60,15 @@ public class AIPhotoDynamicTipsActivity extends BaseActivity {
     public void initView() {
 
         // Created only here. onPause and onDestroy check it for null before using it.
-        player = new a2_2.a_2(this).a();
-        playerView.setPlayer((a2_2)player);
+        player = new SimpleExoPlayer.Builder(this).build();
+        playerView.setPlayer((SimpleExoPlayer)player);
         // Build the media item.
-        x0_2 mediaItem = x0_2.e(Uri.parse("asset:///v_ai_photodynamic.mp4"));
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse("asset:///v_ai_photodynamic.mp4"));
         // Set the media item to be played.
-        player.t(mediaItem);
-        player.j(true);
-        player.l(0L);
-        player.b();
+        player.setMediaItem(mediaItem);
+        player.setPlayWhenReady(true);
+        player.seekTo(0L);
+        player.prepare();
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class AIPhotoDynamicTipsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (player != null) player.a();
+        if (player != null) player.release();
     }
 
     @Override

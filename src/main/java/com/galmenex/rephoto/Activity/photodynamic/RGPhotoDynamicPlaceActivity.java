@@ -23,10 +23,10 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -179,18 +179,18 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
     }
 
     private void setupServiceButtons() {
-        Gson gson = new GsonBuilder().c().b();
-        Type type = new TypeToken<ApiResponse<ConfigModel>>(){}.d();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        Type type = new TypeToken<ApiResponse<ConfigModel>>(){}.getType();
         // The config JSON is read from SpUtils under "config". If it is missing or has no data,
         // neither tvPhone nor tvWx gets a click listener.
         ApiResponse<ConfigModel> response = gson.fromJson(SpUtils.getString("config"), type);
         if (response == null || response.getData() == null) {
             return;
         }
-        tvPhone.setOnClickListener(new e_2() {
+        tvPhone.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
-                o_2.a(response.getData().getPhone());
+            public void onDebouncingClick(View view) {
+                PhoneUtils.dial(response.getData().getPhone());
             }
         });
         tvWx.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                         response.getData().getCustomerWxId().isEmpty() ||
                         response.getData().getCustomerUrl() == null ||
                         response.getData().getCustomerUrl().isEmpty()) {
-                    ToastUtils.s("客服功能暂不可用，请稍后再试~");
+                    ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
                     return;
                 }
                 WxCustomerService.openChat(RGPhotoDynamicPlaceActivity.this, response.getData().getCustomerWxId(),response.getData().getCustomerUrl());
@@ -236,10 +236,10 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                             public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                 // The RecyclerView child at the viewer's current position is
                                 // passed as the source view while the user swipes.
-                                popupView.j0((ImageView) rvImage.getChildAt(position).findViewById(R.id.image_preview));
+                                popupView.updateSrcView((ImageView) rvImage.getChildAt(position).findViewById(R.id.image_preview));
                             }
                         }, new ImageLoadConfig())
-                        .M();
+                        .show();
             }
 
             @Override
@@ -247,8 +247,8 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                 // The path is removed through the adapter's list, and the adapter is then told
                 // about the removal at this position.
                 imageAdapter.getItems().remove(position);
-                imageAdapter.q(position);
-                imageAdapter.n(position, selectedPaths.size());
+                imageAdapter.notifyItemRemoved(position);
+                imageAdapter.notifyItemRangeChanged(position, selectedPaths.size());
             }
             @Override
             public void onAddClick() {
@@ -267,7 +267,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                                     // The adapter is given selectedPaths itself, and the grid is
                                     // refreshed after each append.
                                     imageAdapter.setItems(selectedPaths);
-                                    imageAdapter.l();
+                                    imageAdapter.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -299,10 +299,10 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                         if (e instanceof HttpException) {
                             // The error body is read once with string(). Any failure while reading
                             // is only logged, so the toast above is always shown.
-                            ResponseBody errorBody = ((HttpException) e).b().d();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
                                 String errorString = errorBody.string();
-                                LogUtils.j(errorString);
+                                LogUtils.e(errorString);
                             } catch (Exception o) {
                                 o.printStackTrace();
                             }
@@ -334,8 +334,8 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
      */
     public void handlePrice(ApiResponse<PriceRuleModel>  response) {
         if (response.getCode() == 200) {
-            SpanUtils.p(tvPrice).a(String.format("¥%s",response.getData().getPrice())).j(Color.parseColor("#FFE02020")).l(Typeface.createFromAsset(RGPhotoDynamicPlaceActivity.this.getAssets(), "jiagebiaotihei.ttf"))
-                    .a("起/张").l(Typeface.createFromAsset(RGPhotoDynamicPlaceActivity.this.getAssets(), "jiagebiaotihei.ttf")).e();
+            SpanUtils.with(tvPrice).append(String.format("¥%s",response.getData().getPrice())).setForegroundColor(Color.parseColor("#FFE02020")).setTypeface(Typeface.createFromAsset(RGPhotoDynamicPlaceActivity.this.getAssets(), "jiagebiaotihei.ttf"))
+                    .append("起/张").setTypeface(Typeface.createFromAsset(RGPhotoDynamicPlaceActivity.this.getAssets(), "jiagebiaotihei.ttf")).create();
 
         } else {
             // For a non-200 code, the server's message is shown as is.
@@ -356,7 +356,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
             public void onCompletion(MediaPlayer mp) {
                 // At the end of the clip, the overlay switches to lc_bf, the same image used when
                 // paused.
-                Glide.t(getContext()).y(R.mipmap.lc_bf).z0(ivPlay);
+                Glide.with(getContext()).load(R.mipmap.lc_bf).into(ivPlay);
             }
         });
         vpVideo.setOnClickListener(new View.OnClickListener() {
@@ -384,7 +384,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                         public void run() {
                             // TimerTask.run executes on the Timer's background thread, not the UI
                             // thread, so the visibility change is handed off from here.
-                            u_2.c(new Runnable() {
+                            ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ivPlay.setVisibility(View.GONE);
@@ -395,9 +395,9 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                 }
                 //刷新ivPlay的属性
                 if (vpVideo.isPlaying()) {
-                    Glide.t(getContext()).y(R.mipmap.lc_zt).z0(ivPlay);
+                    Glide.with(getContext()).load(R.mipmap.lc_zt).into(ivPlay);
                 } else {
-                    Glide.t(getContext()).y(R.mipmap.lc_bf).z0(ivPlay);
+                    Glide.with(getContext()).load(R.mipmap.lc_bf).into(ivPlay);
                 }
             }
         });
@@ -416,7 +416,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                 playTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        u_2.c(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ivPlay.setVisibility(View.GONE);
@@ -427,25 +427,25 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
 
                 if (vpVideo.isPlaying()) {
                     vpVideo.pause();
-                    Glide.t(getContext()).y(R.mipmap.lc_bf).z0(ivPlay);
+                    Glide.with(getContext()).load(R.mipmap.lc_bf).into(ivPlay);
                 } else {
                     vpVideo.start();
-                    Glide.t(getContext()).y(R.mipmap.lc_zt).z0(ivPlay);
+                    Glide.with(getContext()).load(R.mipmap.lc_zt).into(ivPlay);
                 }
             }
         });
 
         // The red asterisk marks contact as the one required text field.
-        SpanUtils.p(tvPhonetips).a("*").j(Color.parseColor("#FFE02020")).a("联系方式：").e();
+        SpanUtils.with(tvPhonetips).append("*").setForegroundColor(Color.parseColor("#FFE02020")).append("联系方式：").create();
 
-        SpanUtils.p(textView8).a("需求提交后，动态照片将在，").a("10分钟内").j(Color.parseColor("#FFE02020")).a("制作好，并与您联系").e();
+        SpanUtils.with(textView8).append("需求提交后，动态照片将在，").append("10分钟内").setForegroundColor(Color.parseColor("#FFE02020")).append("制作好，并与您联系").create();
 
 
-        SpanUtils.p(tvPricetitle).a("动态老照片生成").l(Typeface.createFromAsset(RGPhotoDynamicPlaceActivity.this.getAssets(), "jiagebiaotihei.ttf")).e();
+        SpanUtils.with(tvPricetitle).append("动态老照片生成").setTypeface(Typeface.createFromAsset(RGPhotoDynamicPlaceActivity.this.getAssets(), "jiagebiaotihei.ttf")).create();
 
-        btnCommit.setOnClickListener(new e_2() {
+        btnCommit.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
 
                 // Submitting without any selected image stops here, before the contact check.
                 if (selectedPaths.size() == 0) {
@@ -487,7 +487,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
     public void onResume() {
         // On the first resume videoPosition is still 0, so playback restarts from the beginning.
         vpVideo.start();
-        LogUtils.j(videoPosition);
+        LogUtils.e(videoPosition);
         vpVideo.seekTo(videoPosition);
         super.onResume();
     }
@@ -501,7 +501,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
         }
         loadingPopup = new ConfirmPopup.ConfirmPopupBuilder(getContext())
                 .setMessage("正在提交预约")
-                .M();
+                .show();
 
         ProgressRequestBody progressRequestBody;
         UploadObserver<ApiResponse<ImageModel>> uploadObserver = new UploadObserver<ApiResponse<ImageModel>>() {
@@ -514,10 +514,10 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
             public void onUploadError(Throwable e) {
                 // On upload failure the loading popup is handled first, then a failure dialog is
                 // shown, and no order is attempted.
-                loadingPopup.s();
+                loadingPopup.dismiss();
                 new ConfirmPopup.ConfirmPopupBuilder(getContext())
                         .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了"))
-                        .M();
+                        .show();
             }
 
             @Override
@@ -539,7 +539,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                         orderParams.put("contacts", edName.getText().toString().isEmpty() ? "未知" : edName.getText().toString());
                         orderParams.put("phone", edContact.getText().toString());
                         orderParams.put("inputUrl", response.getData().getUrl());
-                        orderParams.put("inputMd5", h_2.r(file));
+                        orderParams.put("inputMd5", FileUtils.getFileMD5ToString(file));
                         orderParams.put("remark", edRemarks.getContentText());
                         // The order type is sent as the zero-padded string "0211". fetchPrice
                         // sends the number 211 as the string "211".
@@ -555,17 +555,17 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable e) {
                                         if (e instanceof HttpException) {
-                                            ResponseBody errorBody = ((HttpException) e).b().d();
+                                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                                             try {
                                                 String errorString = errorBody.string();
-                                                LogUtils.j(errorString);
+                                                LogUtils.e(errorString);
                                             } catch (Exception o) {
                                                 o.printStackTrace();
                                             }
                                         }
                                         new ConfirmPopup.ConfirmPopupBuilder(getContext())
                                                 .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了"))
-                                                .M();
+                                                .show();
                                     }
 
                                     @Override
@@ -590,7 +590,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                                             startActivity(intent);
                                         } else {
                                             new ConfirmPopup.ConfirmPopupBuilder(getContext())
-                                                    .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).M();
+                                                    .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).show();
                                         }
                                     }
 
@@ -598,7 +598,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                                     public void onComplete() {
                                         // The loading popup from submit is handled here, once the
                                         // order call completes.
-                                        loadingPopup.s();
+                                        loadingPopup.dismiss();
                                     }
                                 });
                     }

@@ -16,7 +16,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.LinesEditView;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class RGPhotoDynamicPlaceActivity_ViewBinding extends BaseActivity_ViewBinding {
     private RGPhotoDynamicPlaceActivity target;
@@ -75,36 +75,36 @@ public class RGPhotoDynamicPlaceActivity_ViewBinding extends BaseActivity_ViewBi
         this.target = target;
         // The quoted field name and the class argument on each line should match the field being
         // assigned and the cast.
-        target.imageView15 = (ImageView) a_2.c(source, R.id.imageView15, "field 'imageView15'", ImageView.class);
-        target.textView13 = (TextView) a_2.c(source, R.id.textView13, "field 'textView13'", TextView.class);
-        target.tvWx = (TextView) a_2.c(source, R.id.tv_wx, "field 'tvWx'", TextView.class);
-        target.tvPhone = (TextView) a_2.c(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.textView20 = (TextView) a_2.c(source, R.id.textView20, "field 'textView20'", TextView.class);
-        target.textView51 = (TextView) a_2.c(source, R.id.textView51, "field 'textView51'", TextView.class);
-        target.tvPricetitle = (TextView) a_2.c(source, R.id.tv_pricetitle, "field 'tvPricetitle'", TextView.class);
-        target.tvPrice = (TextView) a_2.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvImage = (TextView) a_2.c(source, R.id.tv_image, "field 'tvImage'", TextView.class);
-        target.rvImage = (RecyclerView) a_2.c(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
-        target.tvConnect = (TextView) a_2.c(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
-        target.textView12 = (TextView) a_2.c(source, R.id.textView12, "field 'textView12'", TextView.class);
-        target.edName = (EditText) a_2.c(source, R.id.ed_name, "field 'edName'", EditText.class);
-        target.tvPhonetips = (TextView) a_2.c(source, R.id.tv_phonetips, "field 'tvPhonetips'", TextView.class);
-        target.edContact = (EditText) a_2.c(source, R.id.ed_contact, "field 'edContact'", EditText.class);
-        target.textView39 = (TextView) a_2.c(source, R.id.textView39, "field 'textView39'", TextView.class);
+        target.imageView15 = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView15, "field 'imageView15'", ImageView.class);
+        target.textView13 = (TextView) Utils.findRequiredViewAsType(source, R.id.textView13, "field 'textView13'", TextView.class);
+        target.tvWx = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tvWx'", TextView.class);
+        target.tvPhone = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.textView20 = (TextView) Utils.findRequiredViewAsType(source, R.id.textView20, "field 'textView20'", TextView.class);
+        target.textView51 = (TextView) Utils.findRequiredViewAsType(source, R.id.textView51, "field 'textView51'", TextView.class);
+        target.tvPricetitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_pricetitle, "field 'tvPricetitle'", TextView.class);
+        target.tvPrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvImage = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_image, "field 'tvImage'", TextView.class);
+        target.rvImage = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
+        target.tvConnect = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
+        target.textView12 = (TextView) Utils.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
+        target.edName = (EditText) Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", EditText.class);
+        target.tvPhonetips = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_phonetips, "field 'tvPhonetips'", TextView.class);
+        target.edContact = (EditText) Utils.findRequiredViewAsType(source, R.id.ed_contact, "field 'edContact'", EditText.class);
+        target.textView39 = (TextView) Utils.findRequiredViewAsType(source, R.id.textView39, "field 'textView39'", TextView.class);
         // The remarks field is the app's LinesEditView, not a plain EditText, so the cast and
         // class argument use that type.
-        target.edRemarks = (LinesEditView) a_2.c(source, R.id.ed_remarks, "field 'edRemarks'", LinesEditView.class);
-        target.llRepairphotos = (LinearLayout) a_2.c(source, R.id.ll_repairphotos, "field 'llRepairphotos'", LinearLayout.class);
-        target.nestedScrollView = (NestedScrollView) a_2.c(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-        target.textView8 = (TextView) a_2.c(source, R.id.textView8, "field 'textView8'", TextView.class);
-        target.btnCommit = (Button) a_2.c(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-        target.linearLayout10 = (LinearLayout) a_2.c(source, R.id.linearLayout10, "field 'linearLayout10'", LinearLayout.class);
-        target.ivBack = (ImageView) a_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = (TextView) a_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.edRemarks = (LinesEditView) Utils.findRequiredViewAsType(source, R.id.ed_remarks, "field 'edRemarks'", LinesEditView.class);
+        target.llRepairphotos = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_repairphotos, "field 'llRepairphotos'", LinearLayout.class);
+        target.nestedScrollView = (NestedScrollView) Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+        target.textView8 = (TextView) Utils.findRequiredViewAsType(source, R.id.textView8, "field 'textView8'", TextView.class);
+        target.btnCommit = (Button) Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+        target.linearLayout10 = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linearLayout10, "field 'linearLayout10'", LinearLayout.class);
+        target.ivBack = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // Despite its name, linearLayout9 is bound as a ConstraintLayout. The cast follows the
         // view's declared type, not its id.
-        target.linearLayout9 = (ConstraintLayout) a_2.c(source, R.id.linearLayout9, "field 'linearLayout9'", ConstraintLayout.class);
-        target.vpVideo = (VideoView) a_2.c(source, R.id.vp_video, "field 'vpVideo'", VideoView.class);
-        target.ivPlay = (ImageView) a_2.c(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        target.linearLayout9 = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.linearLayout9, "field 'linearLayout9'", ConstraintLayout.class);
+        target.vpVideo = (VideoView) Utils.findRequiredViewAsType(source, R.id.vp_video, "field 'vpVideo'", VideoView.class);
+        target.ivPlay = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     }
 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.BasePopupView;
 import com.galmenex.rephoto.Activity.pay.PlacePayActivity;
@@ -155,9 +155,9 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
     }
     @Override
     public void initListener() {
-        deleteView.setOnClickListener(new e_2 () {
+        deleteView.setOnClickListener(new OnDebouncingClickListener () {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // Deletion runs only after the user confirms. Cancelling does nothing.
                 new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                         .asConfirm("提示", "制作记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除",new ConfirmListener() {
@@ -236,12 +236,12 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // For HTTP errors the server's error body is read and passed to l_2.j
+                        // For HTTP errors the server's error body is read and passed to LogUtils.e
                         // before the dialog is shown.
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
                             try {
-                                l_2.j(body.string());
+                                LogUtils.e(body.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -293,7 +293,7 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                             tvPricefront.setText(String.format("¥%s", orderDetails.getBeginPrice() == null ? "定价中" : orderDetails.getBeginPrice()));
                             tvPricetail.setText(String.format("¥%s", orderDetails.getEndPrice() == null ? "定价中" : orderDetails.getEndPrice()));
                             // Show the assessment dialog only the first time this order is opened
-                            if (d_2.c("orderread").e(orderDetails.getOrderNo()) == null && orderDetails.getAssessment() != null && !orderDetails.getAssessment().isEmpty()) {
+                            if (CacheDiskUtils.getInstance("orderread").getString(orderDetails.getOrderNo()) == null && orderDetails.getAssessment() != null && !orderDetails.getAssessment().isEmpty()) {
                                 new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                         .asCustom(new NormalDialog(getActivityContext(),
                                                 "修复师意见",
@@ -303,7 +303,7 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                                 // This writes the entry that the check above looks for. Because
                                 // onResume reloads details on every return, the dialog would come
                                 // back each time without it.
-                                d_2.c("orderread").g(orderDetails.getOrderNo(), "orderread");
+                                CacheDiskUtils.getInstance("orderread").put(orderDetails.getOrderNo(), "orderread");
                             }
 
                             Glide.with(getActivityContext()).load(orderDetails.getInputUrl()).into(ivUploadImg);
@@ -467,7 +467,7 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                             }
 
                         } else {
-                            l_2.j(r.getMessage() + r.getCode());
+                            LogUtils.e(r.getMessage() + r.getCode());
                             ToastHelper.showShort("提交手机号失败");
                         }
                     }

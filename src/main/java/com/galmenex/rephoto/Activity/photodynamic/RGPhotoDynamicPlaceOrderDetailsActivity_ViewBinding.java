@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Ties each view in the order-details layout to the same-named field on the activity, by resource
@@ -27,35 +27,35 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity_ViewBinding extends BaseAct
     // be set before any field is bound.
     this.target = target;
 
-    target.llVideo = a_2.c(source, R.id.llVideo, "field 'llVideo'", LinearLayout.class);
-    target.imageView19 = a_2.c(source, R.id.imageView19, "field 'imageView19'", ImageView.class);
-    target.tvAssessment = a_2.c(source, R.id.tvAssessment, "field 'tvAssessment'", TextView.class);
-    target.llAssessment = a_2.c(source, R.id.llAssessment, "field 'llAssessment'", LinearLayout.class);
-    target.ivUploadImg = a_2.c(source, R.id.ivUploadImg, "field 'ivUploadImg'", ImageView.class);
-    target.ivRepairImg = a_2.c(source, R.id.ivRepairImg, "field 'ivRepairImg'", ImageView.class);
-    target.tvTitle = a_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvUsername = a_2.c(source, R.id.tvUsername, "field 'tvUsername'", TextView.class);
-    target.tvPhone = a_2.c(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-    target.ivEdit = a_2.c(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
-    target.tvOrderNum = a_2.c(source, R.id.tvOrderNum, "field 'tvOrderNum'", TextView.class);
-    target.ivCopy = a_2.c(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
-    target.tvMakeTime = a_2.c(source, R.id.tvMakeTime, "field 'tvMakeTime'", TextView.class);
-    target.tvPricetotal = a_2.c(source, R.id.tvPricetotal, "field 'tvPricetotal'", TextView.class);
-    target.textView15 = a_2.c(source, R.id.textView15, "field 'textView15'", TextView.class);
-    target.tvHuashi = a_2.c(source, R.id.tvHuashi, "field 'tvHuashi'", TextView.class);
+    target.llVideo = Utils.findRequiredViewAsType(source, R.id.llVideo, "field 'llVideo'", LinearLayout.class);
+    target.imageView19 = Utils.findRequiredViewAsType(source, R.id.imageView19, "field 'imageView19'", ImageView.class);
+    target.tvAssessment = Utils.findRequiredViewAsType(source, R.id.tvAssessment, "field 'tvAssessment'", TextView.class);
+    target.llAssessment = Utils.findRequiredViewAsType(source, R.id.llAssessment, "field 'llAssessment'", LinearLayout.class);
+    target.ivUploadImg = Utils.findRequiredViewAsType(source, R.id.ivUploadImg, "field 'ivUploadImg'", ImageView.class);
+    target.ivRepairImg = Utils.findRequiredViewAsType(source, R.id.ivRepairImg, "field 'ivRepairImg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tvUsername, "field 'tvUsername'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tvOrderNum, "field 'tvOrderNum'", TextView.class);
+    target.ivCopy = Utils.findRequiredViewAsType(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
+    target.tvMakeTime = Utils.findRequiredViewAsType(source, R.id.tvMakeTime, "field 'tvMakeTime'", TextView.class);
+    target.tvPricetotal = Utils.findRequiredViewAsType(source, R.id.tvPricetotal, "field 'tvPricetotal'", TextView.class);
+    target.textView15 = Utils.findRequiredViewAsType(source, R.id.textView15, "field 'textView15'", TextView.class);
+    target.tvHuashi = Utils.findRequiredViewAsType(source, R.id.tvHuashi, "field 'tvHuashi'", TextView.class);
     // vOrderpay1, vOrderpay2 and v1 are looked up without a view class, unlike the other fields.
-    target.vOrderpay1 = a_2.b(source, R.id.vOrderpay1, "field 'vOrderpay1'");
-    target.tvOrderpay1 = a_2.c(source, R.id.tvOrderpay1, "field 'tvOrderpay1'", TextView.class);
-    target.tvPricefront = a_2.c(source, R.id.tvPricefront, "field 'tvPricefront'", TextView.class);
-    target.vOrderpay2 = a_2.b(source, R.id.vOrderpay2, "field 'vOrderpay2'");
-    target.tvOrderpay2 = a_2.c(source, R.id.tvOrderpay2, "field 'tvOrderpay2'", TextView.class);
-    target.tvPricetail = a_2.c(source, R.id.tvPricetail, "field 'tvPricetail'", TextView.class);
-    target.btnSave = a_2.c(source, R.id.btnSave, "field 'btnSave'", Button.class);
-    target.v1 = a_2.b(source, R.id.v1, "field 'v1'");
-    target.tvTips = a_2.c(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-    target.tvPrice = a_2.c(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.btnCommit = a_2.c(source, R.id.btnCommit, "field 'btnCommit'", Button.class);
-    target.llPay = a_2.c(source, R.id.llPay, "field 'llPay'", LinearLayout.class);
+    target.vOrderpay1 = Utils.findRequiredView(source, R.id.vOrderpay1, "field 'vOrderpay1'");
+    target.tvOrderpay1 = Utils.findRequiredViewAsType(source, R.id.tvOrderpay1, "field 'tvOrderpay1'", TextView.class);
+    target.tvPricefront = Utils.findRequiredViewAsType(source, R.id.tvPricefront, "field 'tvPricefront'", TextView.class);
+    target.vOrderpay2 = Utils.findRequiredView(source, R.id.vOrderpay2, "field 'vOrderpay2'");
+    target.tvOrderpay2 = Utils.findRequiredViewAsType(source, R.id.tvOrderpay2, "field 'tvOrderpay2'", TextView.class);
+    target.tvPricetail = Utils.findRequiredViewAsType(source, R.id.tvPricetail, "field 'tvPricetail'", TextView.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+    target.v1 = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btnCommit, "field 'btnCommit'", Button.class);
+    target.llPay = Utils.findRequiredViewAsType(source, R.id.llPay, "field 'llPay'", LinearLayout.class);
   }
 
   @Override

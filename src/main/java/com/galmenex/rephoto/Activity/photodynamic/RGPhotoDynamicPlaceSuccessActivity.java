@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.galmenex.rephoto.Activity.order.PlaceOrderListActivity;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.PWNewMainActivity;
@@ -49,9 +49,9 @@ public class RGPhotoDynamicPlaceSuccessActivity extends BaseActivity {
         // Every exit from this screen, whether tvBack, the title-bar left button or system back,
         // finishes everything above PWNewMainActivity. The false keeps the main screen itself, so
         // the user never returns into the booking flow behind this page.
-        tvBack.setOnClickListener(new e_2() {
+        tvBack.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
             }
         });
@@ -62,7 +62,7 @@ public class RGPhotoDynamicPlaceSuccessActivity extends BaseActivity {
                 // Order matters: the stack is cut back to the main screen before the
                 // PlaceOrderListActivity call, so that call acts on the shortened stack.
                 ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
-                ActivityUtils.k(PlaceOrderListActivity.class);
+                ActivityUtils.startActivity(PlaceOrderListActivity.class);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of the success layout by id. Each id must exist in the layout that
@@ -22,11 +22,11 @@ public class RGPhotoDynamicPlaceSuccessActivity_ViewBinding extends BaseActivity
 
     this.target = target;
 
-    target.imageView3 = a_2.c(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
-    target.tvTitle = a_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvContent = a_2.c(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.tvBack = a_2.c(source, R.id.tvBack, "field 'tvBack'", TextView.class);
-    target.tvDetils = a_2.c(source, R.id.tvDetils, "field 'tvDetils'", TextView.class);
+    target.imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tvBack, "field 'tvBack'", TextView.class);
+    target.tvDetils = Utils.findRequiredViewAsType(source, R.id.tvDetils, "field 'tvDetils'", TextView.class);
   }
 
   @Override

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Activity.order.AIOrderListActivity;
@@ -55,12 +55,12 @@ import app.net.api.VipDataApi;
 
 import response.ApiResponse;
 
-import m8.g_2;
-import m8.h_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
-import u6.f_2;
+import com.lxj.xpopup.XPopup;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -68,6 +68,10 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
+import com.blankj.utilcode.util.FileUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Confirm screen for one repair job: shows the chosen image with its size and pixel dimensions,
@@ -138,7 +142,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent it = new Intent(getContext(), AIPhotoRepairTipsActivity.class);
                 it.putExtra("homecard", homeCard);
-                a_2.l(it);
+                ActivityUtils.startActivity(it);
 
             }
         });
@@ -179,20 +183,20 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         params.put("videoType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
         params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
 
-        api.check(params).y(d9.a_2.c()).r(o8.a_2.a())
-                .a(new h_2() {
+        api.check(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -204,8 +208,8 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                             uploadAndRepair(imagePath);
 
                         } else if (result.getCode() == 201) {
-                            new f_2.a_2(getContext())
-                                    .c(new ConfirmDialog(getContext(), "提示", result.getMsg(), "取消", "继续修复", new ConfirmDialog.OnConfirmListener() {
+                            new XPopup.Builder(getContext())
+                                    .asCustom(new ConfirmDialog(getContext(), "提示", result.getMsg(), "取消", "继续修复", new ConfirmDialog.OnConfirmListener() {
                                         @Override
                                         public void onConfirm(View view) {
                                             uploadAndRepair(imagePath);
@@ -216,7 +220,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
                                         }
                                     })
-                                    ).M();
+                                    ).show();
                         } else {
 
                             // Any other code whose message contains "未登录" opens the login prompt.
@@ -226,9 +230,9 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
                                 LoginPrompt.promptLogin(getContext());
                             } else {
-                                new f_2.a_2(getContext())
-                                        .c(new NotifyDialog(getContext(), "提示", result.getMsg(), "知道了")
-                                        ).M();
+                                new XPopup.Builder(getContext())
+                                        .asCustom(new NotifyDialog(getContext(), "提示", result.getMsg(), "知道了")
+                                        ).show();
                             }
                         }
                     }
@@ -253,21 +257,21 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         params.put("userNo", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
 
         params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
-        billingApi.getBillingRules(params).y(d9.a_2.c()).r(o8.a_2.a())
-                .a(new h_2() {
+        billingApi.getBillingRules(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastHelper.showShort("获取定价失败~请稍候再试！");
                         e.printStackTrace();
                         // For HTTP errors the response body is read and logged. A failure while
                         // reading it is only printed.
                         if (e instanceof HttpException) {
                             String errorResponse = null;
-                            ResponseBody errorBody = ((HttpException) e).b().d();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
                                 errorResponse = errorBody.string();
-                                l_2.j(errorResponse);
+                                LogUtils.e(errorResponse);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -275,12 +279,12 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -289,11 +293,11 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                         // coloured.
                         if (result.getCode() == 200) {
                             SpanUtils.with(tvCoinPrice)
-                                    .a("本次修复消耗")
-                                    .a(String.valueOf(result.getData().getCoin()))
-                                    .j(Color.parseColor("#FF3D7373"))
-                                    .a("个金币")
-                                    .e();
+                                    .append("本次修复消耗")
+                                    .append(String.valueOf(result.getData().getCoin()))
+                                    .setForegroundColor(Color.parseColor("#FF3D7373"))
+                                    .append("个金币")
+                                    .create();
 
                             // The explanation listener is attached only after a successful price
                             // load. Before that, this code gives the row no click action.
@@ -302,9 +306,9 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     // Each full-width semicolon gets a line break after it, so
                                     // "A；B" shows as "A；" and "B" on two lines.
-                                    new f_2.a_2(getContext())
-                                            .c(new NormalDialog(getContext(), "计费说明", result.getData().getRulesDesc().replaceAll("；", "；\n"), "知道了", true)
-                                            ).M();
+                                    new XPopup.Builder(getContext())
+                                            .asCustom(new NormalDialog(getContext(), "计费说明", result.getData().getRulesDesc().replaceAll("；", "；\n"), "知道了", true)
+                                            ).show();
                                 }
                             });
                         } else {
@@ -328,22 +332,22 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         ApiClient.getInstance()
                 .create(VipDataApi.class)
                 .getVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastHelper.showShort("获取修复金失败，请稍候再试！");
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
@@ -353,12 +357,12 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                             // A missing virtualCoin object shows "0". The "我的金币" label goes on a
                             // second line at font size 10 in a darker colour.
                             SpanUtils.with(tvCoinCounts)
-                                    .a((result.getData().getVirtualCoin() == null ? "0" : result.getData().getVirtualCoin().getRemainCount()))
-                                    .j(Color.parseColor("#FF3D7373"))
-                                    .a("\n我的金币")
+                                    .append((result.getData().getVirtualCoin() == null ? "0" : result.getData().getVirtualCoin().getRemainCount()))
+                                    .setForegroundColor(Color.parseColor("#FF3D7373"))
+                                    .append("\n我的金币")
                                     .setFontSize(10, true)
-                                    .j(Color.parseColor("#333333"))
-                                    .e();
+                                    .setForegroundColor(Color.parseColor("#333333"))
+                                    .create();
                         }
                     }
 
@@ -378,14 +382,14 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         //设置图片
         Glide.with(this).load(imagePath).into(ivImage);
         //文件大小
-        SpanUtils.with(tvFileSize).a(String.format("%s", com.blankj.utilcode.util.h_2.v(imagePath))).e();
+        SpanUtils.with(tvFileSize).append(String.format("%s", FileUtils.getSize(imagePath))).create();
         //文件尺寸
-        Bitmap bitmap = j_2.f(imagePath);
-        SpanUtils.with(tvFileDPI).a(String.format("%s x %spx", bitmap.getWidth(), bitmap.getHeight())).e();
+        Bitmap bitmap = ImageUtils.getBitmap(imagePath);
+        SpanUtils.with(tvFileDPI).append(String.format("%s x %spx", bitmap.getWidth(), bitmap.getHeight())).create();
 
-        btnConfirm.setOnClickListener(new e_2() {
+        btnConfirm.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 checkBeforeRepair();
             }
         });
@@ -394,7 +398,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         tvCoinCounts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.k(RechargeCenterActivity.class);
+                ActivityUtils.startActivity(RechargeCenterActivity.class);
             }
         });
         // The VIP line is always hidden on this screen.
@@ -409,15 +413,15 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
         // Both dialog actions finish this screen. One first opens the order list, where running
         // tasks can be followed.
-        processingDialog = (ProcessingDialog) new f_2.a_2(getContext())
-                .j(false)
-                .k(false)
-                .l(false)
-                .c(new ProcessingDialog(getContext(), "正在上传并处理照片...",
+        processingDialog = (ProcessingDialog) new XPopup.Builder(getContext())
+                .autoDismiss(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new ProcessingDialog(getContext(), "正在上传并处理照片...",
                         new ProcessingDialog.OnProcessingActionListener() {
                             @Override
                             public void onOpenOrderList(View view) {
-                                a_2.k(AIOrderListActivity.class);
+                                ActivityUtils.startActivity(AIOrderListActivity.class);
                                 finish();
                             }
 
@@ -426,7 +430,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                                 finish();
                             }
                         }))
-                .M();
+                .show();
 
 
         AiRephotoApi rephotoApi = ApiClient.getInstance().create(AiRephotoApi.class);
@@ -451,21 +455,21 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         params.put("deviceId", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
         params.put("versionName", RequestBody.create(MediaType.parse("text/plain"), AppInfo.getVersionName(getApplicationContext())));
         params.put("model", RequestBody.create(MediaType.parse("text/plain"), DeviceUtils.getModel().toLowerCase()));
-        params.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), com.blankj.utilcode.util.h_2.q(file)));
+        params.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), FileUtils.getFileMD5ToString(file)));
         params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
 
-        rephotoApi.upload(params, filePart).y(d9.a_2.c()).r(d9.a_2.c())
-                .e(3, TimeUnit.SECONDS)
-                .h(new r8.d_2() {
+        rephotoApi.upload(params, filePart).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .delay(3, TimeUnit.SECONDS)
+                .flatMap(new Function() {
 
                     // Maps the upload response to the result request. Only a 200 upload gets one.
-                    public g_2 toRepairObservable(ApiResponse<RepairModel> result) {
+                    public ObservableSource toRepairObservable(ApiResponse<RepairModel> result) {
                         if (result.getCode() != 200) {
                             // A message containing "修复金不足" offers the recharge center. Any other
                             // failure message is shown as a long toast.
                             if (result.getMsg().contains("修复金不足")) {
-                                new f_2.a_2(getContext())
-                                        .c(new ConfirmDialog(getContext(), "修复金不足", "旧人像修复接口，只能用修复金修复", "取消", "充值修复金", new ConfirmDialog.OnConfirmListener() {
+                                new XPopup.Builder(getContext())
+                                        .asCustom(new ConfirmDialog(getContext(), "修复金不足", "旧人像修复接口，只能用修复金修复", "取消", "充值修复金", new ConfirmDialog.OnConfirmListener() {
                                             @Override
                                             public void onConfirm(View view) {
                                                 Intent intent = new Intent(getContext(), RechargeCenterActivity.class);
@@ -477,7 +481,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
                                             }
                                         }))
-                                        .M();
+                                        .show();
                             } else {
                                 ToastHelper.showLong(result.getMsg());
                             }
@@ -489,7 +493,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                         //保存任务id
                         taskId = result.getData().getTaskId();
                         // The task id is kept in taskId so the preview screen can receive it.
-                        g_2 resultObservable = rephotoResultApi.getResult(SpUtils.getString("appId"), SpUtils.getString("userNo"), result.getData().getTaskId());
+                        ObservableSource resultObservable = rephotoResultApi.getResult(SpUtils.getString("appId"), SpUtils.getString("userNo"), result.getData().getTaskId());
                         return resultObservable;
                     }
 
@@ -499,25 +503,25 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                         return toRepairObservable((ApiResponse) o);
                     }
                 })
-                .a(new h_2() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The dialog call is posted to the UI thread, so this error callback does
                         // not have to run on it.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                processingDialog.s();
+                                processingDialog.dismiss();
                             }
                         });
 
                         e.printStackTrace();
                         if (e instanceof HttpException) {
                             String errorResponse = null;
-                            ResponseBody errorBody = ((HttpException) e).b().d();
+                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
                                 errorResponse = errorBody.string();
-                                l_2.j(errorResponse);
+                                LogUtils.e(errorResponse);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -525,12 +529,12 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 

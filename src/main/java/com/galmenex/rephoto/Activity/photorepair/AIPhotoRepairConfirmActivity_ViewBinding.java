@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the annotated view fields of AIPhotoRepairConfirmActivity to views from the layout.
@@ -25,14 +25,14 @@ public class AIPhotoRepairConfirmActivity_ViewBinding extends BaseActivity_ViewB
 
     // Each id must exist in the given source view with the given widget type, or binding fails
     // when the screen is created.
-    target.ivImage = a_2.c(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.tvCoinPrice = a_2.c(source, R.id.tv_coin_price, "field 'tvCoinPrice'", TextView.class);
-    target.tvCoinCounts = a_2.c(source, R.id.tv_coin_counts, "field 'tvCoinCounts'", TextView.class);
-    target.btnConfirm = a_2.c(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    target.llPriceExplain = a_2.c(source, R.id.ll_price_explain, "field 'llPriceExplain'", LinearLayout.class);
-    target.tvFileSize = a_2.c(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
-    target.tvFileDPI = a_2.c(source, R.id.tv_file_dpi, "field 'tvFileDPI'", TextView.class);
-    target.tvVipInfo = a_2.c(source, R.id.tv_vip_info, "field 'tvVipInfo'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.tvCoinPrice = Utils.findRequiredViewAsType(source, R.id.tv_coin_price, "field 'tvCoinPrice'", TextView.class);
+    target.tvCoinCounts = Utils.findRequiredViewAsType(source, R.id.tv_coin_counts, "field 'tvCoinCounts'", TextView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.llPriceExplain = Utils.findRequiredViewAsType(source, R.id.ll_price_explain, "field 'llPriceExplain'", LinearLayout.class);
+    target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
+    target.tvFileDPI = Utils.findRequiredViewAsType(source, R.id.tv_file_dpi, "field 'tvFileDPI'", TextView.class);
+    target.tvVipInfo = Utils.findRequiredViewAsType(source, R.id.tv_vip_info, "field 'tvVipInfo'", TextView.class);
   }
 
   @Override

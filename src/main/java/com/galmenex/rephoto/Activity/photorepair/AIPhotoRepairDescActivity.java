@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import callback.OnMediaSelectListener;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bramerel.picker.GalleryPickerHelper;
@@ -97,9 +97,9 @@ public class AIPhotoRepairDescActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        btnRepair.setOnClickListener(new e_2() {
+        btnRepair.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // The picker is limited to one image, and only the first selected item is
                 // forwarded.
                 GalleryPickerHelper.getInstance().setMaxCount(1).openGallery(AIPhotoRepairDescActivity.this, MediaType.IMAGE, new OnMediaSelectListener() {

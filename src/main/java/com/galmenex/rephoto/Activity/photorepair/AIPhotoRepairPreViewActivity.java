@@ -45,12 +45,18 @@ import java.util.List;
 
 import response.ApiResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the outcome of one AI repair task. The output is shown next to the input, with diff images
@@ -89,20 +95,20 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
     private void deleteOrder(String taskId) {
         ApiClient.getInstance().create(DeleteAiRephotoApi.class)
                 .delete(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
-                .y(d9.a_2.c()).r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         AIPhotoRepairPreViewActivity.this.disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResult((ApiResponse) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     public void handleResult(ApiResponse result) {
@@ -126,22 +132,22 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
     private void loadResult(String taskId) {
         ApiClient.getInstance().create(AiRephotoResultApi.class)
                 .getResult(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
-                .y(d9.a_2.c()).r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Both requests store their subscription in the same field, so the most
                         // recent one replaces the earlier.
                         AIPhotoRepairPreViewActivity.this.disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResult((ApiResponse<RepairResultModel>) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     public void handleResult(ApiResponse<RepairResultModel>  result) {
@@ -171,7 +177,7 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
                                 }
                                 // 初始化图片预览数据
                                 previewAdapter = new AIRepairPreviewAdapter(imageUrls);
-                                previewAdapter.B(true);
+                                previewAdapter.setHasStableIds(true);
                                 rvImages.setAdapter(previewAdapter);
                                 // The thumbnails are laid out four to a row.
                                 rvImages.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -210,7 +216,7 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
 
                                             com.bumptech.glide.Glide.with(getContext()).
                                                     load(result.getData().getOutUrl())
-                                                    .V(ivImage.getDrawable()).
+                                                    .placeholder(ivImage.getDrawable()).
                                                     into(ivImage);
                                             // Reselecting the output restores the input/output
                                             // comparison that a diff selection replaced.
@@ -241,7 +247,7 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
                                             com.bumptech.glide.Glide.with(getContext())
                                                     .asBitmap().load(imageUrls.get(position))
 
-                                                    .n0(new RequestListener<Bitmap>() {
+                                                    .addListener(new RequestListener<Bitmap>() {
 
                                                         @Override
                                                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -270,7 +276,7 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
 
                                                             // 第二部分
                                                             Bitmap bitmap2 = ImageUtils.clip(resource, 0, partHeight, width, partHeight);
-                                                            com.bumptech.glide.Glide.with(getContext()).load(bitmap2).V(ivImage.getDrawable()).into(ivImage);
+                                                            com.bumptech.glide.Glide.with(getContext()).load(bitmap2).placeholder(ivImage.getDrawable()).into(ivImage);
 
                                                             // The compare listener is replaced so that press and
                                                             // release toggle between the two halves of the
@@ -299,13 +305,13 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
                                                             return false;
                                                         }
                                                     }).
-                                                    M0();
+                                                    submit();
                                         }
                                     }
                                 });
                             }else{
                                 // Pressing the dialog button closes the screen.
-                                new u6.f_2.a_2(getContext()).c(
+                                new XPopup.Builder(getContext()).asCustom(
                                         new NormalDialog(getContext(),"提示",
                                         "AI处理失败，请稍后再试!","知道了",
                                         new NormalDialog.OnButtonClickListener() {
@@ -313,12 +319,12 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
                                             public void onButtonClick(View view) {
                                                 finish();
                                             }
-                                        })).M();
+                                        })).show();
                             }
                         } else {
                             // A non-200 response takes the same failure path as an unfinished
                             // phase.
-                            new u6.f_2.a_2(getContext()).c(
+                            new XPopup.Builder(getContext()).asCustom(
                                     new NormalDialog(getContext(),"提示",
                                     "AI处理失败，请稍后再试!","知道了",
                                     new NormalDialog.OnButtonClickListener() {
@@ -326,7 +332,7 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
                                         public void onButtonClick(View view) {
                                             finish();
                                         }
-                                    })).M();
+                                    })).show();
                         }
                     }
 
@@ -374,9 +380,9 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
 
     @Override
     public void bindListeners() {
-        btnSave.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        btnSave.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 List<String> imgUrls=new ArrayList<>();
                 // Only the currently selected URL is passed, together with the clImage view.
                 String imageUrl = previewAdapter.getImageUrls().get(previewAdapter.getSelectedPosition());
@@ -384,22 +390,22 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
                 MediaSaver.saveImagesWithView(clImage,getContext(),imgUrls,null);
             }
         });
-        deleteButton.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        deleteButton.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                u6.f_2.a_2 builder = new u6.f_2.a_2(getContext());
+            public void onDebouncingClick(View v) {
+                XPopup.Builder builder = new XPopup.Builder(getContext());
                 // Only the confirm button calls deleteOrder. The other button does nothing.
-                builder.b("提示", "修复记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除", new w6.c_2() {
+                builder.asConfirm("提示", "修复记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         deleteOrder(taskId);
                     }
-                }, new w6.a_2() {
+                }, new OnCancelListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
-                },false,R.layout.popup_confirm).M();
+                },false,R.layout.popup_confirm).show();
             }
         });
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views of AIPhotoRepairPreViewActivity by id, on top of the bindings of the base
@@ -27,15 +27,15 @@ public class AIPhotoRepairPreViewActivity_ViewBinding extends BaseActivity_ViewB
     this.target = target;
 
     // Each lookup carries the field name, which identifies the field when a lookup fails.
-    target.clImage = a_2.c(source, R.id.cl_image, "field 'clImage'", ConstraintLayout.class);
-    target.ivImage = a_2.c(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.ivDuibi = a_2.c(source, R.id.iv_duibi, "field 'ivDuibi'", ImageView.class);
-    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.rvImages = a_2.c(source, R.id.rv_images, "field 'rvImages'", RecyclerView.class);
-    target.btnSave = a_2.c(source, R.id.btnSave, "field 'btnSave'", Button.class);
-    target.llRx = a_2.c(source, R.id.llRx, "field 'llRx'", LinearLayout.class);
-    target.tvDuibitips = a_2.c(source, R.id.tvDuibitips, "field 'tvDuibitips'", TextView.class);
-    target.textView48 = a_2.c(source, R.id.textView48, "field 'textView48'", TextView.class);
+    target.clImage = Utils.findRequiredViewAsType(source, R.id.cl_image, "field 'clImage'", ConstraintLayout.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.ivDuibi = Utils.findRequiredViewAsType(source, R.id.iv_duibi, "field 'ivDuibi'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'rvImages'", RecyclerView.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+    target.llRx = Utils.findRequiredViewAsType(source, R.id.llRx, "field 'llRx'", LinearLayout.class);
+    target.tvDuibitips = Utils.findRequiredViewAsType(source, R.id.tvDuibitips, "field 'tvDuibitips'", TextView.class);
+    target.textView48 = Utils.findRequiredViewAsType(source, R.id.textView48, "field 'textView48'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.BifacialView;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds AIPhotoRepairTipsActivity's views from source by R.id and releases them on unbind.
@@ -24,22 +24,22 @@ public class AIPhotoRepairTipsActivity_ViewBinding extends BaseActivity_ViewBind
 
         // Fields are filled in the same order as they are declared in the activity. Each id must
         // belong to a view in the inflated source.
-        target.bvPhotoRepair = a_2.c(source, R.id.bvPhotoRepair, "field 'bvPhotoRepair'", BifacialView.class);
-        target.fl1 = a_2.c(source, R.id.fl1, "field 'fl1'", FrameLayout.class);
-        target.rivR1 = a_2.c(source, R.id.rivR1, "field 'rivR1'", RoundedImageView.class);
-        target.rivR1Back = a_2.c(source, R.id.rivR1Back, "field 'rivR1Back'", RoundedImageView.class);
-        target.fl2 = a_2.c(source, R.id.fl2, "field 'fl2'", FrameLayout.class);
-        target.rivR2 = a_2.c(source, R.id.rivR2, "field 'rivR2'", RoundedImageView.class);
-        target.rivR2Back = a_2.c(source, R.id.rivR2Back, "field 'rivR2Back'", RoundedImageView.class);
-        target.fl3 = a_2.c(source, R.id.fl3, "field 'fl3'", FrameLayout.class);
-        target.rivR3 = a_2.c(source, R.id.rivR3, "field 'rivR3'", RoundedImageView.class);
-        target.rivR3Back = a_2.c(source, R.id.rivR3Back, "field 'rivR3Back'", RoundedImageView.class);
-        target.tvTips1 = a_2.c(source, R.id.tvTips1, "field 'tvTips1'", TextView.class);
-        target.tvTips2 = a_2.c(source, R.id.tvTips2, "field 'tvTips2'", TextView.class);
-        target.tvTips3 = a_2.c(source, R.id.tvTips3, "field 'tvTips3'", TextView.class);
-        target.btnUsed = a_2.c(source, R.id.btnUsed, "field 'btnUsed'", Button.class);
-        target.tvSubTitile = a_2.c(source, R.id.tvSubTitile, "field 'tvSubTitile'", TextView.class);
-        target.tvUsedDesc = a_2.c(source, R.id.tvUsedDesc, "field 'tvUsedDesc'", TextView.class);
+        target.bvPhotoRepair = Utils.findRequiredViewAsType(source, R.id.bvPhotoRepair, "field 'bvPhotoRepair'", BifacialView.class);
+        target.fl1 = Utils.findRequiredViewAsType(source, R.id.fl1, "field 'fl1'", FrameLayout.class);
+        target.rivR1 = Utils.findRequiredViewAsType(source, R.id.rivR1, "field 'rivR1'", RoundedImageView.class);
+        target.rivR1Back = Utils.findRequiredViewAsType(source, R.id.rivR1Back, "field 'rivR1Back'", RoundedImageView.class);
+        target.fl2 = Utils.findRequiredViewAsType(source, R.id.fl2, "field 'fl2'", FrameLayout.class);
+        target.rivR2 = Utils.findRequiredViewAsType(source, R.id.rivR2, "field 'rivR2'", RoundedImageView.class);
+        target.rivR2Back = Utils.findRequiredViewAsType(source, R.id.rivR2Back, "field 'rivR2Back'", RoundedImageView.class);
+        target.fl3 = Utils.findRequiredViewAsType(source, R.id.fl3, "field 'fl3'", FrameLayout.class);
+        target.rivR3 = Utils.findRequiredViewAsType(source, R.id.rivR3, "field 'rivR3'", RoundedImageView.class);
+        target.rivR3Back = Utils.findRequiredViewAsType(source, R.id.rivR3Back, "field 'rivR3Back'", RoundedImageView.class);
+        target.tvTips1 = Utils.findRequiredViewAsType(source, R.id.tvTips1, "field 'tvTips1'", TextView.class);
+        target.tvTips2 = Utils.findRequiredViewAsType(source, R.id.tvTips2, "field 'tvTips2'", TextView.class);
+        target.tvTips3 = Utils.findRequiredViewAsType(source, R.id.tvTips3, "field 'tvTips3'", TextView.class);
+        target.btnUsed = Utils.findRequiredViewAsType(source, R.id.btnUsed, "field 'btnUsed'", Button.class);
+        target.tvSubTitile = Utils.findRequiredViewAsType(source, R.id.tvSubTitile, "field 'tvSubTitile'", TextView.class);
+        target.tvUsedDesc = Utils.findRequiredViewAsType(source, R.id.tvUsedDesc, "field 'tvUsedDesc'", TextView.class);
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -27,10 +27,12 @@ import app.net.api.VipDataApi;
 
 import bean.ApiResponse;
 
-import m8.f_2;
-import m8.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Confirms a free sample repair. It shows the old image and the remaining repair credit, and on
@@ -65,24 +67,24 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
         String uuId = AppInfo.getUuid();
 
         vipDataApi.getVipData(appId, userNo, uuId)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Each request overwrites disposable, so only the latest one is held
                         // there.
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleVipResponse((ApiResponse) o);
                     }
 
                     // Errors are ignored, and tvTips keeps its previous text.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
@@ -138,21 +140,21 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
                 .show();
 
         // 展示修复动画 3 秒后跳转到结果页
-        f_2.z(3L, TimeUnit.SECONDS)
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+        Observable.timer(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         onDelayElapsed((Long) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
@@ -160,7 +162,7 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
                     }
 
                     private void onDelayElapsed(Long aLong) {
-                        loadingPopup.s();
+                        loadingPopup.dismiss();
 
                         // Forwards the same "imageold" and "imagenew" keys so the preview screen
                         // reads them back unchanged.
@@ -180,9 +182,9 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
                 .load(oldImage)
                 .into(rivRepairpreview);
 
-        btnConfirm.setOnClickListener(new e_2() {
+        btnConfirm.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 showRepairDialogAndNavigate();
             }
         });

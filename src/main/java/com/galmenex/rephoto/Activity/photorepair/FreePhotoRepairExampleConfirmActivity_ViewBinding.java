@@ -8,7 +8,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview image, tips text and confirm button, and releases them on unbind.
@@ -20,9 +20,9 @@ public class FreePhotoRepairExampleConfirmActivity_ViewBinding extends BaseActiv
         this.target = target;
 
 
-        target.rivRepairpreview = a_2.c(source, R.id.rivRepairpreview, "field 'rivRepairpreview'", RoundedImageView.class);
-        target.tvTips = a_2.c(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-        target.btnConfirm = a_2.c(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+        target.rivRepairpreview = Utils.findRequiredViewAsType(source, R.id.rivRepairpreview, "field 'rivRepairpreview'", RoundedImageView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
 
     }
 

@@ -81,7 +81,7 @@ public class FreePhotoRepairExamplePreViewActivity extends BaseActivity {
                         Glide.with(getContext())
                                 .asBitmap()
                                 .load(oldImageId)
-                                .B0(new RequestListener<Bitmap>() {
+                                .listener(new RequestListener<Bitmap>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         // Returning false leaves failure handling to Glide.
@@ -105,7 +105,7 @@ public class FreePhotoRepairExamplePreViewActivity extends BaseActivity {
 
                                         return false;
                                     }
-                                }).M0();
+                                }).submit();
 
                         break;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivImage and ivDuibi from source by R.id and releases them on unbind.
@@ -18,8 +18,8 @@ public class FreePhotoRepairExamplePreViewActivity_ViewBinding extends BaseActiv
         this.target = target;
 
 
-        target.ivImage = a_2.c(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
-        target.ivDuibi = a_2.c(source, R.id.ivDuibi, "field 'ivDuibi'", ImageView.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+        target.ivDuibi = Utils.findRequiredViewAsType(source, R.id.ivDuibi, "field 'ivDuibi'", ImageView.class);
 
     }
 

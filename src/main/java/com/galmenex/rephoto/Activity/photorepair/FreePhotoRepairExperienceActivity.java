@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.BasePopupView;
 import com.bramerel.picker.GalleryPickerHelper;
@@ -57,9 +57,9 @@ import app.net.api.AuditStatusApi;
 
 import callback.OnMediaPickedListener;
 
-import m8.h_2;
+import io.reactivex.Observer;
 import net.ApiResponse;
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -68,6 +68,14 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.HttpException;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.lxj.xpopup.XPopup;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen showing six fixed sample pairs in a grid. It also has a single-image free repair panel,
@@ -144,25 +152,25 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
     private void checkNewUser() {
         AuditStatusApi auditStatusApi = ApiClient.getInstance().create(AuditStatusApi.class);
         auditStatusApi.getAuditStatus(SpUtils.getString("appId"), SpUtils.getString("userNo"), DeviceUtils.getModel().toLowerCase(), AppInfo.getVersionName(getApplicationContext()))
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2<ApiResponse<AuditStatusModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse<AuditStatusModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // When this callback receives a Throwable, the panel is hidden, so no
                         // picker or repair handler gets set.
                         llNewuser.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // This overwrites the inherited disposable field, which
                         // uploadImageForRepair also assigns.
                         disposable = d;
                     }
 
                     @Override
-                    public void c(ApiResponse<AuditStatusModel> apiResponse) {
+                    public void onNext(ApiResponse<AuditStatusModel> apiResponse) {
                         if (apiResponse.getCode() == 200) {
                             // Status is compared as the string "1", not as a number.
                             if (apiResponse.getData().getStatus().equals("1")) {
@@ -224,16 +232,16 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
     @Override
     public void initView() {
         // Uses the same j check as onDestroy, which calls t only when j is true.
-        if (!Session.getInstance().getStore().j(this)) {
-            Session.getInstance().getStore().q(this);
+        if (!Session.getInstance().getStore().isRegistered(this)) {
+            Session.getInstance().getStore().register(this);
         }
         // #FFE02020 is ARGB with alpha FF, so the colour is fully opaque.
-        SpanUtils.p(tvAddimage)
-                .a("点击添加")
-                .a("人物照片")
-                .j(Color.parseColor("#FFE02020"))
-                .a("开始修复")
-                .e();
+        SpanUtils.with(tvAddimage)
+                .append("点击添加")
+                .append("人物照片")
+                .setForegroundColor(Color.parseColor("#FFE02020"))
+                .append("开始修复")
+                .create();
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
@@ -252,13 +260,13 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
         return 2131558465;
     }
 
-    @ha.l_2(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void MonitorLogin(Boolean isLogin) {
         // A false value does nothing.
         if (isLogin) {
             ToastHelper.showShort("登录成功");
             if (loginPopup != null) {
-                loginPopup.s();
+                loginPopup.dismiss();
             }
         }
     }
@@ -272,7 +280,7 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
      */
     private void uploadImageForRepair(String imagePath) {
         // Dismissed in both the Throwable callback and onComplete, each posted with runOnUiThread.
-        loadingPopup = new u6.f_2.a_2(getContext()).c(new AIRepairingDialog(getContext())).M();
+        loadingPopup = new XPopup.Builder(getContext()).asCustom(new AIRepairingDialog(getContext())).show();
         AiFreeRephotoApi aiFreeRephotoApi = ApiClient.getInstance().create(AiFreeRephotoApi.class);
         // 进行图片上传操作
         File file = new File(imagePath);
@@ -289,23 +297,23 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
         stringRequestBodyMap.put("versionName", RequestBody.create(okhttp3.MediaType.parse("text/plain"), AppInfo.getVersionName(getApplicationContext())));
         stringRequestBodyMap.put("model", RequestBody.create(okhttp3.MediaType.parse("text/plain"), DeviceUtils.getModel().toLowerCase()));
         // Computed from the same file that is uploaded.
-        stringRequestBodyMap.put("imgMd5", RequestBody.create(okhttp3.MediaType.parse("text/plain"), com.blankj.utilcode.util.h_2.q(file)));
+        stringRequestBodyMap.put("imgMd5", RequestBody.create(okhttp3.MediaType.parse("text/plain"), FileUtils.getFileMD5ToString(file)));
         // Always "1", the same value the audit status had to return for this panel to show.
         stringRequestBodyMap.put("newUser", RequestBody.create(okhttp3.MediaType.parse("text/plain"), "1"));
         aiFreeRephotoApi.submitAiFreeRephoto(stringRequestBodyMap, file2)
-                .y(d9.a_2.c())
-                .r(d9.a_2.c())
-                .e(6L, TimeUnit.SECONDS)
-                .h(new r8.d_2<ApiResponse<RepairModel>, m8.g_2<ApiResponse<RepairResultModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .delay(6L, TimeUnit.SECONDS)
+                .flatMap(new Function<ApiResponse<RepairModel>, ObservableSource<ApiResponse<RepairResultModel>>>() {
                     @Override
-                    public m8.g_2<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairModel> response) {
+                    public ObservableSource<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairModel> response) {
                         AiRephotoResultApi repairResultApi = ApiClient.getInstance().create(AiRephotoResultApi.class);
                         // A match on either message text shows the recharge dialog, but the chain
                         // still continues. taskId is still read from the response data and the
                         // result request is still made.
                         if (response.getMessage().equals("请购买修复金") || response.getMessage().equals("修复金")) {
-                            new u6.f_2.a_2(getContext())
-                                    .c(new RechargeDialog(getContext(), "修复金不足", "快去充值修复金啦~", "充值修复金",
+                            new XPopup.Builder(getContext())
+                                    .asCustom(new RechargeDialog(getContext(), "修复金不足", "快去充值修复金啦~", "充值修复金",
                                             new RechargeDialog.OnRechargeConfirmListener() {
                                                 @Override
                                                 public void onConfirm(View view) {
@@ -313,7 +321,7 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                                                     startActivity(intent);
                                                 }
                                             }))
-                                    .M();
+                                    .show();
                         }
                         // The same id goes into the preview intent and the result request below.
                         taskId = response.getData().getTaskId();
@@ -321,22 +329,22 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                     }
                 })
 
-                .a(new h_2<ApiResponse<RepairResultModel>>() {
+                .subscribe(new Observer<ApiResponse<RepairResultModel>>() {
 
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadingPopup.s();
+                                loadingPopup.dismiss();
                             }
                         });
                         e.printStackTrace();
                         if (e instanceof HttpException) {
-                            ResponseBody body = ((HttpException) e).b().d();
+                            ResponseBody body = ((HttpException) e).response().errorBody();
                             try {
-                                l_2.j(body.string());
+                                LogUtils.e(body.string());
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
@@ -344,12 +352,12 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(ApiResponse<RepairResultModel> apiResponse) {
+                    public void onNext(ApiResponse<RepairResultModel> apiResponse) {
                         if (apiResponse.getCode() == 200) {
                             // Phase 7 is the only value that opens the preview.
                             if (apiResponse.getData().getPhase() == 7) {
@@ -364,20 +372,20 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new u6.f_2.a_2(getContext())
-                                                .k(false)
-                                                .l(false)
-                                                .c(new NormalDialog(getContext(), "提示", "照片正在处理中，请稍后到修复记录中查看处理结果", "知道了",
+                                        new XPopup.Builder(getContext())
+                                                .dismissOnBackPressed(false)
+                                                .dismissOnTouchOutside(false)
+                                                .asCustom(new NormalDialog(getContext(), "提示", "照片正在处理中，请稍后到修复记录中查看处理结果", "知道了",
                                                         new NormalDialog.OnButtonClickListener() {
                                                             @Override
                                                             public void onConfirm(View view) {
                                                                 // The dialog's confirm opens the order list and then
                                                                 // finishes this screen.
-                                                                com.blankj.utilcode.util.a_2.k(AIOrderListActivity.class);
+                                                                ActivityUtils.startActivity(AIOrderListActivity.class);
                                                                 finish();
                                                             }
                                                         }))
-                                                .M();
+                                                .show();
                                     }
                                 });
                             }
@@ -393,7 +401,7 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadingPopup.s();
+                                loadingPopup.dismiss();
                             }
                         });
                     }
@@ -412,8 +420,8 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Calls t only under the same j check used in initView.
-        if (Session.getInstance().getStore().j(this)) {
-            Session.getInstance().getStore().t(this);
+        if (Session.getInstance().getStore().isRegistered(this)) {
+            Session.getInstance().getStore().unregister(this);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class FreePhotoRepairExperienceActivity_ViewBinding extends BaseActivity_ViewBinding {
   private FreePhotoRepairExperienceActivity target;
@@ -21,14 +21,14 @@ public class FreePhotoRepairExperienceActivity_ViewBinding extends BaseActivity_
 
     this.target = target;
 
-    target.rvFreerepair = a_2.c(source, R.id.rv_freerepair, "field 'rvFreerepair'", RecyclerView.class);
-    target.tvTitle = a_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivAdd = a_2.c(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.tvAddimage = a_2.c(source, R.id.tv_addimage, "field 'tvAddimage'", TextView.class);
-    target.tvRepair = a_2.c(source, R.id.tv_repair, "field 'tvRepair'", TextView.class);
-    target.llAddimage = a_2.c(source, R.id.ll_addimage, "field 'llAddimage'", LinearLayout.class);
-    target.llNewuser = a_2.c(source, R.id.ll_newuser, "field 'llNewuser'", LinearLayout.class);
-    target.ivImage = a_2.c(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.rvFreerepair = Utils.findRequiredViewAsType(source, R.id.rv_freerepair, "field 'rvFreerepair'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.tvAddimage = Utils.findRequiredViewAsType(source, R.id.tv_addimage, "field 'tvAddimage'", TextView.class);
+    target.tvRepair = Utils.findRequiredViewAsType(source, R.id.tv_repair, "field 'tvRepair'", TextView.class);
+    target.llAddimage = Utils.findRequiredViewAsType(source, R.id.ll_addimage, "field 'llAddimage'", LinearLayout.class);
+    target.llNewuser = Utils.findRequiredViewAsType(source, R.id.ll_newuser, "field 'llNewuser'", LinearLayout.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
   }
 
   @Override

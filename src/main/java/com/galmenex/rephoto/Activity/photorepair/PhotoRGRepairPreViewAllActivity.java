@@ -20,6 +20,9 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 
 /**
  * Two-column grid of the image paths passed in the "images" extra, with a count line above it and
@@ -65,14 +68,14 @@ public class PhotoRGRepairPreViewAllActivity extends BaseActivity {
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
-                new u6.f_2.a_2(getContext())
-                        .d((ImageView) view, postion, adapter.getPreviews(),
-                                new w6.g_2() {
+                new XPopup.Builder(getContext())
+                        .asImageViewer((ImageView) view, postion, adapter.getPreviews(),
+                                new OnSrcViewUpdateListener() {
                                     @Override
-                                    public void a(ImageViewerPopupView popupView, int position) {
-                                        popupView.j0((ImageView) rvPreview.getChildAt(position));
+                                    public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
+                                        popupView.updateSrcView((ImageView) rvPreview.getChildAt(position));
                                     }
-                                }, new y6.f_2()).M();
+                                }, new SmartGlideImageLoader()).show();
             }
         });
     }

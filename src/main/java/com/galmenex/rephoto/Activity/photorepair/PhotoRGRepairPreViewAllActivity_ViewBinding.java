@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up tvTips and rvPreview by view id. unbind nulls both and throws if it is called a second
@@ -23,8 +23,8 @@ public class PhotoRGRepairPreViewAllActivity_ViewBinding extends BaseActivity_Vi
 
     this.target = target;
 
-    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.rvPreview = a_2.c(source, R.id.rv_preview, "field 'rvPreview'", RecyclerView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.rvPreview = Utils.findRequiredViewAsType(source, R.id.rv_preview, "field 'rvPreview'", RecyclerView.class);
   }
 
   @Override

@@ -39,9 +39,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m8.h_2;
+import io.reactivex.Observer;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for three repair options, indexed 0, 1 and 2. Each index sets the price, description,
@@ -151,20 +154,20 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
         rvExample.setAdapter(adapter);
         rvExample.setLayoutManager(new LinearLayoutManager(getContext()));
         // After a one second delay, the drag hint is shown once on the comparison view
-        m8.f_2.z(1000L, TimeUnit.MILLISECONDS).y(d9.a_2.c()).r(o8.a_2.a())
-                .a(new h_2() {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         showDragTip((Long) o);
                     }
 
@@ -174,9 +177,9 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
                             // The offset passed is minus half the comparison view's width. For
                             // example, an 800 px wide view gives -400.
                             new XPopup.Builder(getContext())
-                                    .m(-bvRepair.getWidth() / 2).popupPosition(PopupPosition.Right)
-                                    .i(bvRepair)
-                                    .asCustom(new DragDialog(getContext())).M();
+                                    .offsetX(-bvRepair.getWidth() / 2).popupPosition(PopupPosition.Right)
+                                    .atView(bvRepair)
+                                    .asCustom(new DragDialog(getContext())).show();
                             SpUtils.putString("drag", "drag");
                         }
 
@@ -195,19 +198,19 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
             }
         });
 
-        tbDes.h(new TabLayout.d_2() {
+        tbDes.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // Highlights the chosen tab and shows its examples and repair details
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Assumes child 0 of tbDes is a LinearLayout holding one LinearLayout per tab,
                 // with a TextView as its second child. A layout that breaks this throws
                 // ClassCastException here.
-                TextView text = (TextView) (((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.g())).getChildAt(1));
+                TextView text = (TextView) (((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1));
                 text.setTextAppearance(getContext(), R.style.diybold);
-                ((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.g())).setBackgroundResource(R.drawable.rectangle_151617_180);
+                ((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.getPosition())).setBackgroundResource(R.drawable.rectangle_151617_180);
                 // Each branch highlights one of tv1 to tv3, shows only its matching indicator v1
                 // to v3, and loads the same index into the list and the details.
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
                     tv1.setTextColor(Color.parseColor("#333333"));
                     tv2.setTextColor(Color.parseColor("#666666"));
                     tv3.setTextColor(Color.parseColor("#666666"));
@@ -216,7 +219,7 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
                     v3.setVisibility(View.GONE);
                     adapter.setItems(buildExamples(0));
                     showRepairOption(0);
-                } else if (tab.g() == 1) {
+                } else if (tab.getPosition() == 1) {
                     tv2.setTextColor(Color.parseColor("#333333"));
                     tv1.setTextColor(Color.parseColor("#666666"));
                     tv3.setTextColor(Color.parseColor("#666666"));
@@ -239,16 +242,16 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
 
             // Resets the look of the tab that is no longer chosen
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Relies on the same child path as the selected handler, and clears the background
                 // to fully transparent.
-                TextView text = (TextView) (((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.g())).getChildAt(1));
-                ((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.g())).setBackgroundColor(Color.parseColor("#00000000"));
+                TextView text = (TextView) (((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1));
+                ((LinearLayout) ((LinearLayout) tbDes.getChildAt(0)).getChildAt(tab.getPosition())).setBackgroundColor(Color.parseColor("#00000000"));
                 text.setTextAppearance(getContext(), R.style.diyblack_);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -352,30 +355,30 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
         if (i == 0) {
             tvPrice.setText(String.format("¥%s", 60));
             SpanUtils.with(tvDes)
-                    .a("还原度").a("98%").j(Color.parseColor("#3D7373"))
-                    .a("以上，修复时间").a("1-3").j(Color.parseColor("#3D7373"))
-                    .a("天")
-                    .e();
+                    .append("还原度").append("98%").setForegroundColor(Color.parseColor("#3D7373"))
+                    .append("以上，修复时间").append("1-3").setForegroundColor(Color.parseColor("#3D7373"))
+                    .append("天")
+                    .create();
             tvTitle.setText("将照片上折痕、水痕、划痕等破损的地方修复完整，原片清晰度不变");
             bvRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.description_before_16));
             bvRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.description_after_16));
         } else if (i == 1) {
             tvPrice.setText(String.format("¥%s", 158));
             SpanUtils.with(tvDes)
-                    .a("还原度").a("95%").j(Color.parseColor("#3D7373"))
-                    .a("以上，修复时间").a("1-5").j(Color.parseColor("#3D7373"))
-                    .a("天")
-                    .e();
+                    .append("还原度").append("95%").setForegroundColor(Color.parseColor("#3D7373"))
+                    .append("以上，修复时间").append("1-5").setForegroundColor(Color.parseColor("#3D7373"))
+                    .append("天")
+                    .create();
             tvTitle.setText("可将五官做清晰，修复破损的鼻子眼睛等部分，修复照片所有的划痕折痕");
             bvRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.description_before_26));
             bvRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.description_after_26));
         } else if (i == 2) {
             tvPrice.setText(String.format("¥%s", 238));
             SpanUtils.with(tvDes)
-                    .a("还原度").a("90%").j(Color.parseColor("#3D7373"))
-                    .a("以上，修复时间").a("1-7").j(Color.parseColor("#3D7373"))
-                    .a("天")
-                    .e();
+                    .append("还原度").append("90%").setForegroundColor(Color.parseColor("#3D7373"))
+                    .append("以上，修复时间").append("1-7").setForegroundColor(Color.parseColor("#3D7373"))
+                    .append("天")
+                    .create();
             tvTitle.setText("精修人物五官，皮肤质感，修复画面层次，划痕折痕，色彩逼真，最高程度还原照片");
             bvRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.description_before_36));
             bvRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.description_after_36));

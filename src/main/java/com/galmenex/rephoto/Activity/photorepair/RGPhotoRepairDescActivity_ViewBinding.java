@@ -30,39 +30,39 @@ public class RGPhotoRepairDescActivity_ViewBinding extends BaseActivity_ViewBind
 
         this.target = target;
 
-        target.ivBack = Utils.c(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
-        target.constraintLayout = Utils.c(source, R.id.constraintLayout, "field 'constraintLayout'", ConstraintLayout.class);
-        target.tbDes = Utils.c(source, R.id.tbDes, "field 'tbDes'", TabLayout.class);
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvDes = Utils.c(source, R.id.tvDes, "field 'tvDes'", TextView.class);
-        target.tvPrice = Utils.c(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-        target.textView14 = Utils.c(source, R.id.textView14, "field 'textView14'", TextView.class);
-        target.linearLayout8 = Utils.c(source, R.id.linearLayout8, "field 'linearLayout8'", LinearLayout.class);
-        target.tvGorepair = Utils.c(source, R.id.tvGorepair, "field 'tvGorepair'", TextView.class);
-        target.slVipprivilege = Utils.c(source, R.id.slVipprivilege, "field 'slVipprivilege'", ShadowLayout.class);
-        target.textView2 = Utils.c(source, R.id.textView2, "field 'textView2'", TextView.class);
-        target.slRepirprocess = Utils.c(source, R.id.slRepirprocess, "field 'slRepirprocess'", ShadowLayout.class);
-        target.rvExample = Utils.c(source, R.id.rvExample, "field 'rvExample'", RecyclerView.class);
-        target.tvRepairdes = Utils.c(source, R.id.tvRepairdes, "field 'tvRepairdes'", TextView.class);
-        target.btnConfirm = Utils.c(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
-        target.llbottom = Utils.c(source, R.id.llbottom, "field 'llbottom'", LinearLayout.class);
-        target.linearLayout6 = Utils.c(source, R.id.linearLayout6, "field 'linearLayout6'", ConstraintLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintLayout, "field 'constraintLayout'", ConstraintLayout.class);
+        target.tbDes = Utils.findRequiredViewAsType(source, R.id.tbDes, "field 'tbDes'", TabLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, R.id.tvDes, "field 'tvDes'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+        target.textView14 = Utils.findRequiredViewAsType(source, R.id.textView14, "field 'textView14'", TextView.class);
+        target.linearLayout8 = Utils.findRequiredViewAsType(source, R.id.linearLayout8, "field 'linearLayout8'", LinearLayout.class);
+        target.tvGorepair = Utils.findRequiredViewAsType(source, R.id.tvGorepair, "field 'tvGorepair'", TextView.class);
+        target.slVipprivilege = Utils.findRequiredViewAsType(source, R.id.slVipprivilege, "field 'slVipprivilege'", ShadowLayout.class);
+        target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+        target.slRepirprocess = Utils.findRequiredViewAsType(source, R.id.slRepirprocess, "field 'slRepirprocess'", ShadowLayout.class);
+        target.rvExample = Utils.findRequiredViewAsType(source, R.id.rvExample, "field 'rvExample'", RecyclerView.class);
+        target.tvRepairdes = Utils.findRequiredViewAsType(source, R.id.tvRepairdes, "field 'tvRepairdes'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+        target.llbottom = Utils.findRequiredViewAsType(source, R.id.llbottom, "field 'llbottom'", LinearLayout.class);
+        target.linearLayout6 = Utils.findRequiredViewAsType(source, R.id.linearLayout6, "field 'linearLayout6'", ConstraintLayout.class);
         // The ids bv_repair, ns_main and ll_goall differ from their field names. The message
         // strings name the field, not the id.
-        target.bvRepair = Utils.c(source, R.id.bv_repair, "field 'bvRepair'", BifacialView.class);
-        target.nsMain = Utils.c(source, R.id.ns_main, "field 'nsMain'", NestedScrollView.class);
+        target.bvRepair = Utils.findRequiredViewAsType(source, R.id.bv_repair, "field 'bvRepair'", BifacialView.class);
+        target.nsMain = Utils.findRequiredViewAsType(source, R.id.ns_main, "field 'nsMain'", NestedScrollView.class);
         // v1 to v3 are declared as plain View, so no target type is passed. findRequiredView
         // throws if the id is absent from the layout.
         target.v1 = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
-        target.tv1 = Utils.c(source, R.id.tv1, "field 'tv1'", TextView.class);
-        target.cs1 = Utils.c(source, R.id.cs1, "field 'cs1'", ConstraintLayout.class);
+        target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+        target.cs1 = Utils.findRequiredViewAsType(source, R.id.cs1, "field 'cs1'", ConstraintLayout.class);
         target.v2 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
-        target.tv2 = Utils.c(source, R.id.tv2, "field 'tv2'", TextView.class);
-        target.cs2 = Utils.c(source, R.id.cs2, "field 'cs2'", ConstraintLayout.class);
+        target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
+        target.cs2 = Utils.findRequiredViewAsType(source, R.id.cs2, "field 'cs2'", ConstraintLayout.class);
         target.v3 = Utils.findRequiredView(source, R.id.v3, "field 'v3'");
-        target.tv3 = Utils.c(source, R.id.tv3, "field 'tv3'", TextView.class);
-        target.cs3 = Utils.c(source, R.id.cs3, "field 'cs3'", ConstraintLayout.class);
-        target.llGoall = Utils.c(source, R.id.ll_goall, "field 'llGoall'", LinearLayout.class);
+        target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
+        target.cs3 = Utils.findRequiredViewAsType(source, R.id.cs3, "field 'cs3'", ConstraintLayout.class);
+        target.llGoall = Utils.findRequiredViewAsType(source, R.id.ll_goall, "field 'llGoall'", LinearLayout.class);
     }
 
     @Override

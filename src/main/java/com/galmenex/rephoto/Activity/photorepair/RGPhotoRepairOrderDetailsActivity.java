@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.BasePopupView;
 import com.galmenex.rephoto.Activity.pay.PlacePayActivity;
@@ -36,18 +36,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.ApiResponse;
-import m8.h_2;
+import io.reactivex.Observer;
 
 import app.net.api.OrderDetailApi;
 import app.net.api.UpdateContactInfoApi;
 
 import okhttp3.ResponseBody;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
-import u6.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
     private String orderNo;
@@ -118,26 +121,26 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
         UpdateContactInfoApi updateContactInfoApi = ApiClient.getInstance().create(UpdateContactInfoApi.class);
         updateContactInfoApi.updateContactInfo(
                 SpUtils.getString("appId"), SpUtils.getString("userNo"),
-                orderNo,phone).y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                orderNo,phone).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ToastHelper.showShort("提交手机号失败");
                         throwable.printStackTrace();
                     }
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Keeps the handle of the latest request; a later request overwrites it.
                         disposable = d;
                     }
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         ApiResponse response = (ApiResponse) o;
                         if(response.getCode()==200){
-                            new f_2.a_2(getContext())
-                                    .c(new NormalDialog(getContext(),"提示","我们已经成功收到您的联系方式~","知道了"))
-                                    .M();
+                            new XPopup.Builder(getContext())
+                                    .asCustom(new NormalDialog(getContext(),"提示","我们已经成功收到您的联系方式~","知道了"))
+                                    .show();
                             UserManager.logout(RGPhotoRepairOrderDetailsActivity.this);
                             // Reloads the details so tvPhone shows the new number instead of the
                             // "请填写手机号" placeholder.
@@ -145,10 +148,10 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
                             // popupView is set only when the edit dialog was opened, so it can
                             // still be null here.
                             if(popupView!=null){
-                                popupView.s();
+                                popupView.dismiss();
                             }
                         }else{
-                            l_2.j(response.getMessage()+response.getCode());
+                            LogUtils.e(response.getMessage()+response.getCode());
                             ToastHelper.showShort("提交手机号失败");
                         }
                     }
@@ -168,8 +171,8 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupView = new f_2.a_2(getContext())
-                        .c(new InputDialog(getContext(), new InputDialog.OnConfirmClickListener() {
+                popupView = new XPopup.Builder(getContext())
+                        .asCustom(new InputDialog(getContext(), new InputDialog.OnConfirmClickListener() {
                             @Override
                             public void onConfirm(View v, String text) {
                                 if(orderNo!=null&&!orderNo.isEmpty()){
@@ -177,7 +180,7 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
                                 }
                             }
                         }))
-                        .M();
+                        .show();
             }
         });
         // Copies orderNo as given by the intent, not the order number shown in tvOrderNum.
@@ -211,42 +214,42 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
         OrderDetailApi orderDetailApi = ApiClient.getInstance().create(OrderDetailApi.class);
         orderDetailApi.getOrderDetail(
                 SpUtils.getString("appId"), SpUtils.getString("userNo"),
-                orderNo).y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                orderNo).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         if(throwable instanceof HttpException){
                             // errorBody() is read once via string(). The catch only keeps a failed
                             // read from escaping the error handler.
                             ResponseBody body = ((HttpException) throwable).response().errorBody();
                             try {
-                                l_2.j(body.string());
+                                LogUtils.e(body.string());
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }
-                        new f_2.a_2(getContext())
-                                .k(false)
-                                .l(false)
-                                .c(new NormalDialog(getContext(), "提示", "获取订单信息失败，请稍候再试", "知道了", new NormalDialog.OnButtonClickListener() {
+                        new XPopup.Builder(getContext())
+                                .dismissOnBackPressed(false)
+                                .dismissOnTouchOutside(false)
+                                .asCustom(new NormalDialog(getContext(), "提示", "获取订单信息失败，请稍候再试", "知道了", new NormalDialog.OnButtonClickListener() {
                                     @Override
                                     public void onButtonClick(View v) {
                                         finish();
                                     }
                                 }))
-                                .M();
+                                .show();
                     }
 
                     @Override
@@ -292,12 +295,12 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
             // Shows the repairer's assessment once per order number. The number is recorded under
             // "orderread" only after the dialog is shown. An order whose assessment is still null
             // or empty stays unrecorded, so the dialog appears on a later load once text arrives.
-            if (d_2.c("orderread").e(orderDetails.getOrderNo())==null) {
+            if (CacheDiskUtils.getInstance("orderread").getString(orderDetails.getOrderNo())==null) {
                 if(orderDetails.getAssessment()!=null&&!orderDetails.getAssessment().isEmpty()){
-                    new f_2.a_2(getContext())
-                            .c(new NormalDialog(getContext(),"修复师意见",orderDetails.getAssessment(),"知道了"))
-                            .M();
-                    d_2.c("orderread").g(orderDetails.getOrderNo(),"orderread");
+                    new XPopup.Builder(getContext())
+                            .asCustom(new NormalDialog(getContext(),"修复师意见",orderDetails.getAssessment(),"知道了"))
+                            .show();
+                    CacheDiskUtils.getInstance("orderread").put(orderDetails.getOrderNo(),"orderread");
                 }
             }
 
@@ -311,9 +314,9 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
             ivUploadImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new f_2.a_2(getContext())
-                            .f(ivUploadImg, orderDetails.getInputUrl(), new y6.f_2())
-                            .M();
+                    new XPopup.Builder(getContext())
+                            .asImageViewer(ivUploadImg, orderDetails.getInputUrl(), new SmartGlideImageLoader())
+                            .show();
                 }
             });
             // Without an output URL, ivRepairImg keeps whatever it showed before and gets no new
@@ -325,9 +328,9 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
                 ivRepairImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new f_2.a_2(getContext())
-                                .f(ivRepairImg, orderDetails.getOutputUrl(), new y6.f_2())
-                                .M();
+                        new XPopup.Builder(getContext())
+                                .asImageViewer(ivRepairImg, orderDetails.getOutputUrl(), new SmartGlideImageLoader())
+                                .show();
                     }
                 });
             }
@@ -399,16 +402,16 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
             hasError = true;
         }
         if (hasError) {
-            new f_2.a_2(getContext())
-                    .k(false)
-                    .l(false)
-                    .c(new NormalDialog(getContext(), "提示", "获取订单信息失败，请稍候再试", "知道了", new NormalDialog.OnButtonClickListener() {
+            new XPopup.Builder(getContext())
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(new NormalDialog(getContext(), "提示", "获取订单信息失败，请稍候再试", "知道了", new NormalDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(View v) {
                             finish();
                         }
                     }))
-                    .M();
+                    .show();
         }
     }
 

@@ -23,9 +23,9 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.bramerel.picker.GalleryPickerHelper;
@@ -65,6 +65,17 @@ import retrofit2.HttpException;
 
 import util.FileNameEncoder;
 import util.SpUtils;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Order form for a manual old-photo repair. Submitting first uploads the first listed photo, then
@@ -157,15 +168,15 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                     previewPaths.add(imageAdapter.getItems().get(i));
                 }
                 // 预览逻辑
-                new u6.f_2.a_2(getContext()).d((ImageView) view, position, previewPaths,
-                        new w6.g_2() {
+                new XPopup.Builder(getContext()).asImageViewer((ImageView) view, position, previewPaths,
+                        new OnSrcViewUpdateListener() {
                             @Override
-                            public void a(ImageViewerPopupView popupView, int position) {
+                            public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                 // 更新srcView为当前Pager的imageView
                                 ImageView imageView = (ImageView) rvImage.getChildAt(position).findViewById(R.id.ivImage);
-                                popupView.j0(imageView);
+                                popupView.updateSrcView(imageView);
                             }
-                        }, new y6.f_2()).M();
+                        }, new SmartGlideImageLoader()).show();
 
             }
 
@@ -174,8 +185,8 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                 // The entry is removed from the adapter's own item list before q and n are called
                 // with the same position.
                 imageAdapter.getItems().remove(position);
-                imageAdapter.q(position);
-                imageAdapter.n(position, imagePaths.size());
+                imageAdapter.notifyItemRemoved(position);
+                imageAdapter.notifyItemRangeChanged(position, imagePaths.size());
             }
 
             @Override
@@ -191,7 +202,7 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                             String selectedMediaPath = mediaData.getFilePath();
                             imagePaths.add(selectedMediaPath); // 将新图片路径添加到 imagePaths 列表
                             imageAdapter.setItems(imagePaths); // 更新适配器的数据
-                            imageAdapter.l(); // 通知适配器更新视图
+                            imageAdapter.notifyDataSetChanged(); // 通知适配器更新视图
                         }
                     }
                 });
@@ -214,14 +225,14 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
     public void initListener() {
         // The asterisk marks the contact field as required; uploadAndSubmit rejects an empty
         // contact before any network call.
-        SpanUtils.p(tvPhonetips)
-                .a("*").j(Color.parseColor("#FFE02020"))
-                .a("联系方式：")
-                .e();
+        SpanUtils.with(tvPhonetips)
+                .append("*").setForegroundColor(Color.parseColor("#FFE02020"))
+                .append("联系方式：")
+                .create();
 
-        btnCommit.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        btnCommit.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // At least one photo is required. Only the first item is uploaded and any others
                 // are not sent.
                 if (imageAdapter.getItems().size() == 0) {
@@ -249,17 +260,17 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
     private void setupContactClicks() {
         // configResponse is built from the stored "config" string. When it or its data is null,
         // neither tv_phone nor tv_wx gets a click handler and taps do nothing.
-        com.google.gson.d_2 gson2 = new com.google.gson.e_2()
-                .c()
-                .b();
-        Type type = new com.google.gson.reflect.a_2<ApiResponse<ConfigModel>>() {
-        }.d();
-        ApiResponse<ConfigModel> configResponse = (ApiResponse<ConfigModel>) gson2.k(SpUtils.getString("config"), type);
+        Gson gson2 = new GsonBuilder()
+                .disableHtmlEscaping()
+                .create();
+        Type type = new TypeToken<ApiResponse<ConfigModel>>() {
+        }.getType();
+        ApiResponse<ConfigModel> configResponse = (ApiResponse<ConfigModel>) gson2.fromJson(SpUtils.getString("config"), type);
         if (configResponse != null && configResponse.getData() != null) {
-            tvPhone.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+            tvPhone.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
-                    o_2.a(configResponse.getData().getPhone());
+                public void onDebouncingClick(View v) {
+                    PhoneUtils.dial(configResponse.getData().getPhone());
                 }
             });
             tvWx.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +281,7 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                     if (configResponse.getData().getCustomerWxId() != null && !configResponse.getData().getCustomerWxId().isEmpty() && configResponse.getData().getCustomerUrl() != null && !configResponse.getData().getCustomerUrl().isEmpty()) {
                         WxCustomerService.openChat(RGPhotoRepairPlaceActivity.this, configResponse.getData().getCustomerWxId(), configResponse.getData().getCustomerUrl());
                     } else {
-                        ToastUtils.s("客服功能暂不可用，请稍后再试~");
+                        ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
                     }
                 }
             });
@@ -287,8 +298,8 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
             ToastHelper.showShort("请输入联系方式，以便我们能够及时联系到您！");
         } else {
             // Kept in a field so the order callback's onComplete and the upload onFailure can call
-            // s() on it.
-            loadingPopup = new u6.f_2.a_2(getContext()).g("正在提交预约").M();
+            // dismiss() on it.
+            loadingPopup = new XPopup.Builder(getContext()).asLoading("正在提交预约").show();
             // 创建上传进度观察者
             UploadObserver uploadObserver = new UploadObserver() {
                 @Override
@@ -308,8 +319,8 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                         params.put("contacts", edName.getText().toString().isEmpty() ? "未知" : edName.getText().toString());
                         params.put("phone", edContact.getText().toString());
                         params.put("inputUrl", uploadingResult.getData().getUrl());
-                        // inputMd5 is h_2.r applied to the local path, not to the uploaded URL.
-                        params.put("inputMd5", h_2.r(imagePath));
+                        // inputMd5 is FileUtils.getFileMD5ToString applied to the local path, not to the uploaded URL.
+                        params.put("inputMd5", FileUtils.getFileMD5ToString(imagePath));
                         params.put("remark", edRemarks.getContentText());
                         // Fixed values sent with every order from this screen.
                         params.put("makeType", "0111");
@@ -318,16 +329,16 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
 
                         ((CreateOrderApi) ApiClient.getInstance().create(CreateOrderApi.class))
                                 .createOrder(params)
-                                .y(d9.a_2.c())
-                                .r(o8.a_2.a())
-                                .a(new m8.h_2<ApiResponse<PlaceOrderResultModel>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<ApiResponse<PlaceOrderResultModel>>() {
                                     @Override
-                                    public void b(p8.b_2 d) {
+                                    public void onSubscribe(Disposable d) {
                                         RGPhotoRepairPlaceActivity.this.disposable = d;
                                     }
 
                                     @Override
-                                    public void c(ApiResponse<PlaceOrderResultModel> stringApiResponse) {
+                                    public void onNext(ApiResponse<PlaceOrderResultModel> stringApiResponse) {
                                         // Success needs code 200, non-null data and an order
                                         // number. Any other reply shows the same dialog as a
                                         // network error.
@@ -335,31 +346,31 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                                             Intent i = new Intent(RGPhotoRepairPlaceActivity.this, RGPlaceSuccessActivity.class);
                                             startActivity(i);
                                         } else {
-                                            new u6.f_2.a_2(getContext())
-                                                    .c(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).M();
+                                            new XPopup.Builder(getContext())
+                                                    .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).show();
                                         }
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // For HTTP errors the error body is read and passed to
-                                        // l_2.j. A failure while reading it is caught so the
+                                        // LogUtils.e. A failure while reading it is caught so the
                                         // failure dialog still appears.
                                         if (e instanceof HttpException) {
-                                            ResponseBody errorBody = ((HttpException) e).b().d();
+                                            ResponseBody errorBody = ((HttpException) e).response().errorBody();
                                             try {
-                                                l_2.j(errorBody.string());
+                                                LogUtils.e(errorBody.string());
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
                                         }
-                                        new u6.f_2.a_2(getContext())
-                                                .c(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).M();
+                                        new XPopup.Builder(getContext())
+                                                .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).show();
                                     }
 
                                     @Override
                                     public void onComplete() {
-                                        loadingPopup.s();
+                                        loadingPopup.dismiss();
                                     }
                                 });
                     }
@@ -367,8 +378,8 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable e) {
-                    loadingPopup.s();
-                    new u6.f_2.a_2(getContext()).c(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).M();
+                    loadingPopup.dismiss();
+                    new XPopup.Builder(getContext()).asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).show();
                 }
             };
             // The same observer is handed to the request body and to the upload subscription
@@ -386,9 +397,9 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
             paramsMap.put("userNo", RequestBody.create(MediaType.parse("text/plain"), SpUtils.getString("userNo")));
 
             uploadFileApi.uploadFile(paramsMap, filePart)
-                    .y(d9.a_2.c())
-                    .r(o8.a_2.a())
-                    .a(uploadObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(uploadObserver);
         }
     }
 

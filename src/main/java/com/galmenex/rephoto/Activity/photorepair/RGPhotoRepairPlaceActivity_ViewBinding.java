@@ -15,7 +15,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.LinesEditView;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class RGPhotoRepairPlaceActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RGPhotoRepairPlaceActivity target;
@@ -27,33 +27,33 @@ public class RGPhotoRepairPlaceActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = target;
 
     // Each lookup is by id in source. The quoted text names the field being bound.
-    target.imageView13 = a_2.c(source, R.id.imageView13, "field 'imageView13'", ImageView.class);
-    target.textView10 = a_2.c(source, R.id.textView10, "field 'textView10'", TextView.class);
-    target.imageView15 = a_2.c(source, R.id.imageView15, "field 'imageView15'", ImageView.class);
-    target.textView13 = a_2.c(source, R.id.textView13, "field 'textView13'", TextView.class);
-    target.tvWx = a_2.c(source, R.id.tv_wx, "field 'tvWx'", TextView.class);
-    target.tvPhone = a_2.c(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvImage = a_2.c(source, R.id.tv_image, "field 'tvImage'", TextView.class);
-    target.rvImage = a_2.c(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
-    target.tvConnect = a_2.c(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
-    target.textView12 = a_2.c(source, R.id.textView12, "field 'textView12'", TextView.class);
-    target.edName = a_2.c(source, R.id.ed_name, "field 'edName'", EditText.class);
-    target.edContact = a_2.c(source, R.id.ed_contact, "field 'edContact'", EditText.class);
-    target.textView39 = a_2.c(source, R.id.textView39, "field 'textView39'", TextView.class);
-    target.edRemarks = a_2.c(source, R.id.ed_remarks, "field 'edRemarks'", LinesEditView.class);
-    target.llRepairphotos = a_2.c(source, R.id.ll_repairphotos, "field 'llRepairphotos'", LinearLayout.class);
-    target.nestedScrollView = a_2.c(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.textView8 = a_2.c(source, R.id.textView8, "field 'textView8'", TextView.class);
-    target.btnCommit = a_2.c(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    target.linearLayout10 = a_2.c(source, R.id.linearLayout10, "field 'linearLayout10'", LinearLayout.class);
-    target.ivBack = a_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.linearLayout9 = a_2.c(source, R.id.linearLayout9, "field 'linearLayout9'", ConstraintLayout.class);
-    target.tvTitle = a_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvPhonetips = a_2.c(source, R.id.tv_phonetips, "field 'tvPhonetips'", TextView.class);
+    target.imageView13 = Utils.findRequiredViewAsType(source, R.id.imageView13, "field 'imageView13'", ImageView.class);
+    target.textView10 = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'textView10'", TextView.class);
+    target.imageView15 = Utils.findRequiredViewAsType(source, R.id.imageView15, "field 'imageView15'", ImageView.class);
+    target.textView13 = Utils.findRequiredViewAsType(source, R.id.textView13, "field 'textView13'", TextView.class);
+    target.tvWx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tvWx'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvImage = Utils.findRequiredViewAsType(source, R.id.tv_image, "field 'tvImage'", TextView.class);
+    target.rvImage = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
+    target.tvConnect = Utils.findRequiredViewAsType(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
+    target.textView12 = Utils.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
+    target.edName = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", EditText.class);
+    target.edContact = Utils.findRequiredViewAsType(source, R.id.ed_contact, "field 'edContact'", EditText.class);
+    target.textView39 = Utils.findRequiredViewAsType(source, R.id.textView39, "field 'textView39'", TextView.class);
+    target.edRemarks = Utils.findRequiredViewAsType(source, R.id.ed_remarks, "field 'edRemarks'", LinesEditView.class);
+    target.llRepairphotos = Utils.findRequiredViewAsType(source, R.id.ll_repairphotos, "field 'llRepairphotos'", LinearLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.textView8 = Utils.findRequiredViewAsType(source, R.id.textView8, "field 'textView8'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.linearLayout10 = Utils.findRequiredViewAsType(source, R.id.linearLayout10, "field 'linearLayout10'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.linearLayout9 = Utils.findRequiredViewAsType(source, R.id.linearLayout9, "field 'linearLayout9'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPhonetips = Utils.findRequiredViewAsType(source, R.id.tv_phonetips, "field 'tvPhonetips'", TextView.class);
   }
 
   @Override
-  public void c() {
+  public void unbind() {
     RGPhotoRepairPlaceActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -82,6 +82,6 @@ public class RGPhotoRepairPlaceActivity_ViewBinding extends BaseActivity_ViewBin
     target.tvTitle = null;
     target.tvPhonetips = null;
 
-    super.c();
+    super.unbind();
   }
 }

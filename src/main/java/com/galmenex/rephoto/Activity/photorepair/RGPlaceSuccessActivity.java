@@ -12,9 +12,11 @@ import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.PWNewMainActivity;
 import com.galmenex.rephoto.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 
 /**
- * Confirmation screen opened after an order number is returned. Every exit path calls a_2.d with
+ * Confirmation screen opened after an order number is returned. Every exit path calls ActivityUtils.finishToActivity with
  * PWNewMainActivity and the same arguments.
  */
 public class RGPlaceSuccessActivity extends BaseActivity {
@@ -37,7 +39,7 @@ public class RGPlaceSuccessActivity extends BaseActivity {
         titlebar.getLeftTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.blankj.utilcode.util.a_2.d(PWNewMainActivity.class, false, true);
+                ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
             }
         });
 
@@ -56,18 +58,18 @@ public class RGPlaceSuccessActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        tvBack.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        tvBack.setOnClickListener(new OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                com.blankj.utilcode.util.a_2.d(PWNewMainActivity.class, false, true);
+            public void onDebouncingClick(View v) {
+                ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
             }
         });
         tvDetils.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Called before a_2.k so both steps run in this order on one tap.
-                com.blankj.utilcode.util.a_2.d(PWNewMainActivity.class, false, true);
-                com.blankj.utilcode.util.a_2.k(PlaceOrderListActivity.class);
+                // Called before ActivityUtils.startActivity so both steps run in this order on one tap.
+                ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
+                ActivityUtils.startActivity(PlaceOrderListActivity.class);
             }
         });
         textView25.setText("修复师将在15分钟内电话联系您，请注意接听～");
@@ -75,11 +77,11 @@ public class RGPlaceSuccessActivity extends BaseActivity {
 
     /**
      * super is not called, so the system back press never runs the default finish. It goes through
-     * a_2.d like the other exits.
+     * ActivityUtils.finishToActivity like the other exits.
      */
     @Override
     public void onBackPressed() {
-        com.blankj.utilcode.util.a_2.d(PWNewMainActivity.class, false, true);
+        ActivityUtils.finishToActivity(PWNewMainActivity.class, false, true);
     }
 
     @Override

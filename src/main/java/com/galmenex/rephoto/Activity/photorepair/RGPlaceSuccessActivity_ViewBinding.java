@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class RGPlaceSuccessActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RGPlaceSuccessActivity target;
@@ -17,15 +17,15 @@ public class RGPlaceSuccessActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.imageView3 = a_2.c(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
-    target.textView23 = a_2.c(source, R.id.textView23, "field 'textView23'", TextView.class);
-    target.textView25 = a_2.c(source, R.id.textView25, "field 'textView25'", TextView.class);
-    target.tvBack = a_2.c(source, R.id.tv_back, "field 'tvBack'", TextView.class);
-    target.tvDetils = a_2.c(source, R.id.tv_detils, "field 'tvDetils'", TextView.class);
+    target.imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
+    target.textView23 = Utils.findRequiredViewAsType(source, R.id.textView23, "field 'textView23'", TextView.class);
+    target.textView25 = Utils.findRequiredViewAsType(source, R.id.textView25, "field 'textView25'", TextView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.tvDetils = Utils.findRequiredViewAsType(source, R.id.tv_detils, "field 'tvDetils'", TextView.class);
   }
 
   @Override
-  public void c() {
+  public void unbind() {
     RGPlaceSuccessActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -36,6 +36,6 @@ public class RGPlaceSuccessActivity_ViewBinding extends BaseActivity_ViewBinding
     target.tvBack = null;
     target.tvDetils = null;
 
-    super.c();
+    super.unbind();
   }
 }

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -175,8 +176,8 @@ public class RechargeCenterActivity extends BaseActivity {
         // with the "url" and "title" extras.
         SpanUtils
                 .with(agreementText)
-                .a("我已阅读并同意")
-                .a("《会员服务协议》")
+                .append("我已阅读并同意")
+                .append("《会员服务协议》")
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
@@ -185,19 +186,19 @@ public class RechargeCenterActivity extends BaseActivity {
                         intent.putExtra("title", "会员服务协议");
                         startActivity(intent);
                     }
-                }).j(Color.parseColor("#507daf"))
-                .e();
+                }).setForegroundColor(Color.parseColor("#507daf"))
+                .create();
 
         // The profile is filled only when isLogin is set and userLoginInfo holds a non-empty JSON
         // string. If isLogin is set but the info is missing, the views keep their layout defaults
         // and the coin balance is not loaded here.
         if (SpUtils.getBoolean("isLogin")) {
             if (SpUtils.contains("userLoginInfo") && !SpUtils.getString("userLoginInfo").isEmpty()) {
-                Gson gson = new GsonBuilder().c().create();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 Type type = new TypeToken<UserInfoModel>() {
                 }.getType();
                 UserInfoModel userInfoModel = gson.fromJson(SpUtils.getString("userLoginInfo"), type);
-                Glide.with(this).load(userInfoModel.getHeadimgurl()).i(R.mipmap.header_default).into(avatarView);
+                Glide.with(this).load(userInfoModel.getHeadimgurl()).error(R.mipmap.header_default).into(avatarView);
                 if (userInfoModel.getNickName() != null && userInfoModel.getNickName() != null && !userInfoModel.getNickName().isEmpty()) {
                     nicknameView.setText(String.format("%s", userInfoModel.getNickName()));
                 } else {
@@ -232,7 +233,7 @@ public class RechargeCenterActivity extends BaseActivity {
         rechargeRecordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.k(RechargeRecordActivity.class);
+                ActivityUtils.startActivity(RechargeRecordActivity.class);
             }
         });
 
@@ -262,7 +263,7 @@ public class RechargeCenterActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!SpUtils.getBoolean("isLogin", false)) {
                     popupView = new ConfirmPopup.ConfirmPopupBuilder(getContext())
-                            .asCustom(new LoginPopupView(getContext())).M();
+                            .asCustom(new LoginPopupView(getContext())).show();
                 }
             }
         });
@@ -281,7 +282,7 @@ public class RechargeCenterActivity extends BaseActivity {
                                     agreementCheckBox.setChecked(true);
                                     startPurchase();
                                 }
-                            }, null, false, R.layout.confirm_web_view_popup).M();
+                            }, null, false, R.layout.confirm_web_view_popup).show();
                 } else {
                     startPurchase();
                 }
@@ -300,9 +301,9 @@ public class RechargeCenterActivity extends BaseActivity {
                         // Only HTTP errors have their response body logged; every other failure is
                         // dropped silently and the promo stays hidden.
                         if (e instanceof HttpException) {
-                            ResponseBody body = ((HttpException) e).b().d();
+                            ResponseBody body = ((HttpException) e).response().errorBody();
                             try {
-                                l_2.j(body.string());
+                                LogUtils.e(body.string());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -329,7 +330,7 @@ public class RechargeCenterActivity extends BaseActivity {
                                         // giveCoin is read from the captured response at click
                                         // time, not when the banner is shown.
                                         intent.putExtra("coin", praiseConfig.getData().getGiveCoin());
-                                        com.blankj.utilcode.util.a_2.l(intent);
+                                        ActivityUtils.startActivity(intent);
                                     }
                                 });
                             } else if (praiseConfig.getData().getShowType() == 20) {
@@ -350,13 +351,13 @@ public class RechargeCenterActivity extends BaseActivity {
                                                     public void onCancel(View view) {
                                                         finish();
                                                     }
-                                                })).M();
+                                                })).show();
 
                                     }
                                 });
                             }
                         } else {
-                            l_2.j(praiseConfig.getMsg());
+                            LogUtils.e(praiseConfig.getMsg());
                         }
                     }
 
@@ -386,9 +387,9 @@ public class RechargeCenterActivity extends BaseActivity {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 if (e instanceof HttpException) {
-                    ResponseBody body = ((HttpException) e).b().d();
+                    ResponseBody body = ((HttpException) e).response().errorBody();
                     try {
-                        l_2.j(body.string());
+                        LogUtils.e(body.string());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -434,7 +435,7 @@ public class RechargeCenterActivity extends BaseActivity {
             createOrder(payType, 0, ((SetMealsModel) adapter.getData().get(adapter.getSelectedPosition())).getId());
         } else {
             popupView = new ConfirmPopup.ConfirmPopupBuilder(getContext())
-                    .asCustom(new LoginPopupView(getContext())).M();
+                    .asCustom(new LoginPopupView(getContext())).show();
         }
     }
 
@@ -512,13 +513,13 @@ public class RechargeCenterActivity extends BaseActivity {
         if (isLogin) {
             if (SpUtils.contains("userLoginInfo") && !SpUtils.getString("userLoginInfo").isEmpty()) {
                 if (popupView != null) {
-                    popupView.s();
+                    popupView.dismiss();
                 }
-                Gson gson = new GsonBuilder().c().create();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 Type type = new TypeToken<UserInfoModel>() {
                 }.getType();
                 UserInfoModel userInfoModel = gson.fromJson(SpUtils.getString("userLoginInfo"), type);
-                Glide.with(this).load(userInfoModel.getHeadimgurl()).i(R.mipmap.header_default).into(avatarView);
+                Glide.with(this).load(userInfoModel.getHeadimgurl()).error(R.mipmap.header_default).into(avatarView);
                 if (userInfoModel.getNickName() != null && userInfoModel.getNickName() != null && !userInfoModel.getNickName().isEmpty()) {
                     nicknameView.setText(String.format("%s", userInfoModel.getNickName()));
                 } else {
@@ -550,7 +551,7 @@ public class RechargeCenterActivity extends BaseActivity {
                 public void run() {
                     try {
                         Thread.sleep(100);
-                        com.blankj.utilcode.util.a_2.k(RechargePayResultActivity.class);
+                        ActivityUtils.startActivity(RechargePayResultActivity.class);
                         finish();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -577,7 +578,7 @@ public class RechargeCenterActivity extends BaseActivity {
                 public void run() {
                     try {
                         Thread.sleep(100);
-                        com.blankj.utilcode.util.a_2.k(RechargePayResultActivity.class);
+                        ActivityUtils.startActivity(RechargePayResultActivity.class);
                         finish();
                     } catch (InterruptedException e) {
                         e.printStackTrace();

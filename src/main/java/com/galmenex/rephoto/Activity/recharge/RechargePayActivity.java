@@ -13,8 +13,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.Model.RechargePayModel;
@@ -24,6 +25,9 @@ import com.galmenex.rephoto.Utils.ToastHelper;
 import com.galmenex.rephoto.Utils.WxCustomerService;
 import com.galmenex.rephoto.View.HolderView;
 import com.galmenex.rephoto.View.LoginPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
@@ -36,13 +40,17 @@ import app.net.api.PayCoinApi;
 
 import response.ApiResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
@@ -87,20 +95,20 @@ public class RechargePayActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 if (action == 1) {
-                    new u6.f_2.a_2(getContext())
-                            .b("提示",
+                    new XPopup.Builder(getContext())
+                            .asConfirm("提示",
                                     "您的支付尚未完成，是否继续支付？",
-                                    "暂不支付", "继续支付", new w6.c_2() {
+                                    "暂不支付", "继续支付", new OnConfirmListener() {
                                         @Override
-                                        public void a() {
+                                        public void onConfirm() {
                                         }
-                                    }, new w6.a_2() {
+                                    }, new OnCancelListener() {
                                         @Override
-                                        public void a() {
+                                        public void onCancel() {
                                             finish();
                                         }
                                     }, false, R.layout.confirm_popup)
-                            .M();
+                            .show();
                 }
             }
 
@@ -150,9 +158,9 @@ public class RechargePayActivity extends BaseActivity {
         });
         // The pay button sends whatever payType is selected at tap time. vipType is never changed
         // in this class, so it is always sent as 0.
-        btnPay.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        btnPay.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 submitRechargeOrder(payType, vipType, priceId);
             }
         });
@@ -200,31 +208,31 @@ public class RechargePayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The j check makes removal run only when this activity is currently held, so onDestroy is
+        // The isRegistered check makes removal run only when this activity is currently held, so onDestroy is
         // safe after a failed or skipped onStart.
-        if (ha.c_2.c().j(this)) {
-            ha.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart runs on every return to the foreground; the check keeps q from being applied
+        // onStart runs on every return to the foreground; the check keeps register from being applied
         // twice to this activity.
-        if (!ha.c_2.c().j(this)) {
-            ha.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     /**
      * Only 0, -1 and -2 are handled. Any other Integer is ignored without a message.
      */
-    @ha.l_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void listenWXPayResult(Integer code) {
         if (code == 0) {
             //微信支付成功
-            a_2.k(RechargePayResultActivity.class);
+            ActivityUtils.startActivity(RechargePayResultActivity.class);
 
         } else {
             String msg;
@@ -244,18 +252,18 @@ public class RechargePayActivity extends BaseActivity {
      * known, so they are not treated as failure. Any string that is not four characters long is
      * ignored, so unrelated String values fall through silently.
      */
-    @ha.l_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void listenaliPayResult(String code) {
         String msg;
         if (code.equals("9000")) {
-            // On 9000 the result screen class is handed to a_2.k after a fixed 100 ms pause on a
+            // On 9000 the result screen class is handed to ActivityUtils.startActivity after a fixed 100 ms pause on a
             // separate thread. No toast is shown for success.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(100);
-                        a_2.k(RechargePayResultActivity.class);
+                        ActivityUtils.startActivity(RechargePayResultActivity.class);
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -302,7 +310,7 @@ public class RechargePayActivity extends BaseActivity {
         params.put("priceId", String.valueOf(priceId));
         payCoinApi.payCoin(
                 params
-        ).y(d9.a_2.c()).r(o8.a_2.a()).a(new h_2() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
             private void handleResponse(ApiResponse<RechargePayModel> baseResponse) {
                 // A payment starts only when code is 200 and both data and paydata are present.
@@ -325,24 +333,24 @@ public class RechargePayActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void c(Object rcbObjectResponse) {
+            public void onNext(Object rcbObjectResponse) {
                 handleResponse((ApiResponse<RechargePayModel>) rcbObjectResponse);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 if (e instanceof HttpException) {
                     // Only HTTP errors have their error body logged. Other failures are only
                     // printed, and no failure shows a message to the user.
-                    ResponseBody body = ((HttpException) e).b().d();
+                    ResponseBody body = ((HttpException) e).response().errorBody();
                     try {
-                        l_2.j(body.string());
+                        LogUtils.e(body.string());
                     } catch (Exception i) {
                         i.printStackTrace();
                     }
@@ -367,7 +375,7 @@ public class RechargePayActivity extends BaseActivity {
                 String resultStatus = result.get("resultStatus");
                 // The resultStatus string is passed on, and listenaliPayResult branches on these
                 // values.
-                ha.c_2.c().l(resultStatus);
+                EventBus.getDefault().post(resultStatus);
             }
         };
         Thread thread = new Thread(alipayRunnable);
@@ -376,19 +384,19 @@ public class RechargePayActivity extends BaseActivity {
 
 
     public void onBackPressed() {
-        new u6.f_2.a_2(RechargePayActivity.this)
-                .b("提示",
+        new XPopup.Builder(RechargePayActivity.this)
+                .asConfirm("提示",
                         "您的支付尚未完成，是否继续支付？",
-                        "暂不支付", "继续支付", new w6.c_2() {
+                        "暂不支付", "继续支付", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                             }
-                        }, new w6.a_2() {
+                        }, new OnCancelListener() {
                             @Override
-                            public void a() {
+                            public void onCancel() {
                                 finish();
                             }
                         }, false, R.layout.confirm_popup)
-                .M();
+                .show();
     }
 }

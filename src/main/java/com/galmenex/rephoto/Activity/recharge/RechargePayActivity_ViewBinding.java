@@ -10,7 +10,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.HolderView;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class RechargePayActivity_ViewBinding extends BaseActivity_ViewBinding {
     private RechargePayActivity target;
@@ -20,26 +20,26 @@ public class RechargePayActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-        target.tvPrice = a_2.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvOrderNum = a_2.c(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-        target.textView14 = a_2.c(source, R.id.textView14, "field 'textView14'", TextView.class);
-        target.imageView5 = a_2.c(source, R.id.imageView5, "field 'imageView5'", ImageView.class);
-        target.textView16 = a_2.c(source, R.id.textView16, "field 'textView16'", TextView.class);
-        target.ivAlipay = a_2.c(source, R.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
-        target.llAlipay = a_2.c(source, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
-        target.ivWx = a_2.c(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
-        target.llWxpay = a_2.c(source, R.id.ll_wxpay, "field 'llWxpay'", LinearLayout.class);
-        target.btnPay = a_2.c(source, R.id.btn_pay, "field 'btnPay'", Button.class);
-        target.hvPay = a_2.c(source, R.id.hv_pay, "field 'hvPay'", HolderView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+        target.textView14 = Utils.findRequiredViewAsType(source, R.id.textView14, "field 'textView14'", TextView.class);
+        target.imageView5 = Utils.findRequiredViewAsType(source, R.id.imageView5, "field 'imageView5'", ImageView.class);
+        target.textView16 = Utils.findRequiredViewAsType(source, R.id.textView16, "field 'textView16'", TextView.class);
+        target.ivAlipay = Utils.findRequiredViewAsType(source, R.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
+        target.llAlipay = Utils.findRequiredViewAsType(source, R.id.ll_alipay, "field 'llAlipay'", LinearLayout.class);
+        target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+        target.llWxpay = Utils.findRequiredViewAsType(source, R.id.ll_wxpay, "field 'llWxpay'", LinearLayout.class);
+        target.btnPay = Utils.findRequiredViewAsType(source, R.id.btn_pay, "field 'btnPay'", Button.class);
+        target.hvPay = Utils.findRequiredViewAsType(source, R.id.hv_pay, "field 'hvPay'", HolderView.class);
     }
 
     /**
-     * target is nulled before the fields are cleared, so a second c() call fails at the guard
-     * instead of clearing twice. super.c() runs last, after this class's fields.
+     * target is nulled before the fields are cleared, so a second unbind() call fails at the guard
+     * instead of clearing twice. super.unbind() runs last, after this class's fields.
      */
     @Override
-    public void c() {
+    public void unbind() {
         RechargePayActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
@@ -57,6 +57,6 @@ public class RechargePayActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.btnPay = null;
         target.hvPay = null;
 
-        super.c();
+        super.unbind();
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -30,7 +30,7 @@ public class RechargePayResultActivity extends BaseActivity {
 
     /**
      * All three exits (title action 1, the confirm button and back) run the same sequence. They
-     * close RechargePayActivity and RechargeCenterActivity when h reports them, then finish this
+     * close RechargePayActivity and RechargeCenterActivity when isActivityExistsInStack reports them, then finish this
      * screen. Keep the three in step.
      */
     @Override
@@ -40,11 +40,11 @@ public class RechargePayResultActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 if (action == 1) {
-                    // Each h check guards its b call, so a missing screen is simply skipped.
-                    if (a_2.h(RechargePayActivity.class))
-                        a_2.b(RechargePayActivity.class);
-                    if (a_2.h(RechargeCenterActivity.class))
-                        a_2.b(RechargeCenterActivity.class);
+                    // Each isActivityExistsInStack check guards its finishActivity call, so a missing screen is simply skipped.
+                    if (ActivityUtils.isActivityExistsInStack(RechargePayActivity.class))
+                        ActivityUtils.finishActivity(RechargePayActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(RechargeCenterActivity.class))
+                        ActivityUtils.finishActivity(RechargeCenterActivity.class);
                     finish();
                 }
             }
@@ -64,10 +64,10 @@ public class RechargePayResultActivity extends BaseActivity {
         btnPayconfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a_2.h(RechargePayActivity.class))
-                    a_2.b(RechargePayActivity.class);
-                if (a_2.h(RechargeCenterActivity.class))
-                    a_2.b(RechargeCenterActivity.class);
+                if (ActivityUtils.isActivityExistsInStack(RechargePayActivity.class))
+                    ActivityUtils.finishActivity(RechargePayActivity.class);
+                if (ActivityUtils.isActivityExistsInStack(RechargeCenterActivity.class))
+                    ActivityUtils.finishActivity(RechargeCenterActivity.class);
                 finish();
             }
         });
@@ -81,10 +81,10 @@ public class RechargePayResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (a_2.h(RechargePayActivity.class))
-            a_2.b(RechargePayActivity.class);
-        if (a_2.h(RechargeCenterActivity.class))
-            a_2.b(RechargeCenterActivity.class);
+        if (ActivityUtils.isActivityExistsInStack(RechargePayActivity.class))
+            ActivityUtils.finishActivity(RechargePayActivity.class);
+        if (ActivityUtils.isActivityExistsInStack(RechargeCenterActivity.class))
+            ActivityUtils.finishActivity(RechargeCenterActivity.class);
         finish();
     }
 

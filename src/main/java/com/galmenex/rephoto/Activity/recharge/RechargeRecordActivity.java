@@ -24,13 +24,15 @@ import app.ui.adapter.RechargeRecordAdapter;
 
 import app.net.api.PayRecordApi;
 
-import m8.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import response.ApiResponse;
 
 import response.ListResponse;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class RechargeRecordActivity extends BaseActivity {
     @BindView(R.id.rv_rechargerecord)
@@ -91,7 +93,7 @@ public class RechargeRecordActivity extends BaseActivity {
                 "0",
                 AppInfo.getUuid()
 
-        ).y(d9.a_2.c()).r(o8.a_2.a()).a(new h_2() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 
             private void handleResponse(ApiResponse<ListResponse> baseResponse) {
                 // A 200 reply with no data, a null list or zero items shows the empty state rather
@@ -113,17 +115,17 @@ public class RechargeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void c(Object rcbObjectResponse) {
+            public void onNext(Object rcbObjectResponse) {
                 handleResponse((ApiResponse<ListResponse>) rcbObjectResponse);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hvRechargerecord.showError();
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.HolderView;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class RechargeRecordActivity_ViewBinding extends BaseActivity_ViewBinding {
     private RechargeRecordActivity target;
@@ -18,16 +18,16 @@ public class RechargeRecordActivity_ViewBinding extends BaseActivity_ViewBinding
 
         this.target = target;
 
-        target.rvRechargerecord = a_2.c(source, R.id.rv_rechargerecord, "field 'rvRechargerecord'", RecyclerView.class);
-        target.hvRechargerecord = a_2.c(source, R.id.hv_rechargerecord, "field 'hvRechargerecord'", HolderView.class);
+        target.rvRechargerecord = Utils.findRequiredViewAsType(source, R.id.rv_rechargerecord, "field 'rvRechargerecord'", RecyclerView.class);
+        target.hvRechargerecord = Utils.findRequiredViewAsType(source, R.id.hv_rechargerecord, "field 'hvRechargerecord'", HolderView.class);
     }
 
     /**
-     * A second call fails at the guard because target is nulled first. super.c() runs after these
+     * A second call fails at the guard because target is nulled first. super.unbind() runs after these
      * fields are cleared.
      */
     @Override
-    public void c() {
+    public void unbind() {
         RechargeRecordActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
@@ -35,6 +35,6 @@ public class RechargeRecordActivity_ViewBinding extends BaseActivity_ViewBinding
         target.rvRechargerecord = null;
         target.hvRechargerecord = null;
 
-        super.c();
+        super.unbind();
     }
 }

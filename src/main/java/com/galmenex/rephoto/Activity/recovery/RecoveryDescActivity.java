@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.galmenex.rephoto.Activity.recovery.photo.ScanPhotoActivity;
 import com.galmenex.rephoto.Activity.recovery.video.ScanVideoActivity;
 import com.galmenex.rephoto.Base.BaseActivity;
@@ -98,32 +98,32 @@ public class RecoveryDescActivity extends BaseActivity {
         // "点我" is set at 15 and the caption on the next line at 13. The true flag makes both sizes
         // sp.
         SpanUtils.with(tvRephoto)
-                .a("点我").setFontSize(15, true)
-                .a("\n一键找回照片").setFontSize(13, true)
-                .e();
+                .append("点我").setFontSize(15, true)
+                .append("\n一键找回照片").setFontSize(13, true)
+                .create();
         //模板图片加点击事件
-        lavScanning.setOnClickListener(new e_2() {
+        lavScanning.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                a_2.k(ScanPhotoActivity.class);
+            public void onDebouncingClick(View v) {
+                ActivityUtils.startActivity(ScanPhotoActivity.class);
             }
         });
         SpanUtils.with(tvRevideo)
-                .a("点我").setFontSize(15, true)
-                .a("\n一键找回视频").setFontSize(13, true)
-                .e();
+                .append("点我").setFontSize(15, true)
+                .append("\n一键找回视频").setFontSize(13, true)
+                .create();
         //模板图片加点击事件
-        lavScanningvideo.setOnClickListener(new e_2() {
+        lavScanningvideo.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                a_2.k(ScanVideoActivity.class);
+            public void onDebouncingClick(View v) {
+                ActivityUtils.startActivity(ScanVideoActivity.class);
             }
         });
         // The trailing spaces leave a gap before the link. Only the "点我了解" segment gets the click
         // span.
         SpanUtils.with(tvTips)
-                .a("没有找到想恢复的照片视频？\n您可以使用“视频照片恢复”进行深度恢复   ")
-                .a("点我了解").setClickSpan(new ClickableSpan() {
+                .append("没有找到想恢复的照片视频？\n您可以使用“视频照片恢复”进行深度恢复   ")
+                .append("点我了解").setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
 
@@ -139,9 +139,9 @@ public class RecoveryDescActivity extends BaseActivity {
                         }
                     }
                 })
-                .j(Color.parseColor("#3D7373"))
-                .b(2131689612, 2)
-                .e();
+                .setForegroundColor(Color.parseColor("#3D7373"))
+                .appendImage(2131689612, 2)
+                .create();
 
         // The VIP row shows only when "isVip" is stored as true. A missing key counts as false.
         if (SpUtils.getBoolean("isVip", false)) {

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class RecoveryDescActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RecoveryDescActivity target;
@@ -21,23 +21,23 @@ public class RecoveryDescActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // The quoted name mirrors the field name and should be kept in step with it when a field is
     // renamed.
-    target.ivImage = a_2.c(source, R.id.img_top, "field 'ivImage'", ImageView.class);
-    target.lavScanning = a_2.c(source, R.id.lav_scanning, "field 'lavScanning'", LottieAnimationView.class);
-    target.tvRephoto = a_2.c(source, R.id.tv_rephoto, "field 'tvRephoto'", TextView.class);
-    target.llVip = a_2.c(source, R.id.ll_vip, "field 'llVip'", LinearLayout.class);
-    target.imageView14 = a_2.c(source, R.id.imageView14, "field 'imageView14'", ImageView.class);
-    target.textView22 = a_2.c(source, R.id.textView22, "field 'textView22'", TextView.class);
-    target.imageView9 = a_2.c(source, R.id.imageView9, "field 'imageView9'", ImageView.class);
-    target.textView17 = a_2.c(source, R.id.textView17, "field 'textView17'", TextView.class);
-    target.textView24 = a_2.c(source, R.id.textView24, "field 'textView24'", TextView.class);
-    target.textView27 = a_2.c(source, R.id.textView27, "field 'textView27'", TextView.class);
-    target.textView28 = a_2.c(source, R.id.textView28, "field 'textView28'", TextView.class);
-    target.textView29 = a_2.c(source, R.id.textView29, "field 'textView29'", TextView.class);
-    target.textView30 = a_2.c(source, R.id.textView30, "field 'textView30'", TextView.class);
-    target.textView31 = a_2.c(source, R.id.textView31, "field 'textView31'", TextView.class);
-    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.lavScanningvideo = a_2.c(source, R.id.lav_scanningvideo, "field 'lavScanningvideo'", LottieAnimationView.class);
-    target.tvRevideo = a_2.c(source, R.id.tv_revideo, "field 'tvRevideo'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.img_top, "field 'ivImage'", ImageView.class);
+    target.lavScanning = Utils.findRequiredViewAsType(source, R.id.lav_scanning, "field 'lavScanning'", LottieAnimationView.class);
+    target.tvRephoto = Utils.findRequiredViewAsType(source, R.id.tv_rephoto, "field 'tvRephoto'", TextView.class);
+    target.llVip = Utils.findRequiredViewAsType(source, R.id.ll_vip, "field 'llVip'", LinearLayout.class);
+    target.imageView14 = Utils.findRequiredViewAsType(source, R.id.imageView14, "field 'imageView14'", ImageView.class);
+    target.textView22 = Utils.findRequiredViewAsType(source, R.id.textView22, "field 'textView22'", TextView.class);
+    target.imageView9 = Utils.findRequiredViewAsType(source, R.id.imageView9, "field 'imageView9'", ImageView.class);
+    target.textView17 = Utils.findRequiredViewAsType(source, R.id.textView17, "field 'textView17'", TextView.class);
+    target.textView24 = Utils.findRequiredViewAsType(source, R.id.textView24, "field 'textView24'", TextView.class);
+    target.textView27 = Utils.findRequiredViewAsType(source, R.id.textView27, "field 'textView27'", TextView.class);
+    target.textView28 = Utils.findRequiredViewAsType(source, R.id.textView28, "field 'textView28'", TextView.class);
+    target.textView29 = Utils.findRequiredViewAsType(source, R.id.textView29, "field 'textView29'", TextView.class);
+    target.textView30 = Utils.findRequiredViewAsType(source, R.id.textView30, "field 'textView30'", TextView.class);
+    target.textView31 = Utils.findRequiredViewAsType(source, R.id.textView31, "field 'textView31'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.lavScanningvideo = Utils.findRequiredViewAsType(source, R.id.lav_scanningvideo, "field 'lavScanningvideo'", LottieAnimationView.class);
+    target.tvRevideo = Utils.findRequiredViewAsType(source, R.id.tv_revideo, "field 'tvRevideo'", TextView.class);
   }
 
   @Override

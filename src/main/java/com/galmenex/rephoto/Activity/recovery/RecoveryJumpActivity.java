@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.Model.BannerModel;
 import com.galmenex.rephoto.Model.HomeCardModel;
@@ -34,16 +35,16 @@ public class RecoveryJumpActivity extends BaseActivity {
 
     private void setupBanner() {
         // The cast assumes every banner item is a BannerModel, as set further down in setupBanner.
-        banner.u(new XBanner.c_2() {
+        banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
                 BannerModel bannerModel = (BannerModel) model;
                 RequestBuilder requestOptions =
                         Glide
-                                .t(getContext())
+                                .with(getContext())
                                 .load(bannerModel.getImgRes())
-                                .e0(true)
-                                .g(n2.a_2.a);
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestOptions.into((ImageView) view);
             }
         });
@@ -108,7 +109,7 @@ public class RecoveryJumpActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     //若手机中没有应用市场 提示
-                    ToastUtils.r("没有可打开的应用市场");
+                    ToastUtils.showLong("没有可打开的应用市场");
                 }
             }
         });

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.galmenex.rephoto.Activity.VipV2Activity;
 import com.galmenex.rephoto.Base.BaseActivity;
@@ -32,7 +33,10 @@ import app.net.api.VipDataApi;
 
 import entity.ApiResponse;
 
-import m8.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one recovered photo with its time, file size and pixel size. Saving is allowed only after
@@ -83,10 +87,10 @@ public class PreviewRephotoActivity extends BaseActivity {
     public void setupViews() {
         tvPhototime.setText(String.format("时间：%s", TimeUtils.format(image.getCreatetime(), "yyyy-MM-dd HH:mm")));
         tvPhotosize.setText(String.format("大小：%s", image.getSimpleSize()));
-        tvPhotopx.setText(String.format("尺寸：%sx%spx(图片实际大小)", j_2.h(image.getPath())[0], j_2.h(image.getPath())[1]));
-        btnCommit.setOnClickListener(new e_2() {
+        tvPhotopx.setText(String.format("尺寸：%sx%spx(图片实际大小)", ImageUtils.getSize(image.getPath())[0], ImageUtils.getSize(image.getPath())[1]));
+        btnCommit.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // This flag is set only by the VIP response, so the save branch is unreachable
                 // before that call succeeds.
                 if (watermarkRemoved) {
@@ -111,7 +115,7 @@ public class PreviewRephotoActivity extends BaseActivity {
                 } else {
                     //查询如果未开通vip
                     if (SpUtils.getInt("vipShow", 0) == 0) {
-                        com.blankj.utilcode.util.a_2.k(VipV2Activity.class);
+                        ActivityUtils.startActivity(VipV2Activity.class);
                     } else {
                         ToastHelper.showShort("你还不是会员，暂时无法恢复！");
                     }
@@ -145,20 +149,20 @@ public class PreviewRephotoActivity extends BaseActivity {
     private void checkVipStatus() {
         VipDataApi vipDataApi = ApiClient.getInstance().create(VipDataApi.class);
         vipDataApi.fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Any request failure falls back to the watermarked, save-blocked state.
                         // The photo is still loaded.
                         ivWatermark.setVisibility(View.VISIBLE);
-                        Glide.t(getContext()).load(image.getPath()).into(ivPreviewphoto);
+                        Glide.with(getContext()).load(image.getPath()).into(ivPreviewphoto);
                         watermarkRemoved = false;
                     }
 
                     @Override
-                    public void b(p8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -167,7 +171,7 @@ public class PreviewRephotoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(Object object) {
+                    public void onNext(Object object) {
                         ApiResponse<VipDataModel> response = (ApiResponse<VipDataModel>) object;
                         handleVipResponse(response);
                     }
@@ -180,10 +184,10 @@ public class PreviewRephotoActivity extends BaseActivity {
                             if (respond.getData().getLongTime() != null && respond.getData().getLongTime().getTimeLevel() != 0) {
                                 watermarkRemoved = true;
                                 ivWatermark.setVisibility(View.GONE);
-                                Glide.t(getContext()).load(image.getPath()).into(ivPreviewphoto);
+                                Glide.with(getContext()).load(image.getPath()).into(ivPreviewphoto);
                             } else {
                                 ivWatermark.setVisibility(View.VISIBLE);
-                                Glide.t(getContext()).load(image.getPath()).into(ivPreviewphoto);
+                                Glide.with(getContext()).load(image.getPath()).into(ivPreviewphoto);
                                 watermarkRemoved = false;
                             }
                         }

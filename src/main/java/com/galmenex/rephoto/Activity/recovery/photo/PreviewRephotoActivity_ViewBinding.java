@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 public class PreviewRephotoActivity_ViewBinding extends BaseActivity_ViewBinding {
   private PreviewRephotoActivity target;
@@ -18,12 +18,12 @@ public class PreviewRephotoActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.tvPhototime = a_2.c(source, R.id.tv_phototime, "field 'tvPhototime'", TextView.class);
-    target.tvPhotosize = a_2.c(source, R.id.tv_photosize, "field 'tvPhotosize'", TextView.class);
-    target.tvPhotopx = a_2.c(source, R.id.tv_photopx, "field 'tvPhotopx'", TextView.class);
-    target.ivPreviewphoto = a_2.c(source, R.id.iv_previewphoto, "field 'ivPreviewphoto'", ImageView.class);
-    target.btnCommit = a_2.c(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    target.ivWatermark = a_2.c(source, R.id.iv_watermark, "field 'ivWatermark'", ImageView.class);
+    target.tvPhototime = Utils.findRequiredViewAsType(source, R.id.tv_phototime, "field 'tvPhototime'", TextView.class);
+    target.tvPhotosize = Utils.findRequiredViewAsType(source, R.id.tv_photosize, "field 'tvPhotosize'", TextView.class);
+    target.tvPhotopx = Utils.findRequiredViewAsType(source, R.id.tv_photopx, "field 'tvPhotopx'", TextView.class);
+    target.ivPreviewphoto = Utils.findRequiredViewAsType(source, R.id.iv_previewphoto, "field 'ivPreviewphoto'", ImageView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.ivWatermark = Utils.findRequiredViewAsType(source, R.id.iv_watermark, "field 'ivWatermark'", ImageView.class);
   }
 
   @Override

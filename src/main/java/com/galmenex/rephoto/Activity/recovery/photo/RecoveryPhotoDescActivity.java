@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.R;
@@ -84,21 +84,21 @@ public class RecoveryPhotoDescActivity extends BaseActivity {
 
         // "点我" is set at 15 and the caption on the next line at 13, both in sp.
         SpanUtils.with(tvRephoto)
-                .a("点我").setFontSize(15, true)
-                .a("\n一键找回照片").setFontSize(13, true)
-                .e();
+                .append("点我").setFontSize(15, true)
+                .append("\n一键找回照片").setFontSize(13, true)
+                .create();
         //模板图片加点击事件
-        lavScanning.setOnClickListener(new e_2() {
+        lavScanning.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                a_2.k(ScanPhotoActivity.class);
+            public void onDebouncingClick(View v) {
+                ActivityUtils.startActivity(ScanPhotoActivity.class);
             }
         });
 
         // Only "点我了解" is clickable. The text before it stays plain.
         SpanUtils.with(tvTips)
-                .a("没有找到想恢复的照片视频？\n您可以使用“视频照片恢复”进行深度恢复   ")
-                .a("点我了解").setClickSpan(new ClickableSpan() {
+                .append("没有找到想恢复的照片视频？\n您可以使用“视频照片恢复”进行深度恢复   ")
+                .append("点我了解").setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
 
@@ -116,9 +116,9 @@ public class RecoveryPhotoDescActivity extends BaseActivity {
                         }
                     }
                 })
-                .j(Color.parseColor("#3D7373"))
-                .b(2131689612, 2)
-                .e();
+                .setForegroundColor(Color.parseColor("#3D7373"))
+                .appendImage(2131689612, 2)
+                .create();
 
         // The VIP row shows only when "isVip" is stored as true. An absent key hides it.
         if (SpUtils.getBoolean("isVip", false)) {

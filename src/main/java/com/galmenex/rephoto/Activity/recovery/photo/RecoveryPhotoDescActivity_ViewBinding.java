@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds RecoveryPhotoDescActivity's views by id. Each target field must exist on the activity with
@@ -26,21 +26,21 @@ public class RecoveryPhotoDescActivity_ViewBinding extends BaseActivity_ViewBind
 
     // The quoted string names the target field, so ids, field names and the layout must stay in
     // step.
-    target.ivImage = a_2.c(source, R.id.iv_image, "field 'ivImage'", RoundedImageView.class);
-    target.imageView14 = a_2.c(source, R.id.imageView14, "field 'imageView14'", ImageView.class);
-    target.textView22 = a_2.c(source, R.id.textView22, "field 'textView22'", TextView.class);
-    target.llVip = a_2.c(source, R.id.ll_vip, "field 'llVip'", LinearLayout.class);
-    target.imageView9 = a_2.c(source, R.id.imageView9, "field 'imageView9'", ImageView.class);
-    target.textView17 = a_2.c(source, R.id.textView17, "field 'textView17'", TextView.class);
-    target.textView24 = a_2.c(source, R.id.textView24, "field 'textView24'", TextView.class);
-    target.textView27 = a_2.c(source, R.id.textView27, "field 'textView27'", TextView.class);
-    target.textView28 = a_2.c(source, R.id.textView28, "field 'textView28'", TextView.class);
-    target.textView29 = a_2.c(source, R.id.textView29, "field 'textView29'", TextView.class);
-    target.textView30 = a_2.c(source, R.id.textView30, "field 'textView30'", TextView.class);
-    target.textView31 = a_2.c(source, R.id.textView31, "field 'textView31'", TextView.class);
-    target.lavScanning = a_2.c(source, R.id.lav_scanning, "field 'lavScanning'", LottieAnimationView.class);
-    target.tvRephoto = a_2.c(source, R.id.tv_rephoto, "field 'tvRephoto'", TextView.class);
-    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", RoundedImageView.class);
+    target.imageView14 = Utils.findRequiredViewAsType(source, R.id.imageView14, "field 'imageView14'", ImageView.class);
+    target.textView22 = Utils.findRequiredViewAsType(source, R.id.textView22, "field 'textView22'", TextView.class);
+    target.llVip = Utils.findRequiredViewAsType(source, R.id.ll_vip, "field 'llVip'", LinearLayout.class);
+    target.imageView9 = Utils.findRequiredViewAsType(source, R.id.imageView9, "field 'imageView9'", ImageView.class);
+    target.textView17 = Utils.findRequiredViewAsType(source, R.id.textView17, "field 'textView17'", TextView.class);
+    target.textView24 = Utils.findRequiredViewAsType(source, R.id.textView24, "field 'textView24'", TextView.class);
+    target.textView27 = Utils.findRequiredViewAsType(source, R.id.textView27, "field 'textView27'", TextView.class);
+    target.textView28 = Utils.findRequiredViewAsType(source, R.id.textView28, "field 'textView28'", TextView.class);
+    target.textView29 = Utils.findRequiredViewAsType(source, R.id.textView29, "field 'textView29'", TextView.class);
+    target.textView30 = Utils.findRequiredViewAsType(source, R.id.textView30, "field 'textView30'", TextView.class);
+    target.textView31 = Utils.findRequiredViewAsType(source, R.id.textView31, "field 'textView31'", TextView.class);
+    target.lavScanning = Utils.findRequiredViewAsType(source, R.id.lav_scanning, "field 'lavScanning'", LottieAnimationView.class);
+    target.tvRephoto = Utils.findRequiredViewAsType(source, R.id.tv_rephoto, "field 'tvRephoto'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   @Override

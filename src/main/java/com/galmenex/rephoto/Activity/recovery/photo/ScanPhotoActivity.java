@@ -18,11 +18,16 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Activity.VipV2Activity;
 import com.galmenex.rephoto.Adapter.PhotoViewAdapter;
@@ -52,9 +57,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import m8.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import prefs.SpUtils;
 
@@ -214,17 +221,17 @@ public class ScanPhotoActivity extends BaseActivity {
 	 * stale. Nothing happens unless the response code is 200.
 	 */
 	private void restoreWithMembershipCheck() {
-		ApiClient.getInstance().create(VipDataApi.class).fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid()).y(d9.a_2.c()).r(o8.a_2.a()).a(new h_2() {
+		ApiClient.getInstance().create(VipDataApi.class).fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				ToastHelper.showShort("获取会员状态失败，请重试~");
 			}
 			@Override
-			public void b(b_2 disposable) {
+			public void onSubscribe(Disposable disposable) {
 				ScanPhotoActivity.this.disposable = disposable;
 			}
 			@Override
-			public void c(Object o) {
+			public void onNext(Object o) {
 				handleResponse((ApiResponse) o);
 			}
 			@Override
@@ -238,9 +245,9 @@ public class ScanPhotoActivity extends BaseActivity {
 						// A running scan must be stopped before export. The user confirms first,
 						// and the scan is stopped only on confirm.
 						if (scanTask != null && !scanTask.isPaused()) {
-							popup = new u6.f_2.a_2(getContext()).j(Boolean.TRUE).b("温馨提示", "扫描中导出照片将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new w6.c_2() {
+							popup = new XPopup.Builder(getContext()).autoDismiss(Boolean.TRUE).asConfirm("温馨提示", "扫描中导出照片将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new OnConfirmListener() {
 								@Override
-								public void a() {
+								public void onConfirm() {
 									if (scanTask != null) {
 										scanTask.stop();
 									}
@@ -259,13 +266,13 @@ public class ScanPhotoActivity extends BaseActivity {
 											}
 										});
 									}
-									popup.s();
+									popup.dismiss();
 								}
-							}, new w6.a_2() {
+							}, new OnCancelListener() {
 								@Override
-								public void a() {
+								public void onCancel() {
 								}
-							}, false, R.layout.view_dialog_confirm).M();
+							}, false, R.layout.view_dialog_confirm).show();
 						} else if (filterSelected(photoAdapter.getItems()).size() != 0) {
 							MediaSaver.saveImages(getContext(), filterSelected(photoAdapter.getItems()), new MediaSaver.SaveListener() {
 								@Override
@@ -305,9 +312,9 @@ public class ScanPhotoActivity extends BaseActivity {
 								}
 								@Override
 								public void onFinished(int total) {
-									(hasPaidImages ? new u6.f_2.a_2(getContext()).b(String.format("%s张免费照片已保存成功！", freeImages.size()), "剩余照片需付费保存，建议尽快恢复", "取消", "立即恢复", new w6.c_2() {
+									(hasPaidImages ? new XPopup.Builder(getContext()).asConfirm(String.format("%s张免费照片已保存成功！", freeImages.size()), "剩余照片需付费保存，建议尽快恢复", "取消", "立即恢复", new OnConfirmListener() {
 										@Override
-										public void a() {
+										public void onConfirm() {
 											// A vipShow value of 0 (also the default when unset)
 											// opens the VIP screen. Any other value only shows a
 											// toast.
@@ -317,24 +324,24 @@ public class ScanPhotoActivity extends BaseActivity {
 												ToastHelper.showShort("你还不是会员，暂时无法恢复！");
 											}
 										}
-									}, new w6.a_2() {
+									}, new OnCancelListener() {
 										@Override
-										public void a() {
+										public void onCancel() {
 										}
-									}, false, R.layout.view_dialog_confirm) : new u6.f_2.a_2(getContext()).b(String.format("%s张免费照片已保存成功！", freeImages.size()), "购买会员即可恢复所有的照片了，快去恢复吧～", "取消", "立即恢复", new w6.c_2() {
+									}, false, R.layout.view_dialog_confirm) : new XPopup.Builder(getContext()).asConfirm(String.format("%s张免费照片已保存成功！", freeImages.size()), "购买会员即可恢复所有的照片了，快去恢复吧～", "取消", "立即恢复", new OnConfirmListener() {
 										@Override
-										public void a() {
+										public void onConfirm() {
 											if (SpUtils.getInt("vipShow", 0) == 0) {
 												ActivityUtils.startActivity(VipV2Activity.class);
 											} else {
 												ToastHelper.showShort("你还不是会员，暂时无法恢复！");
 											}
 										}
-									}, new w6.a_2() {
+									}, new OnCancelListener() {
 										@Override
-										public void a() {
+										public void onCancel() {
 										}
-									}, false, R.layout.view_dialog_confirm)).M();
+									}, false, R.layout.view_dialog_confirm)).show();
 								}
 								@Override
 								public void onProgress(int current, int total) {
@@ -356,16 +363,16 @@ public class ScanPhotoActivity extends BaseActivity {
 	 * leave the previous value in place.
 	 */
 	private void loadVipStatus() {
-		ApiClient.getInstance().create(VipDataApi.class).fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid()).y(d9.a_2.c()).r(o8.a_2.a()).a(new h_2() {
+		ApiClient.getInstance().create(VipDataApi.class).fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 			}
 			@Override
-			public void b(b_2 disposable) {
+			public void onSubscribe(Disposable disposable) {
 				ScanPhotoActivity.this.disposable = disposable;
 			}
 			@Override
-			public void c(Object o) {
+			public void onNext(Object o) {
 				handleResponse((ApiResponse) o);
 			}
 			@Override
@@ -403,16 +410,16 @@ public class ScanPhotoActivity extends BaseActivity {
 	}
 
 	private void loadTips() {
-		ApiClient.getInstance().create(TipRollApi.class).getTipRoll(SpUtils.getString("appId"), SpUtils.getString("userNo"), 0).y(d9.a_2.c()).r(o8.a_2.a()).a(new h_2() {
+		ApiClient.getInstance().create(TipRollApi.class).getTipRoll(SpUtils.getString("appId"), SpUtils.getString("userNo"), 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 			}
 			@Override
-			public void b(b_2 disposable) {
+			public void onSubscribe(Disposable disposable) {
 				ScanPhotoActivity.this.disposable = disposable;
 			}
 			@Override
-			public void c(Object o) {
+			public void onNext(Object o) {
 				handleResponse((ApiResponse) o);
 			}
 			@Override
@@ -422,7 +429,7 @@ public class ScanPhotoActivity extends BaseActivity {
 				// The tip bar stays hidden unless the server returns at least one tip.
 				if (listApiResponse.getCode() == 200 && ((ListResponse) listApiResponse.getData()).getList().size() != 0) {
 					llTips.setVisibility(0);
-					mqTips.o(((ListResponse) listApiResponse.getData()).getList());
+					mqTips.startWithList(((ListResponse) listApiResponse.getData()).getList());
 				}
 			}
 		});
@@ -444,7 +451,7 @@ public class ScanPhotoActivity extends BaseActivity {
 		}
 		if (allImages.size() != 0) {
 			llChoose.setVisibility(0);
-			SpanUtils.p(tvChoosed).a("已选").a(selectedCount + "").j(Color.parseColor("#FF3D7373")).a("张").e();
+			SpanUtils.with(tvChoosed).append("已选").append(selectedCount + "").setForegroundColor(Color.parseColor("#FF3D7373")).append("张").create();
 		}
 	}
 
@@ -475,17 +482,17 @@ public class ScanPhotoActivity extends BaseActivity {
 					scannedImages = images;
 					photoAdapter.setItems(images);
 					csScan.setVisibility(View.GONE);
-					hvImage.setPadding(0, com.blankj.utilcode.util.f_2.g(40.0F), 0, 0);
+					hvImage.setPadding(0, ConvertUtils.dp2px(40.0F), 0, 0);
 					dropDownMenu.setVisibility(View.VISIBLE);
-					SpanUtils.p(tvCountstips).a("已成功扫描出").a(String.valueOf(scannedImages.size())).j(Color.parseColor("#3D7373")).a("张图片").e();
+					SpanUtils.with(tvCountstips).append("已成功扫描出").append(String.valueOf(scannedImages.size())).setForegroundColor(Color.parseColor("#3D7373")).append("张图片").create();
 					llComplete.setVisibility(View.VISIBLE);
 					rescanText.setVisibility(View.VISIBLE);
 					// Rescan resets the screen to its pre-scan state, starts a new scan, and puts
 					// each dropdown title back to its "all" entry. Indices 0, 1 and 2 match the
 					// order of dropdownTitles.
-					rescanText.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+					rescanText.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
 						@Override
-						public void c(View view) {
+						public void onDebouncingClick(View view) {
 							llComplete.setVisibility(View.GONE);
 							csScan.setVisibility(View.VISIBLE);
 							scannedImages.clear();
@@ -499,9 +506,9 @@ public class ScanPhotoActivity extends BaseActivity {
 							typeAdapter.setSelectedPosition(0);
 							timeAdapter.setSelectedPosition(0);
 							sizeAdapter.setSelectedPosition(0);
-							dropDownMenu.o(1, "所有时间");
-							dropDownMenu.o(0, "所有照片");
-							dropDownMenu.o(2, "所有大小");
+							dropDownMenu.setMenuTabText(1, "所有时间");
+							dropDownMenu.setMenuTabText(0, "所有照片");
+							dropDownMenu.setMenuTabText(2, "所有大小");
 						}
 					});
 					if (images.size() == 0) {
@@ -523,7 +530,7 @@ public class ScanPhotoActivity extends BaseActivity {
 					});
 				}
 			}, this);
-			ThreadUtils.f(scanTask);
+			ThreadUtils.executeByIo(scanTask);
 		} else {
 			PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
 				@Override
@@ -552,13 +559,13 @@ public class ScanPhotoActivity extends BaseActivity {
 			@Override
 			public void onClicked(View view, int action, String extra) {
 				if (action == 1) {
-					new u6.f_2.a_2(getContext()).b("温馨提示", "确定要离开吗？\n下次进入要重新扫描数据哦！", "离开", "取消", new w6.c_2() {
+					new XPopup.Builder(getContext()).asConfirm("温馨提示", "确定要离开吗？\n下次进入要重新扫描数据哦！", "离开", "取消", new OnConfirmListener() {
 						@Override
-						public void a() {
+						public void onConfirm() {
 						}
-					}, new w6.a_2() {
+					}, new OnCancelListener() {
 						@Override
-						public void a() {
+						public void onCancel() {
 							// Only a running scan is cancelled. A paused scan is left as it is
 							// when the screen closes.
 							if (scanTask != null && !scanTask.isPaused()) {
@@ -566,7 +573,7 @@ public class ScanPhotoActivity extends BaseActivity {
 							}
 							finish();
 						}
-					}, false, R.layout.view_dialog_confirm).M();
+					}, false, R.layout.view_dialog_confirm).show();
 				}
 			}
 		});
@@ -599,8 +606,8 @@ public class ScanPhotoActivity extends BaseActivity {
 			@Override
 			public void onItemClick(int position, View view) {
 				typeAdapter.setSelectedPosition(position);
-				dropDownMenu.f();
-				dropDownMenu.o(0, (String) typeAdapter.getItems().get(position));
+				dropDownMenu.closeAllMenu();
+				dropDownMenu.setMenuTabText(0, (String) typeAdapter.getItems().get(position));
 				typeFilter = position;
 				// A filter change clears every selection in the full scan list, so images hidden
 				// by the new filter cannot stay selected.
@@ -630,8 +637,8 @@ public class ScanPhotoActivity extends BaseActivity {
 			@Override
 			public void onItemClick(int position, View view) {
 				timeAdapter.setSelectedPosition(position);
-				dropDownMenu.f();
-				dropDownMenu.o(1, (String) timeAdapter.getItems().get(position));
+				dropDownMenu.closeAllMenu();
+				dropDownMenu.setMenuTabText(1, (String) timeAdapter.getItems().get(position));
 				timeFilter = position;
 				selectAll(false, scannedImages);
 				photoAdapter.setItems(filterByType(typeFilter, timeFilter, sizeFilter));
@@ -657,8 +664,8 @@ public class ScanPhotoActivity extends BaseActivity {
 			@Override
 			public void onItemClick(int position, View view) {
 				sizeAdapter.setSelectedPosition(position);
-				dropDownMenu.f();
-				dropDownMenu.o(2, (String) sizeAdapter.getItems().get(position));
+				dropDownMenu.closeAllMenu();
+				dropDownMenu.setMenuTabText(2, (String) sizeAdapter.getItems().get(position));
 				sizeFilter = position;
 				selectAll(false, scannedImages);
 				photoAdapter.setItems(filterByType(typeFilter, timeFilter, sizeFilter));
@@ -678,7 +685,7 @@ public class ScanPhotoActivity extends BaseActivity {
 		dropdownViews.add(typeRecycler);
 		dropdownViews.add(timeRecycler);
 		dropdownViews.add(sizeRecycler);
-		dropDownMenu.n(dropdownTitles, dropdownViews, null);
+		dropDownMenu.setDropDownMenu(dropdownTitles, dropdownViews, null);
 		photoAdapter.setListener(new PhotoViewAdapter.ItemClickListener() {
 			@Override
 			public void onItemClick(int position, View view) {
@@ -706,17 +713,17 @@ public class ScanPhotoActivity extends BaseActivity {
 		((SimpleItemAnimator) rvImage.getItemAnimator()).setSupportsChangeAnimations(false);
 		// allChecked is a plain toggle. It does not track selections made one by one, so it flips
 		// between select-all and clear-all on each tap.
-		ivAllcheck.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+		ivAllcheck.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
 			@Override
-			public void c(View view) {
+			public void onDebouncingClick(View view) {
 				selectAll(!allChecked, photoAdapter.getItems());
 				allChecked = !allChecked;
 				Glide.with(getContext()).load(allChecked ? R.mipmap.ic_address_defaut_icon_selected : R.mipmap.ic_address_defaut_icon_unselected).into(ivAllcheck);
 			}
 		});
-		lavScanning.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+		lavScanning.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
 			@Override
-			public void c(View view) {
+			public void onDebouncingClick(View view) {
 				if (scanTask != null) {
 					// The label and icon are read after the toggle, so they show the new paused
 					// state.
@@ -726,9 +733,9 @@ public class ScanPhotoActivity extends BaseActivity {
 				}
 			}
 		});
-		btnRephoto.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+		btnRephoto.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
 			@Override
-			public void c(View view) {
+			public void onDebouncingClick(View view) {
 				// Members use the cached flag from onResume. Non-members are checked again against
 				// the server, because membership may have changed since then.
 				if (isVip) {
@@ -736,9 +743,9 @@ public class ScanPhotoActivity extends BaseActivity {
 						// Exporting during a running scan needs confirmation. On confirm, the scan
 						// is stopped, the export runs if anything is selected, and the dialog is
 						// dismissed.
-						popup = new u6.f_2.a_2(getContext()).j(Boolean.TRUE).b("温馨提示", "扫描中导出照片将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new w6.c_2() {
+						popup = new XPopup.Builder(getContext()).autoDismiss(Boolean.TRUE).asConfirm("温馨提示", "扫描中导出照片将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new OnConfirmListener() {
 							@Override
-							public void a() {
+							public void onConfirm() {
 								if (scanTask != null) {
 									scanTask.stop();
 								}
@@ -757,13 +764,13 @@ public class ScanPhotoActivity extends BaseActivity {
 										}
 									});
 								}
-								popup.s();
+								popup.dismiss();
 							}
-						}, new w6.a_2() {
+						}, new OnCancelListener() {
 							@Override
-							public void a() {
+							public void onCancel() {
 							}
-						}, false, R.layout.view_dialog_confirm).M();
+						}, false, R.layout.view_dialog_confirm).show();
 					} else if (filterSelected(photoAdapter.getItems()).size() == 0) {
 						ToastHelper.showShort("请选择要恢复的图片");
 					} else {
@@ -793,19 +800,19 @@ public class ScanPhotoActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		new u6.f_2.a_2(getContext()).b("温馨提示", "确定要离开吗？\n下次进入要重新扫描数据哦！", "离开", "取消", new w6.c_2() {
+		new XPopup.Builder(getContext()).asConfirm("温馨提示", "确定要离开吗？\n下次进入要重新扫描数据哦！", "离开", "取消", new OnConfirmListener() {
 			@Override
-			public void a() {
+			public void onConfirm() {
 			}
-		}, new w6.a_2() {
+		}, new OnCancelListener() {
 			@Override
-			public void a() {
+			public void onCancel() {
 				if (scanTask != null && !scanTask.isPaused()) {
 					scanTask.cancel();
 				}
 				finish();
 			}
-		}, false, R.layout.view_dialog_confirm).M();
+		}, false, R.layout.view_dialog_confirm).show();
 	}
 
 	@Override

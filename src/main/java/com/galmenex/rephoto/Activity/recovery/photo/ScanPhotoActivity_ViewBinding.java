@@ -15,7 +15,7 @@ import com.galmenex.rephoto.View.HolderView;
 import com.sss.simpleDropMenu.SimpleDropMenu;
 import com.sunfusheng.marqueeview.MarqueeView;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the 23 views of ScanPhotoActivity by id. Each target field must exist on the activity with
@@ -30,29 +30,29 @@ public class ScanPhotoActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.dropDownMenu = a_2.c(source, R.id.dropDownMenu, "field 'dropDownMenu'", SimpleDropMenu.class);
-    target.rvImage = a_2.c(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
-    target.imageView10 = a_2.c(source, R.id.imageView10, "field 'imageView10'", ImageView.class);
-    target.textView36 = a_2.c(source, R.id.textView36, "field 'textView36'", TextView.class);
-    target.tvCountstips = a_2.c(source, R.id.tv_countstips, "field 'tvCountstips'", TextView.class);
-    target.tvTips = a_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.llComplete = a_2.c(source, R.id.ll_complete, "field 'llComplete'", LinearLayout.class);
-    target.lavScanning = a_2.c(source, R.id.lav_scanning, "field 'lavScanning'", LottieAnimationView.class);
-    target.textView18 = a_2.c(source, R.id.textView18, "field 'textView18'", TextView.class);
-    target.csScan = a_2.c(source, R.id.cs_scan, "field 'csScan'", LinearLayout.class);
-    target.linearLayout5 = a_2.c(source, R.id.linearLayout5, "field 'linearLayout5'", LinearLayout.class);
-    target.hvImage = a_2.c(source, R.id.hv_image, "field 'hvImage'", HolderView.class);
-    target.ivAllcheck = a_2.c(source, R.id.iv_allcheck, "field 'ivAllcheck'", ImageView.class);
-    target.textView12 = a_2.c(source, R.id.textView12, "field 'textView12'", TextView.class);
-    target.tvChoosed = a_2.c(source, R.id.tv_choosed, "field 'tvChoosed'", TextView.class);
-    target.btnRephoto = a_2.c(source, R.id.btn_rephoto, "field 'btnRephoto'", Button.class);
-    target.llChoose = a_2.c(source, R.id.ll_choose, "field 'llChoose'", LinearLayout.class);
-    target.tvScanning = a_2.c(source, R.id.tv_scanning, "field 'tvScanning'", TextView.class);
-    target.tvTipspreview = a_2.c(source, R.id.tv_tipspreview, "field 'tvTipspreview'", TextView.class);
-    target.ivStatus = a_2.c(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.imageView = a_2.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.mqTips = a_2.c(source, R.id.mq_tips, "field 'mqTips'", MarqueeView.class);
-    target.llTips = a_2.c(source, R.id.ll_tips, "field 'llTips'", LinearLayout.class);
+    target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'dropDownMenu'", SimpleDropMenu.class);
+    target.rvImage = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
+    target.imageView10 = Utils.findRequiredViewAsType(source, R.id.imageView10, "field 'imageView10'", ImageView.class);
+    target.textView36 = Utils.findRequiredViewAsType(source, R.id.textView36, "field 'textView36'", TextView.class);
+    target.tvCountstips = Utils.findRequiredViewAsType(source, R.id.tv_countstips, "field 'tvCountstips'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.llComplete = Utils.findRequiredViewAsType(source, R.id.ll_complete, "field 'llComplete'", LinearLayout.class);
+    target.lavScanning = Utils.findRequiredViewAsType(source, R.id.lav_scanning, "field 'lavScanning'", LottieAnimationView.class);
+    target.textView18 = Utils.findRequiredViewAsType(source, R.id.textView18, "field 'textView18'", TextView.class);
+    target.csScan = Utils.findRequiredViewAsType(source, R.id.cs_scan, "field 'csScan'", LinearLayout.class);
+    target.linearLayout5 = Utils.findRequiredViewAsType(source, R.id.linearLayout5, "field 'linearLayout5'", LinearLayout.class);
+    target.hvImage = Utils.findRequiredViewAsType(source, R.id.hv_image, "field 'hvImage'", HolderView.class);
+    target.ivAllcheck = Utils.findRequiredViewAsType(source, R.id.iv_allcheck, "field 'ivAllcheck'", ImageView.class);
+    target.textView12 = Utils.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
+    target.tvChoosed = Utils.findRequiredViewAsType(source, R.id.tv_choosed, "field 'tvChoosed'", TextView.class);
+    target.btnRephoto = Utils.findRequiredViewAsType(source, R.id.btn_rephoto, "field 'btnRephoto'", Button.class);
+    target.llChoose = Utils.findRequiredViewAsType(source, R.id.ll_choose, "field 'llChoose'", LinearLayout.class);
+    target.tvScanning = Utils.findRequiredViewAsType(source, R.id.tv_scanning, "field 'tvScanning'", TextView.class);
+    target.tvTipspreview = Utils.findRequiredViewAsType(source, R.id.tv_tipspreview, "field 'tvTipspreview'", TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.mqTips = Utils.findRequiredViewAsType(source, R.id.mq_tips, "field 'mqTips'", MarqueeView.class);
+    target.llTips = Utils.findRequiredViewAsType(source, R.id.ll_tips, "field 'llTips'", LinearLayout.class);
   }
 
   @Override

@@ -12,6 +12,8 @@ import butterknife.BindView;
 
 import app.net.api.VipDataApi;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.galmenex.rephoto.Activity.VipV2Activity;
 import com.galmenex.rephoto.Base.BaseActivity;
 import com.galmenex.rephoto.Model.VideoInfoModel;
@@ -26,9 +28,13 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import prefs.SpUtils;
 
 import response.ApiResponse;
-import m8.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import p8.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +67,7 @@ public class PreviewVideoActivity extends BaseActivity {
      */
     private long playLimit;
 
-    private h_2 timerObserver;
+    private Observer timerObserver;
 
     @Override
     public void initData() {
@@ -76,22 +82,22 @@ public class PreviewVideoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        timerObserver = new h_2() {
+        timerObserver = new Observer() {
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // disposable is shared with checkVip's observer, so it holds whichever
                 // subscription arrived last.
                 disposable = d;
             }
 
             @Override
-            public void c(Object o) {
+            public void onNext(Object o) {
                 onTick((Long) o);
             }
 
@@ -104,9 +110,9 @@ public class PreviewVideoActivity extends BaseActivity {
                     vvPreview.setMediaController(mediaController);
                 } else {
                     // Non-members only get a limited preview before playback stops
-                    m8.f_2.z(aLong, TimeUnit.MILLISECONDS).r(o8.a_2.a()).v(new r8.c_2() {
+                    Observable.timer(aLong, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                         @Override
-                        public void a(Object o) {
+                        public void accept(Object o) {
                             onTimeout((Long) o);
                         }
 
@@ -123,9 +129,9 @@ public class PreviewVideoActivity extends BaseActivity {
             }
         };
 
-        btnCommit.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        btnCommit.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (vip) {
                     selectedVideos.add(videoInfo);
                     MediaSaver.saveVideos(getContext(), selectedVideos, new MediaSaver.SaveListener() {
@@ -145,18 +151,18 @@ public class PreviewVideoActivity extends BaseActivity {
                     // A "vipShow" of 0, including when unset, opens VipV2Activity. Any other value
                     // only shows a not-a-member toast.
                     if (SpUtils.getInt("vipShow", 0) == 0)
-                        com.blankj.utilcode.util.a_2.k(VipV2Activity.class);
+                        ActivityUtils.startActivity(VipV2Activity.class);
                     else
                         ToastHelper.showShort("你还不是会员，暂时无法恢复！");
                 }
             }
         });
         // Same rule as the non-member branch of btnCommit.
-        btnRecharge.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        btnRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (SpUtils.getInt("vipShow", 0) == 0)
-                    com.blankj.utilcode.util.a_2.k(VipV2Activity.class);
+                    ActivityUtils.startActivity(VipV2Activity.class);
                 else
                     ToastHelper.showShort("你还不是会员，暂时无法恢复！");
             }
@@ -207,24 +213,24 @@ public class PreviewVideoActivity extends BaseActivity {
         ApiClient.getInstance()
                 .create(VipDataApi.class)
                 .fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
-                .y(d9.a_2.c())
-                .r(o8.a_2.a())
-                .a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((ApiResponse) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A failed request still applies the preview limit, using whatever vip
                         // already holds.
-                        m8.f_2.q(playLimit).a(timerObserver);
+                        Observable.just(playLimit).subscribe(timerObserver);
                     }
 
                     @Override
@@ -245,7 +251,7 @@ public class PreviewVideoActivity extends BaseActivity {
                             } else {
                                 vip = true;
                             }
-                            m8.f_2.q(playLimit).a(timerObserver);
+                            Observable.just(playLimit).subscribe(timerObserver);
                         }
                     }
                 });

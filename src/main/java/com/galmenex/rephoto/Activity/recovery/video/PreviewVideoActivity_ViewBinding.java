@@ -9,7 +9,7 @@ import android.widget.VideoView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import u0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views PreviewVideoActivity uses. vvPreview must be bound before initIntent sets
@@ -23,11 +23,11 @@ public class PreviewVideoActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.vvPreview = a_2.c(source, R.id.vv_preview, "field 'vvPreview'", VideoView.class);
-    target.btnCommit = a_2.c(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    target.textView5 = a_2.c(source, R.id.textView5, "field 'textView5'", TextView.class);
-    target.btnRecharge = a_2.c(source, R.id.btn_recharge, "field 'btnRecharge'", Button.class);
-    target.llRecharge = a_2.c(source, R.id.ll_recharge, "field 'llRecharge'", LinearLayout.class);
+    target.vvPreview = Utils.findRequiredViewAsType(source, R.id.vv_preview, "field 'vvPreview'", VideoView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.textView5 = Utils.findRequiredViewAsType(source, R.id.textView5, "field 'textView5'", TextView.class);
+    target.btnRecharge = Utils.findRequiredViewAsType(source, R.id.btn_recharge, "field 'btnRecharge'", Button.class);
+    target.llRecharge = Utils.findRequiredViewAsType(source, R.id.ll_recharge, "field 'llRecharge'", LinearLayout.class);
   }
 
   @Override

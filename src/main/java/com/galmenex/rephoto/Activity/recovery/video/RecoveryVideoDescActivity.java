@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.Base.BaseActivity;
@@ -77,19 +79,19 @@ public class RecoveryVideoDescActivity extends BaseActivity {
 
         // Both font sizes are in sp because setFontSize is passed true.
         SpanUtils.with(tvRevideo)
-                .a("点我").setFontSize(15, true)
-                .a("\n一键找回视频").setFontSize(13, true)
-                .e();
+                .append("点我").setFontSize(15, true)
+                .append("\n一键找回视频").setFontSize(13, true)
+                .create();
 
-        lavScanningvideo.setOnClickListener(new com.blankj.utilcode.util.e_2() {
+        lavScanningvideo.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
-                com.blankj.utilcode.util.a_2.k(ScanVideoActivity.class);
+            public void onDebouncingClick(View v) {
+                ActivityUtils.startActivity(ScanVideoActivity.class);
             }
         });
         SpanUtils.with(tvTips)
-                .a("没有找到想恢复的照片视频？\n您可以使用“视频照片恢复”进行深度恢复   ")
-                .a("点我了解")
+                .append("没有找到想恢复的照片视频？\n您可以使用“视频照片恢复”进行深度恢复   ")
+                .append("点我了解")
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
@@ -103,8 +105,8 @@ public class RecoveryVideoDescActivity extends BaseActivity {
                             ToastHelper.showShort("没有可打开的应用市场");
                         }
                     }
-                }).j(Color.parseColor("#3D7373"))
-                .b(R.drawable.underline, 2).e();
+                }).setForegroundColor(Color.parseColor("#3D7373"))
+                .appendImage(R.drawable.underline, 2).create();
         // Visible only when "isVip" is stored as true. An unset key counts as false.
         llVip.setVisibility(SpUtils.getBoolean("isVip", false) ? View.VISIBLE : View.GONE);
     }

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.BasePopupView;
 import com.galmenex.rephoto.Activity.VipV2Activity;
@@ -584,7 +584,7 @@ public class ScanVideoActivity extends BaseActivity {
                 }
             }, this);
             // Kept in scanner so the pause toggle, the export prompts and stop() can reach it.
-            ThreadUtils.f(scanner);
+            ThreadUtils.executeByIo(scanner);
         } else {
             PermissionUtils.permission("STORAGE")
                     .callback(new PermissionUtils.SimpleCallback() {
@@ -626,8 +626,8 @@ public class ScanVideoActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, View view) {
                 typeAdapter.setSelectedPosition(position);
-                dropDownMenu.f();
-                dropDownMenu.o(0, (String) typeAdapter.getItems().get(position));
+                dropDownMenu.closeAllMenu();
+                dropDownMenu.setMenuTabText(0, (String) typeAdapter.getItems().get(position));
                 typeIndex = position;
                 // Selection is cleared on every video before refiltering, so nothing the new
                 // filter hides stays selected.
@@ -666,8 +666,8 @@ public class ScanVideoActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, View view) {
                 timeAdapter.setSelectedPosition(position);
-                dropDownMenu.f();
-                dropDownMenu.o(1, (String) timeAdapter.getItems().get(position));
+                dropDownMenu.closeAllMenu();
+                dropDownMenu.setMenuTabText(1, (String) timeAdapter.getItems().get(position));
                 timeIndex = position;
                 setItemsSelected(false, allVideos);
                 VIdeoViewAdapter videoViewAdapter = videoAdapter;
@@ -701,8 +701,8 @@ public class ScanVideoActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, View view) {
                 sizeAdapter.setSelectedPosition(position);
-                dropDownMenu.f();
-                dropDownMenu.o(2, (String) sizeAdapter.getItems().get(position));
+                dropDownMenu.closeAllMenu();
+                dropDownMenu.setMenuTabText(2, (String) sizeAdapter.getItems().get(position));
                 sizeIndex = position;
 
                 setItemsSelected(false, allVideos);
@@ -728,7 +728,7 @@ public class ScanVideoActivity extends BaseActivity {
         menuViews.add(typeRecycler);
         menuViews.add(timeRecycler);
         menuViews.add(sizeRecycler);
-        dropDownMenu.n(menuItems, menuViews,null);
+        dropDownMenu.setDropDownMenu(menuItems, menuViews,null);
         videoAdapter.setListener(new VIdeoViewAdapter.VideoClickListener() {
             @Override
             public void onItemLongClick(int position, View view) {
@@ -754,9 +754,9 @@ public class ScanVideoActivity extends BaseActivity {
         });
 
         ((SimpleItemAnimator) rvImage.getItemAnimator()).setSupportsChangeAnimations(false);
-        ivAllcheck.setOnClickListener(new e_2() {
+        ivAllcheck.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // Applies to the shown items only. The flag flips after the call, so the first tap
                 // selects all.
                 setItemsSelected(!allChecked, videoAdapter.getItems());
@@ -764,9 +764,9 @@ public class ScanVideoActivity extends BaseActivity {
                 Glide.with(getContext()).load(allChecked ? R.mipmap.checked : R.mipmap.check_none).into(ivAllcheck);
             }
         });
-        lavScanning.setOnClickListener(new e_2() {
+        lavScanning.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
 
                 if (scanner != null) {
                     // The label and icon are read after toggling, so they show the new state.
@@ -779,9 +779,9 @@ public class ScanVideoActivity extends BaseActivity {
                 }
             }
         });
-        btnRephoto.setOnClickListener(new e_2() {
+        btnRephoto.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 // Uses the flag cached by checkVipStatus on resume. When it says non-member,
                 // checkMembershipAndRestore asks the server again before deciding.
                 if (isVipMember) {
