@@ -74,9 +74,9 @@ public class AIDrawDescActivity extends BaseActivity {
      * item views must be ImageViews.
      */
     private void initBanner() {
-        xbAiDraw.setOnItemClickListener(new XBanner.OnItemClickListener() {
+        xbAiDraw.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void onItemClick(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 BannerModel bannerModel = (BannerModel) model;
                 Glide.with(getContext()).load(bannerModel.getImgRes()).skipMemoryCache(true).diskCacheStrategy(CacheStrategy.DEFAULT).into((ImageView) view);
             }

@@ -92,9 +92,9 @@ public class VideoClearJumpActivity extends BaseActivity {
      */
     private void initBanner() {
 
-        bannerView.setOnItemClickListener(new XBanner.OnItemClickListener() {
+        bannerView.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void onItemClick(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 BannerModel bannerModel = (BannerModel) model;
                 Glide.with(getContext()).load(bannerModel.getImgRes()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) view);
             }

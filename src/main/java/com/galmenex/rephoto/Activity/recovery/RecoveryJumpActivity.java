@@ -35,9 +35,9 @@ public class RecoveryJumpActivity extends BaseActivity {
 
     private void setupBanner() {
         // The cast assumes every banner item is a BannerModel, as set further down in setupBanner.
-        banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
+        banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void onItemClick(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 BannerModel bannerModel = (BannerModel) model;
                 RequestBuilder requestOptions =
                         Glide

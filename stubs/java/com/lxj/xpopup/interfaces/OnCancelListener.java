@@ -1,0 +1,8 @@
+package com.lxj.xpopup.interfaces;
+
+/**
+ * Stand-in for XPopup's OnCancelListener: called when the cancel button of a confirm popup is tapped.
+ */
+public interface OnCancelListener {
+    void onCancel();
+}
