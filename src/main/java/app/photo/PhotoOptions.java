@@ -7,7 +7,7 @@ package app.photo;
 public final class PhotoOptions {
 
     public static final PhotoOptions INSTANCE = new PhotoOptions();
-    private static boolean cropEnabled;
+    public static boolean isCropEnabled;
     /**
      * Defaults are color resource ids taken from PhotoColorRes, not resolved color values.
      */
@@ -23,7 +23,7 @@ public final class PhotoOptions {
     private PhotoOptions() {
     }
 
-    public final int getWhiteColor() {
+    public static int getWhiteColor() {
         return PhotoOptions.whiteColor;
     }
 
@@ -34,7 +34,7 @@ public final class PhotoOptions {
     }
 
     public final boolean isCropEnabled() {
-        return PhotoOptions.cropEnabled;
+        return PhotoOptions.isCropEnabled;
     }
 
     public final int getQuality() {
@@ -58,7 +58,7 @@ public final class PhotoOptions {
         return PhotoOptions.compressQuality;
     }
 
-    public final int getBlackColor() {
+    public static int getBlackColor() {
         return PhotoOptions.blackColor;
     }
 

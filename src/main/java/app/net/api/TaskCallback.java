@@ -30,4 +30,12 @@ public interface TaskCallback {
      */
     void onFailure(String message);
 
+    /**
+     * All downloads ended; count is the number of files saved. It reaches onError(int), where the
+     * save and cache callbacks take the count.
+     */
+    default void onFinish(int count) {
+        onError(count);
+    }
+
 }

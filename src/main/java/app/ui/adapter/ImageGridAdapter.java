@@ -94,7 +94,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             String path = (String) items.get(aPosition);
             com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                     .centerCrop()
-                    .diskCacheStrategy(cache.DiskCachePolicy.GRID);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
             com.bumptech.glide.Glide.with(aHolder.itemView.getContext())
                     .load(path)
                     .apply(options)

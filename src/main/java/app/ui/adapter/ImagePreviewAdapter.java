@@ -27,6 +27,10 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
     private OnItemClickListener listener;
     private List urls;
     private int selectedIndex = 0;
+    /**
+     * With false, no item is drawn as selected. It starts true.
+     */
+    private boolean selectable = true;
 
     public ImagePreviewAdapter(List aUrls) {
         urls = aUrls;
@@ -38,20 +42,20 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
         return urls == null ? 0 : urls.size();
     }
 
-    public List getUrls() {
+    public List getImages() {
         return urls;
     }
 
-    public void setUrls(List aUrls) {
+    public void setImages(List aUrls) {
         urls = aUrls;
         notifyDataSetChanged();
     }
 
-    public int getSelectedIndex() {
+    public int getSelectedPosition() {
         return selectedIndex;
     }
 
-    public void setSelectedIndex(int aSelectedIndex) {
+    public void setSelectedPosition(int aSelectedIndex) {
         selectedIndex = aSelectedIndex;
         // Rebinds every item so the old and the new selection both redraw.
         notifyDataSetChanged();
@@ -78,7 +82,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
             // The first item shows the whole image. The others go through the crop below.
             if (aPosition == 0) {
                 requestManager.load((String) urls.get(aPosition))
-                        .diskCacheStrategy(cache.DiskCachePolicy.PREVIEW)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                         .priority(Priority.NORMAL)
                         .into(holder.image);
             } else {
@@ -87,7 +91,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
                         .load((String) urls.get(aPosition))
                         .addListener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                             @Override
-                            public boolean onResourceReady(Bitmap aResource, Object aModel, target.LoadTarget<Bitmap> aTarget, DataSource aDataSource, boolean aIsFirstResource) {
+                            public boolean onResourceReady(Bitmap aResource, Object aModel, com.bumptech.glide.request.target.Target<Bitmap> aTarget, DataSource aDataSource, boolean aIsFirstResource) {
                                 // Takes the lower half. An 800x1200 bitmap is cropped from y=600
                                 // with height 600. An odd height such as 1201 also starts at 600
                                 // and drops the last row.
@@ -98,7 +102,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public boolean onLoadFailed(GlideException aE, Object aModel, target.LoadTarget<Bitmap> aTarget, boolean aIsFirstResource) {
+                            public boolean onLoadFailed(GlideException aE, Object aModel, com.bumptech.glide.request.target.Target<Bitmap> aTarget, boolean aIsFirstResource) {
                                 return false;
                             }
                         })
@@ -108,7 +112,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
             holder.title.setText(String.format("图%s", aPosition + 1));
             // Both branches set the scale and background, because recycled holders keep the
             // previous row's state.
-            if(aPosition == selectedIndex) {
+            if(selectable && aPosition == selectedIndex) {
                 holder.container.setScaleX(1.08f);
                 holder.container.setScaleY(1.08f);
                 holder.container.setBackgroundResource(R.drawable.ct7_blue_ring_4);
@@ -120,8 +124,13 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setListener(OnItemClickListener aListener) {
+    public void setOnItemClickListener(OnItemClickListener aListener) {
         listener = aListener;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectable(boolean aSelectable) {
+        selectable = aSelectable;
         notifyDataSetChanged();
     }
 

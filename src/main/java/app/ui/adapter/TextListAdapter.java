@@ -41,7 +41,7 @@ public class TextListAdapter extends RecyclerView.Adapter  {
         }
     }
 
-    public List getItems() {
+    public List<String> getItems() {
         return items;
     }
 

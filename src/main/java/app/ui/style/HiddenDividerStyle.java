@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import bar.R;
+import com.galmenex.rephoto.R;
 import bar.SelectorDrawable;
 
 /**

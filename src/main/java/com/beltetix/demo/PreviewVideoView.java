@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewVideoView extends FrameLayout implements TextureView.SurfaceTextureListener{
 
@@ -86,7 +86,7 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 	 * when the surface becomes available.
 	 */
 	public final void setVideoUri(String uriString) {
-		Preconditions.checkNotNullParameter(uriString, "uriString");
+		Intrinsics.checkNotNullParameter(uriString, "uriString");
 		videoUri = uriString;
 		createMediaPlayer();
 		initTextureView();
@@ -128,7 +128,7 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 	 * ratio.
 	 */
 	private static void onPrepared(PreviewVideoView view, MediaPlayer player) {
-		Preconditions.checkNotNull(player);
+		Intrinsics.checkNotNull(player);
 		view.setRenderPrams(player);
 		player.start();
 	}
@@ -202,7 +202,7 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			UnitValue unit = UnitValue.INSTANCE;
+			Unit unit = Unit.INSTANCE;
 		}
 	}
 
@@ -214,23 +214,23 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-		Preconditions.checkNotNullParameter(surface,"surface");
+		Intrinsics.checkNotNullParameter(surface,"surface");
 		openVideo(surface);
 	}
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		Preconditions.checkNotNullParameter(surface,"surface");
+		Intrinsics.checkNotNullParameter(surface,"surface");
 		return false;
 	}
 
 	@Override
 	public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-		Preconditions.checkNotNullParameter(surface,"surface");
+		Intrinsics.checkNotNullParameter(surface,"surface");
 	}
 
 	@Override
 	public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-		Preconditions.checkNotNullParameter(surface,"surface");
+		Intrinsics.checkNotNullParameter(surface,"surface");
 	}
 }

@@ -32,12 +32,12 @@ import com.galmenex.rephoto.View.FirstGuideView;
 import com.galmenex.rephoto.View.NoScrollViewPager;
 import com.galmenex.rephoto.View.NormalDialog;
 import com.galmenex.rephoto.View.OrderUpdateDialog;
-import com.galmenex.rephoto.fragment.PWHomeFragment;
+import com.galmenex.rephoto.fragment.HomeFragment;
 import com.galmenex.rephoto.fragment.PWMyFragment;
-import com.galmenex.rephoto.fragment.PWTabbedFragment;
+import com.galmenex.rephoto.fragment.TabbedFragment;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import hub.ResumeHub;
 
@@ -54,27 +54,27 @@ import okhttp3.ResponseBody;
 import popup.ConfirmPopup;
 import popup.ConfirmPopup.ConfirmPopupBuilder;
 
-import popuplistener.CancelListener;
-import popuplistener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import reactive.BaseObserver;
-import reactive.ReactiveStream;
+import observer.BaseObserver;
+import io.reactivex.Observable;
 
-import response.ApiResponse;
-import response.ListResponse;
+import app.net.response.ApiResponse;
+import app.net.response.ListResponse;
 
 import retrofit2.HttpException;
 
 import schedulers.IoScheduler;
 
-import tabitem.PWConfigurableTabItem;
+import com.kongzue.tabbar.Tab;
 
-import tablistener.TabSelectListener;
+import com.kongzue.tabbar.interfaces.OnTabChangeListener;
 
-import tools.DeviceInfo;
-import tools.PrefsStore;
-import tools.SpUtils;
-import tools.TimeHelper;
+import common.DeviceUtils;
+import com.blankj.utilcode.util.SPUtils;
+import prefs.SpUtils;
+import utils.TimeUtils;
 
 /**
  * Main screen with three tabs. On start it loads config, checks for updates and, once a user
@@ -109,26 +109,26 @@ public class PWNewMainActivity extends BaseActivity {
 
 
         // 创建Tab项
-        tabItems.add(new PWConfigurableTabItem(this, "首页", R.mipmap.ic_home,
+        tabItems.add(new Tab(this, "首页", R.mipmap.ic_home,
                 R.mipmap.ic_home_selected));
-        tabItems.add(new PWConfigurableTabItem(this, "案例中心", R.mipmap.ic_apply,
+        tabItems.add(new Tab(this, "案例中心", R.mipmap.ic_apply,
                 R.mipmap.ic_apply_selected));
-        tabItems.add(new PWConfigurableTabItem(this, "我的", R.mipmap.ic_my, R.mipmap.ic_my_selected));
+        tabItems.add(new Tab(this, "我的", R.mipmap.ic_my, R.mipmap.ic_my_selected));
         // Tabs and fragments are added in the same order, so tab index i selects page i.
         tabBar.setTab(tabItems);
 
         // 设置Fragment
         pagerAdapter = new TabFragmentAdapter(this);
-        pagerAdapter.addFragmentWithoutTitle(new PWHomeFragment(this));
-        pagerAdapter.addFragmentWithoutTitle(new PWTabbedFragment());
+        pagerAdapter.addFragmentWithoutTitle(new HomeFragment(this));
+        pagerAdapter.addFragmentWithoutTitle(new TabbedFragment());
         pagerAdapter.addFragmentWithoutTitle(new PWMyFragment(this));
         viewPager.setAdapter(pagerAdapter);
 
 
 // 设置选中监听
-        tabBar.setOnTabChangeListener(new TabSelectListener() {
+        tabBar.setOnTabChangeListener(new OnTabChangeListener() {
             @Override
-            public void onSelected(View view, int index) {
+            public void onTabChanged(View view, int index) {
                 viewPager.setCurrentItem(index);
 
             }
@@ -147,10 +147,10 @@ public class PWNewMainActivity extends BaseActivity {
      * Feeds system config into the view model, either from the stored copy or from the network.
      */
     private void requestConfig() {
-        ReactiveStream<ApiResponse<ConfigModel>> observable;
+        Observable<ApiResponse<ConfigModel>> observable;
         // The third argument is one hour, 60*60*1000 = 3,600,000 ms. The cached copy is used while
         // fewer than 24 such units have passed since "configtime" and a stored config exists.
-        if (TimeHelper.getTimeSpan(TimeHelper.nowMillis(), SpUtils.getLong("configtime"), 60 * 60 * 1000) < 24 && !SpUtils.getString("config").isEmpty()) {//一天请求一次网络
+        if (TimeUtils.getTimeSpan(TimeUtils.nowMillis(), SpUtils.getLong("configtime"), 60 * 60 * 1000) < 24 && !SpUtils.getString("config").isEmpty()) {//一天请求一次网络
             // Tells onSuccess whether to persist. Cached results must not refresh "configtime", or
             // the cache would never expire.
             fromNetworkConfig = false;
@@ -158,11 +158,11 @@ public class PWNewMainActivity extends BaseActivity {
             // Must match what onSuccess stores: the whole ApiResponse wrapper, not just
             // ConfigModel.
             Type type = new TypeToken<ApiResponse<ConfigModel>>() { }.getType();
-            observable = ReactiveStream.just(configGson.fromJson(SpUtils.getString("config"), type));
+            observable = Observable.just(configGson.fromJson(SpUtils.getString("config"), type));
         } else {
             fromNetworkConfig = true;
             observable = ApiClient.getInstance().create(SystemConfigApi.class)
-                    .getConfig(SpUtils.getString("appId"))
+                    .getSystemConfig(SpUtils.getString("appId"))
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get());
         }
@@ -181,7 +181,7 @@ public class PWNewMainActivity extends BaseActivity {
                 if (configModelBaseModel.getCode() == 200 && configModelBaseModel.getData() != null) {
                     mainViewModel.getConfig().setValue(configModelBaseModel.getData());
                     if (fromNetworkConfig) {
-                        SpUtils.putLong("configtime", TimeHelper.nowMillis());
+                        SpUtils.putLong("configtime", TimeUtils.nowMillis());
                         // Stored with its wrapper so the cached path can parse it back as
                         // ApiResponse<ConfigModel> and pass the same code-200 check.
                         SpUtils.putString("config", new Gson().toJson(configModelBaseModel));
@@ -214,7 +214,7 @@ public class PWNewMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
                 // Every request stores its handle in the same inherited disposable field,
                 // replacing any earlier one.
                 disposable = d;
@@ -228,9 +228,9 @@ public class PWNewMainActivity extends BaseActivity {
      */
     private void checkUpdate() {
         // The third argument is one day, 24*60*60*1000 = 86,400,000 ms.
-        if (TimeHelper.getTimeSpan(TimeHelper.nowMillis(), SpUtils.getLong("checkupdatetime"), 24 * 60 * 60 * 1000) >= 0) {
+        if (TimeUtils.getTimeSpan(TimeUtils.nowMillis(), SpUtils.getLong("checkupdatetime"), 24 * 60 * 60 * 1000) >= 0) {
             ApiClient.getInstance().create(UpdateVersionApi.class)
-                    .getVersionInfo(SpUtils.getString("appId"), AppInfo.getVersionName(getApplicationContext()))
+                    .checkUpdateVersion(SpUtils.getString("appId"), AppInfo.getVersionName(getApplicationContext()))
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
                     .subscribe(new BaseObserver<ApiResponse<UpdateModel>>() {
@@ -246,10 +246,10 @@ public class PWNewMainActivity extends BaseActivity {
                                 if (updateModelBaseModel.getData().getStatus() == 1) {
                                     // Only the optional prompt records the check time. The forced
                                     // branch stores nothing here.
-                                    SpUtils.putLong("checkupdatetime", TimeHelper.nowMillis());
+                                    SpUtils.putLong("checkupdatetime", TimeUtils.nowMillis());
                                     // Semicolons in memo become line breaks, so "a;b" shows as two
                                     // lines.
-                                    new ConfirmPopupBuilder(getActivityContext()).asConfirm("更新提示", updateModelBaseModel.getData().getMemo().replace(";", "\n"), "取消", "去更新", new ConfirmListener() {
+                                    new ConfirmPopupBuilder(getActivityContext()).asConfirm("更新提示", updateModelBaseModel.getData().getMemo().replace(";", "\n"), "取消", "去更新", new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                             try {
@@ -262,7 +262,7 @@ public class PWNewMainActivity extends BaseActivity {
                                             }
                                         }
 
-                                    }, new CancelListener() {
+                                    }, new OnCancelListener() {
                                         @Override
                                         public void onCancel() {
 
@@ -307,7 +307,7 @@ public class PWNewMainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
                             disposable = d;
                         }
                     });
@@ -339,7 +339,7 @@ public class PWNewMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -362,7 +362,7 @@ public class PWNewMainActivity extends BaseActivity {
                                     } else if (AnyMust.getData().getList().get(i).getOrderAmount() == 0) {
                                         continue;
                                     } else {
-                                        boolean status = PrefsStore.getInstance("orders").contains(orderNo);
+                                        boolean status = SPUtils.getInstance("orders").contains(orderNo);
                                         if (status) {
                                             continue;
                                         } else {
@@ -371,17 +371,17 @@ public class PWNewMainActivity extends BaseActivity {
                                             // use in the listener.
                                             new ConfirmPopupBuilder(getActivityContext()).asCustom(new OrderUpdateDialog(getActivityContext(), new OrderUpdateDialog.OnOrderActionListener() {
                                                 @Override
-                                                public void onNotShowAgain(View v) {
+                                                public void onCancel(View v) {
                                                     // A global flag: it stops all later order prompts,
                                                     // not only this order's.
                                                     SpUtils.putBoolean("notshow", true);
                                                 }
 
                                                 @Override
-                                                public void onViewOrder(View v) {
+                                                public void onConfirm(View v) {
                                                     // Only viewing marks the order as seen. Otherwise it
                                                     // can be prompted again on a later check.
-                                                    PrefsStore.getInstance("orders").put(orderNo, "1111");
+                                                    SPUtils.getInstance("orders").put(orderNo, "1111");
                                                     Intent intent;
                                                     // makeType 211 opens the dynamic order details; any
                                                     // other value opens the repair details.
@@ -442,7 +442,7 @@ public class PWNewMainActivity extends BaseActivity {
         map.put("versionName", AppInfo.getVersionName(getApplicationContext()));
         map.put("appId", SpUtils.getString("appId"));
         map.put("userNo", SpUtils.getString("userNo"));
-        map.put("model", DeviceInfo.getModel().toLowerCase());
+        map.put("model", DeviceUtils.getModel().toLowerCase());
         map.put("loginStatus", loginStatus);
         createUserNoApi.createUserNo(map)
                 .subscribeOn(IoScheduler.get())
@@ -463,7 +463,7 @@ public class PWNewMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -477,7 +477,7 @@ public class PWNewMainActivity extends BaseActivity {
                             // Written to "userInfo", the SpUtils default store, so
                             // SpUtils.contains("userNo") becomes true for the order check on
                             // resume.
-                            PrefsStore.getInstance("userInfo").put("userNo", userNoModelApiResponse.getData().getUserNo());
+                            SPUtils.getInstance("userInfo").put("userNo", userNoModelApiResponse.getData().getUserNo());
                             // Tells getIsCreateNo observers that a user number now exists.
                             mainViewModel.getIsCreateNo().setValue(true);
 
@@ -495,7 +495,7 @@ public class PWNewMainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        long currentTime = TimeHelper.nowMillis();
+        long currentTime = TimeUtils.nowMillis();
         // The first press always shows the toast, since lastBackPressTime starts at -1. A second
         // press within 2000 ms finishes the activity.
         if (currentTime - lastBackPressTime >= 2000) {

@@ -12,7 +12,7 @@ public final class TestServer {
     private TestServer() {
     }
 
-    public static synchronized StubServer start() {
+    public static synchronized StubServer start() throws java.io.IOException {
         if (server == null) {
             server = StubServer.start(URI.create(SpUtils.getString("BASEURL")).getPort());
         }

@@ -2,7 +2,7 @@ package com.bramerel.picker.luban;
 
 import java.io.File;
 
-import r9.CoroutineContextHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * States reported while compressing images: idle, progress, a finished file, or an error.
@@ -10,7 +10,7 @@ import r9.CoroutineContextHolder;
 public abstract class CompressResult {
     private CompressResult() {}
 
-    public CompressResult(CoroutineContextHolder marker) {
+    public CompressResult(DefaultConstructorMarker marker) {
         this();
     }
 

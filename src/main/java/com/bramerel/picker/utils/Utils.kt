@@ -13,6 +13,10 @@ import kotlinx.coroutines.withContext
 
 object Utils {
 
+    /** The object itself, under the name the Java crop views use. */
+    @JvmField
+    val instance: Utils = this
+
     suspend fun createCameraFile(context: Context): File = withContext(Dispatchers.IO) {
         val tempRootFile = File(context.cacheDir, "picture_photo")
         tempRootFile.mkdirs()

@@ -21,7 +21,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import app.net.api.CreateUserNoApi;
 import app.net.api.DeleteUserApi;
 
-import apimodel.ApiResponse;
+import app.net.response.ApiResponse;
 
 import mainthread.MainScheduler;
 
@@ -29,16 +29,16 @@ import observer.BaseObserver;
 
 import popup.ConfirmPopup;
 
-import popuplistener.CancelListener;
-import popuplistener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import schedulers.IoScheduler;
 
-import util.DeviceUtils;
-import util.SpStore;
-import util.SpUtils;
+import common.DeviceUtils;
+import com.blankj.utilcode.util.SPUtils;
+import prefs.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,9 +111,9 @@ public class LogOffActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept in the inherited currentDisposable. Each new request on this screen
+                        // Kept in the inherited disposable. Each new request on this screen
                         // replaces the previous one.
-                        currentDisposable = d;
+                        disposable = d;
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class LogOffActivity extends BaseActivity {
                         UserNoModel userInfo = (UserNoModel) response.getData();
                         // The server-issued userNo goes into the "userInfo" store, which is
                         // separate from the SpUtils "userNo" sent as deviceId above.
-                        SpStore.getInstance("userInfo").put("userNo", userInfo.getUserNo());
+                        SPUtils.getInstance("userInfo").put("userNo", userInfo.getUserNo());
 
                         // Local logout happens only here, after both the delete and the record
                         // upload succeeded. If the upload fails, none of this runs.
@@ -138,7 +138,7 @@ public class LogOffActivity extends BaseActivity {
                         SpUtils.putString("userLoginInfo","");
                         Session session = Session.getInstance();
                         // Keeps the in-memory session in step with the persisted isLogin flag.
-                        session.getStore().setValue(false);
+                        session.getStore().post(false);
 
                         ToastHelper.showShort("注销成功，请重新登录~");
                         ActivityUtils.finishActivity(LogOffActivity.class);
@@ -150,7 +150,7 @@ public class LogOffActivity extends BaseActivity {
     private void requestLogOff() {
         DeleteUserApi deleteUserApi = ApiClient.getInstance().create(DeleteUserApi.class);
 
-        deleteUserApi.deleteUser(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getSign())
+        deleteUserApi.deleteUser(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver() {
@@ -177,7 +177,7 @@ public class LogOffActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        currentDisposable = d;
+                        disposable = d;
                     }
 
                     @Override
@@ -232,12 +232,12 @@ public class LogOffActivity extends BaseActivity {
 
                 // Deletion starts only from the confirm button. Cancel does nothing.
                 new ConfirmPopup.ConfirmPopupBuilder(getContext())
-                        .setContent("注销提醒", "账户一经注销将无法恢复，\n请谨慎操作？", "取消", "仍然注销", new ConfirmListener() {
+                        .setContent("注销提醒", "账户一经注销将无法恢复，\n请谨慎操作？", "取消", "仍然注销", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 callRequestLogOff(LogOffActivity.this);
                             }
-                        }, new CancelListener() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds btnLogoff from the layout. The id is required, so a layout without btn_logoff fails at

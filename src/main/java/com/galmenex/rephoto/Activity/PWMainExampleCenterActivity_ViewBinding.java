@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fills tbExample and vpExample from the layout. Both ids are required, so a layout missing either

@@ -24,7 +24,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import app.net.api.UpdateVersionApi;
 
-import apimodel.ApiResponse;
+import app.net.response.ApiResponse;
 
 import mainthread.MainScheduler;
 
@@ -32,15 +32,15 @@ import observer.BaseObserver;
 
 import popup.ConfirmPopup;
 
-import popuplistener.CancelListener;
-import popuplistener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import schedulers.IoScheduler;
 
-import util.SpStore;
-import util.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
+import prefs.SpUtils;
 
 /**
  * About screen with the version label, a store link when an update exists, the policy pages,
@@ -206,14 +206,14 @@ public class PWSettingActivity extends BaseActivity {
             public void onDebouncingClick(View v) {
 
                 new ConfirmPopup.ConfirmPopupBuilder(getContext())
-                        .setContent("提示", "撤回隐私授权后，将清除您的所有本地数据并退出应用。确定要撤回吗？", "取消", "确定撤回", new ConfirmListener() {
+                        .setContent("提示", "撤回隐私授权后，将清除您的所有本地数据并退出应用。确定要撤回吗？", "取消", "确定撤回", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // Wiping needs explicit confirmation. Cancel leaves all data in
                                 // place.
                                 callClearUserData(PWSettingActivity.this);
                             }
-                        }, new CancelListener() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
 
@@ -245,7 +245,7 @@ public class PWSettingActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        currentDisposable = d;
+                        disposable = d;
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class PWSettingActivity extends BaseActivity {
         SpUtils.remove("userNo");
         SpUtils.remove("config");
         //清空userInfo
-        SpStore.getInstance("userInfo").clear();
+        SPUtils.getInstance("userInfo").clear();
         //关闭所有activity
         finishAffinity();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 public class PWSettingActivity_ViewBinding extends BaseActivity_ViewBinding {
   private PWSettingActivity target;

@@ -17,7 +17,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import app.net.api.LeaveMessageApi;
 
-import apimodel.ApiResponse;
+import app.net.response.ApiResponse;
 
 import mainthread.MainScheduler;
 
@@ -25,11 +25,11 @@ import observer.BaseObserver;
 
 import popup.ConfirmPopup;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import schedulers.IoScheduler;
 
-import util.SpUtils;
+import prefs.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -30,22 +30,22 @@ import com.galmenex.rephoto.Utils.ToastHelper;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import common.PhoneUtils;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.util.concurrent.TimeUnit;
 
 import app.net.api.PhoneLoginApi;
 import app.net.api.SendCodeApi;
 
-import entity.ApiResponse;
-import reactive.BaseObserver;
-import reactive.Observable;
+import app.net.response.ApiResponse;
+import observer.BaseObserver;
+import io.reactivex.Observable;
 
 import mainthread.MainScheduler;
 import schedulers.IoScheduler;
-import disposables.Disposable;
-import dialog.ConfirmPopup;
-import callback.ConfirmListener;
+import io.reactivex.disposables.Disposable;
+import popup.ConfirmPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Phone and SMS-code login screen. Login needs a valid phone number, a code of at least 4
@@ -270,7 +270,7 @@ public class PhoneLoginActivity extends BaseActivity {
                             SpUtils.putBoolean("isLogin",true);
                             // Session store is set after the preferences so anything observing it
                             // reads the new login data.
-                            Session.getInstance().getStore().setValue(true);
+                            Session.getInstance().getStore().post(true);
                             finish();
                         }else {
                             ToastHelper.showShort(res.getMessage());
@@ -338,7 +338,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 .asConfirm("温馨提示",
                         "为了更好地保障您的合法权益，请您阅读并同意《用户协议》和《隐私政策》。",
                         "不同意", "同意并登录",
-                        new ConfirmListener() {
+                        new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 agreed = true;

@@ -11,8 +11,8 @@ import com.galmenex.rephoto.PWNewMainActivity;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.YinSiDialog;
 
-import common.SpUtils;
-import dialog.ConfirmPopup;
+import prefs.SpUtils;
+import popup.ConfirmPopup;
 
 public class SplashActivity extends AppCompatActivity {
     @Override
@@ -22,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The first launch shows the privacy dialog. Once consent is stored, the app goes to the
         // main screen after a short delay.
-        if (!SpUtils.getBoolean("agree")){
+        if (!SpUtils.contains("agree")){
             // Back, outside touch and cancel are all disabled, so the only way out is agree or
             // disagree.
             new ConfirmPopup.ConfirmPopupBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).setDismissOnBackPress(false).asCustom(new YinSiDialog(this, new YinSiDialog.PrivacyCallback() {

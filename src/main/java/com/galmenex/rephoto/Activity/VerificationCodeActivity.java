@@ -23,7 +23,7 @@ import com.galmenex.rephoto.Utils.ToastHelper;
 import com.galmenex.rephoto.View.VerificationCodeInput;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import entity.ApiResponse;
+import app.net.response.ApiResponse;
 
 import java.util.concurrent.TimeUnit;
 

@@ -41,21 +41,21 @@ import com.galmenex.rephoto.View.LoginPopupView;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import helper.SpUtils;
-import helper.StringUtils;
+import prefs.SpUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import adapter.SetMealAdapter;
+import com.galmenex.rephoto.Adapter.SetMealsAdapter;
 
 import app.net.api.DefineTimeVipApi;
 import app.net.api.PayCoinApi;
 import app.net.api.VipDataApi;
 
-import response.ApiResponse;
-import response.ListResponse;
+import app.net.response.ApiResponse;
+import app.net.response.ListResponse;
 
 import observer.BaseObserver;
 
@@ -67,16 +67,16 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
 import popup.ConfirmPopup;
 
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import bus.EventHub;
-import bus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Membership purchase screen: shows the user header, the plan list from the server and the VIP
@@ -108,7 +108,7 @@ public class VipV2Activity extends BaseActivity {
     private CheckBox agreementCheckBox;
     private TextView agreementText;
 
-    private SetMealAdapter setMealAdapter;
+    private SetMealsAdapter setMealAdapter;
     /**
      * 0 pays with WeChat and 1 with Alipay. It starts at 0, so WeChat is used unless the Alipay
      * option is tapped.
@@ -189,7 +189,7 @@ public class VipV2Activity extends BaseActivity {
                                     "购买前请阅读并同意《会员服务协议》，虚拟商品购买后不支持退款。",
                                     "取消",
                                     "同意并支付",
-                                    new ConfirmListener() {
+                                    new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                             agreementCheckBox.setChecked(true);
@@ -241,10 +241,10 @@ public class VipV2Activity extends BaseActivity {
             nicknameText.setText("尊敬的用户");
             vipIdText.setText("开通会员畅享特权");
         }
-        prepareView();
+        initData();
         // The adapter is created before loadSetMeals starts, so its response never finds
         // setMealAdapter null.
-        setMealAdapter = new SetMealAdapter(1);
+        setMealAdapter = new SetMealsAdapter(1);
         setMealList.setAdapter(setMealAdapter);
         setMealList.setLayoutManager(new LinearLayoutManager(this));
         loadSetMeals();
@@ -290,7 +290,7 @@ public class VipV2Activity extends BaseActivity {
                 String resultStatus = result.get("resultStatus");
                 // The status string is posted to every String subscriber, which here is
                 // listenaliPayResult.
-                EventHub.getDefault().post(resultStatus);
+                EventBus.getDefault().post(resultStatus);
             }
 
         };
@@ -483,7 +483,7 @@ public class VipV2Activity extends BaseActivity {
      * refreshes the header and reloads the VIP status. The logout texts differ from the ones
      * initView shows.
      */
-    @OnEvent(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void MonitorLogin(Boolean isLogin) {
         // 登录状态发生变化
         if (isLogin) {
@@ -518,7 +518,7 @@ public class VipV2Activity extends BaseActivity {
      * WeChat result codes: 0 closes the page, -1 reports failure, -2 reports cancellation, and any
      * other code is ignored.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenWXPayResult(Integer code) {
         if (code == 0) {
             this.finish();
@@ -535,7 +535,7 @@ public class VipV2Activity extends BaseActivity {
      * POSTING runs this on the thread that posted. For Alipay results that is the worker thread
      * started in payWithAlipay.
      */
-    @OnEvent(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void listenaliPayResult(String resultStatus) {
 
         // 判断resultStatus 为9000则代表支付成功
@@ -580,8 +580,8 @@ public class VipV2Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering here pairs with the registration in onStart, guarded the same way.
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (Session.getInstance().getStore().isRegistered(this)) {
             Session.getInstance().getStore().unregister(this);
@@ -594,8 +594,8 @@ public class VipV2Activity extends BaseActivity {
         super.onStart();
         // onStart runs each time the screen returns to the foreground. The checks keep this object
         // from being registered twice.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (!Session.getInstance().getStore().isRegistered(this)) {
             Session.getInstance().getStore().register(this);

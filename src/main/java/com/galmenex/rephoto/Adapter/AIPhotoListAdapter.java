@@ -20,8 +20,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.Model.RepairListModel;
 import com.galmenex.rephoto.R;
 
-import util.DateUtil;
-import util.StringUtil;
+import utils.TimeUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
         return selectedIds;
     }
 
-    public List getDataList() {
+    public List<RepairListModel> getDataList() {
         return dataList;
     }
 
@@ -125,7 +125,7 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
             // A non-empty make name always wins over the type-based title. If makeType matches
             // none of the listed codes, the title is not set and keeps the text the recycled view
             // already held.
-            if (StringUtil.isEmpty(((RepairListModel) dataList.get(position)).getMakeName())) {
+            if (StringUtils.isEmpty(((RepairListModel) dataList.get(position)).getMakeName())) {
                 if (((RepairListModel) dataList.get(position)).getMakeType() == 110) {
                     viewholder.tvTitle.setText("照片修复");
                 } else if (((RepairListModel) dataList.get(position)).getMakeType() == 210) {
@@ -144,7 +144,7 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
             }
 
             // Uses the MM-dd HH:mm pattern, so the year is not shown.
-            viewholder.tvDate.setText(DateUtil.format(DateUtil.toDate(((RepairListModel) dataList.get(position)).getCreateTime()), "MM-dd HH:mm"));
+            viewholder.tvDate.setText(TimeUtils.format(TimeUtils.toDate(((RepairListModel) dataList.get(position)).getCreateTime()), "MM-dd HH:mm"));
 
 
             // Phase above 7 means failed and phase 7 means done with no overlay. Anything below 7

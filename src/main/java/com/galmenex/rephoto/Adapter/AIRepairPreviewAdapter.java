@@ -49,7 +49,7 @@ public class AIRepairPreviewAdapter extends RecyclerView.Adapter{
         this.imageUrls = imageUrls;
     }
 
-    public List getImageUrls() {
+    public List<String> getImageUrls() {
         return imageUrls;
     }
 

@@ -27,7 +27,7 @@ public class FreeRepairAdapter extends RecyclerView.Adapter {
 
     private List data;
 
-    public List getData() {
+    public List<FreeRepairModel> getData() {
         return data;
     }
 

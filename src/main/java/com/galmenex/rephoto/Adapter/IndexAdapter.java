@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Adapter;
 
+import com.galmenex.rephoto.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +199,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
      * Field is filled by IndexAdapter$TitleViewHolder_ViewBinding, so it must stay non-private.
      */
     class TitleViewHolder extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.tv_index_title)
         TextView mTvIndexTitle;
         public TitleViewHolder(View itemView) {
             super(itemView);
@@ -210,7 +212,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
      * ButterKnife.bind.
      */
     class FunctionViewHolder extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.iv_content)
         ImageView ivContent;
         public FunctionViewHolder(View itemView) {
             super(itemView);
@@ -223,15 +225,15 @@ public class IndexAdapter extends RecyclerView.Adapter {
      * layout must contain every id it looks up.
      */
     class NormalFunctionViewHolder extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView
+        @BindView(R.id.iv_img)
         ImageView ivImg;
-        @BindView
+        @BindView(R.id.ll_index_title)
         LinearLayout llIndexTitle;
-        @BindView
+        @BindView(R.id.iv_full_image)
         ImageView ivFullImage;
         /**
          * Private, but still callable from onCreateViewHolder because this is an inner class.

@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Adapter;
 
+import com.galmenex.rephoto.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +58,9 @@ public class MainExampleAdapter extends RecyclerView.Adapter {
     }
 
     class MainExampleViewHoder extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.iv_before)
         RoundedImageView ivBefore;
-        @BindView
+        @BindView(R.id.iv_after)
         RoundedImageView ivAfter;
 
         public MainExampleViewHoder(View itemView) {

@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Adapter;
 
+import com.galmenex.rephoto.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,15 +108,15 @@ public class PhotoViewAdapter extends RecyclerView.Adapter {
     }
 
     class PhotoViewViewHolder extends RecyclerView.ViewHolder{
-        @BindView
+        @BindView(R.id.iv_photo)
         ImageView ivPhoto;
-        @BindView
+        @BindView(R.id.tv_simplesize)
         TextView tvSimplesize;
-        @BindView
+        @BindView(R.id.iv_checked)
         ImageView ivChecked;
-        @BindView
+        @BindView(R.id.tv_free)
         TextView tvFree;
-        @BindView
+        @BindView(R.id.linearLayout4)
         ConstraintLayout linearLayout4;
 
         public PhotoViewViewHolder(View itemView) {

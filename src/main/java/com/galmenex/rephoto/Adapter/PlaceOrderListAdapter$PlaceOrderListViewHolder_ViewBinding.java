@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 public class PlaceOrderListAdapter$PlaceOrderListViewHolder_ViewBinding implements Unbinder {
   private PlaceOrderListAdapter.PlaceOrderListViewHolder target;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.galmenex.rephoto.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds ivPreview from the preview item layout.

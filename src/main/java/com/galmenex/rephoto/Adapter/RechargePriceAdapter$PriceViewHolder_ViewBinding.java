@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.galmenex.rephoto.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binding for a price row.

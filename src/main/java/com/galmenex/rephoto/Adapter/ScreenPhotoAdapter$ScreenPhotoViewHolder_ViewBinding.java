@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galmenex.rephoto.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the name text and the selection marker of a screen-photo row.

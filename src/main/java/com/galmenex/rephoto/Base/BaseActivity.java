@@ -1,5 +1,6 @@
 package com.galmenex.rephoto.Base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -93,10 +94,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 绑定
         ButterKnife.bind(this);
         // 初始化
-        initView();
+        initIntentHooks();
         titlebar.getLeftTextView().setPadding(ConvertUtils.dp2px(18f),0,ConvertUtils.dp2px(18f),0);
         // The bar's visibility follows setupTitleBar's result every time the activity is created.
-        if (setupTitleBar(titlebar)) {
+        if (initTitleBar(titlebar)) {
             titlebar.setVisibility(View.VISIBLE);
         } else {
             titlebar.setVisibility(View.GONE);
@@ -108,8 +109,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .init();
         //设置数据
         initData();
+        // Views are set up after initData, which creates the adapters they attach listeners to, and
+        // before loadData, whose replies fill them.
+        initViewHooks();
+        loadData();
         //设置监听
         initListener();
+        initListeners();
+        bindListeners();
+        setListeners();
         //竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -118,9 +126,110 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void initView(){}
 
-    public abstract void initData();
+    protected void initData() {}
 
-    public abstract void initListener();
+    public void initListener() {}
+
+    /**
+     * onCreate runs the hooks in this order: intent/params, title bar, initData, views, loadData,
+     * listeners. Subclasses override them under several names; every one does nothing unless
+     * overridden.
+     */
+    private void initIntentHooks() {
+        initParams();
+        initIntent();
+        readIntent();
+        getIntentData();
+        initIntentData();
+        parseIntent();
+        initPresenter();
+        initOptions();
+    }
+
+    protected void initParams() {}
+
+    protected void initIntent() {}
+
+    protected void readIntent() {}
+
+    protected void getIntentData() {}
+
+    protected void initIntentData() {}
+
+    protected void parseIntent() {}
+
+    protected void initPresenter() {}
+
+    protected void initOptions() {}
+
+    /**
+     * The title-bar hook under its other names. onCreate calls initTitleBar; each default passes
+     * on to the next name, and the last to setupTitleBar, so whichever one a subclass overrides is
+     * reached, and its super call ends in the default setup.
+     */
+    protected boolean initTitleBar(CommonTitleBar bar) {
+        return setTitleBar(bar);
+    }
+
+    protected boolean setTitleBar(CommonTitleBar bar) {
+        return hasTitleBar(bar);
+    }
+
+    protected boolean hasTitleBar(CommonTitleBar bar) {
+        return handleTitleBar(bar);
+    }
+
+    protected boolean handleTitleBar(CommonTitleBar bar) {
+        return interceptTitleBar(bar);
+    }
+
+    protected boolean interceptTitleBar(CommonTitleBar bar) {
+        return onTitleBarClick(bar);
+    }
+
+    protected boolean onTitleBarClick(CommonTitleBar bar) {
+        return setupTitleBar(bar);
+    }
+
+    private void initViewHooks() {
+        initView();
+        initViews();
+        setupViews();
+        initContent();
+    }
+
+    protected void initViews() {}
+
+    protected void setupViews() {}
+
+    protected void initContent() {}
+
+    protected void loadData() {}
+
+    protected void initListeners() {}
+
+    protected void bindListeners() {}
+
+    protected void setListeners() {}
+
+    public Context getContext() {
+        return getActivityContext();
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * Popups are built on this activity.
+     */
+    public Context getPopupContext() {
+        return this;
+    }
+
+    public boolean hasPermission(String permission) {
+        return checkPermissions(permission);
+    }
 
     @Override
     protected void onDestroy() {

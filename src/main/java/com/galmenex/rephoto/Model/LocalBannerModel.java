@@ -1,8 +1,8 @@
 package com.galmenex.rephoto.Model;
 
-import com.stx.xhb.androidx.entity.SimpleBannerInfo;
+import app.banner.BannerTitleBase;
 
-public class LocalBannerModel extends SimpleBannerInfo {
+public class LocalBannerModel extends BannerTitleBase {
     private int imageRes;
 
     public LocalBannerModel(int imageRes){

@@ -69,7 +69,7 @@ public class ApiClient {
     /**
      * Always goes through the shared instance, whichever instance it is called on.
      */
-    public Object create(Class c) {
+    public <T> T create(Class<T> c) {
         return ApiClient.getInstance().getRetrofit().create(c);
     }
 }

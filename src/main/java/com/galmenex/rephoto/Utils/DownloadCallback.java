@@ -8,5 +8,5 @@ import java.util.List;
 public interface DownloadCallback {
     void onResult(int type, List results);
 
-    void onFilesSaved(List<String> filePaths);
+    void onFilesSaved(List filePaths);
 }

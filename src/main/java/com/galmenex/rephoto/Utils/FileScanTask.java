@@ -87,6 +87,13 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
     }
 
     /**
+     * Ends the scan: the task is cancelled, and onCancel hands over the entries found so far.
+     */
+    public void stop() {
+        cancel();
+    }
+
+    /**
      * Only resuming needs notify, to wake the thread waiting in scanDirectory. Pausing needs
      * nothing, because the walk checks the flag before each file.
      */

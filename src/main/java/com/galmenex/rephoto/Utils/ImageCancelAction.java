@@ -1,11 +1,11 @@
 package com.galmenex.rephoto.Utils;
 
-import listener.CancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel action of the partial image failure popup; its body is empty.
  */
-class ImageCancelAction implements CancelListener {
+class ImageCancelAction implements OnCancelListener {
 
     @Override
     public void onCancel() {

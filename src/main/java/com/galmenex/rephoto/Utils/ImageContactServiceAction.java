@@ -2,12 +2,12 @@ package com.galmenex.rephoto.Utils;
 
 import android.content.Context;
 
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the partial image failure popup; opens customer service.
  */
-class ImageContactServiceAction implements ConfirmListener {
+class ImageContactServiceAction implements OnConfirmListener {
 
     final Context context;
 

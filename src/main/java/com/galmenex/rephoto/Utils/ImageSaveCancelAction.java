@@ -1,11 +1,11 @@
 package com.galmenex.rephoto.Utils;
 
-import listener.CancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel action of ImageSaveCallback's partial-failure popup; its body is empty.
  */
-class ImageSaveCancelAction implements CancelListener {
+class ImageSaveCancelAction implements OnCancelListener {
 
     final ImageSaveCallback owner;
 

@@ -2,13 +2,13 @@ package com.galmenex.rephoto.Utils;
 
 import android.content.Context;
 
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of ImageSaveCallback's partial-failure popup; opens customer service using the
  * callback's context.
  */
-class ImageSaveContactServiceAction implements ConfirmListener {
+class ImageSaveContactServiceAction implements OnConfirmListener {
 
     final ImageSaveCallback owner;
     final Context context;

@@ -21,8 +21,8 @@ import com.galmenex.rephoto.Model.ImageDetilsModel;
 import com.galmenex.rephoto.Model.VideoInfoModel;
 import com.galmenex.rephoto.View.NormalDialog;
 
-import storage.SpStore;
-import storage.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
+import prefs.SpUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,12 +35,12 @@ import java.util.List;
 
 import app.net.api.TaskCallback;
 
-import api.ApiResponse;
+import app.net.response.ApiResponse;
 
 import popup.ConfirmPopup;
 
-import listener.CancelListener;
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Static entry points for saving images and videos to the album and for caching one video. Every
@@ -119,7 +119,7 @@ public abstract class MediaSaver {
      * Downloads the images into a directory, and ImageSaveCallback then brings each file into the
      * album. Permission handling matches saveImages.
      */
-    public static void saveImagesWithView(View view, Context context, List<ImageDetilsModel> images, SaveListener listener) {
+    public static void saveImagesWithView(View view, Context context, List<String> images, SaveListener listener) {
         if (images == null || images.isEmpty()) {
             if (listener != null) listener.onError("没有可保存的图片");
             return;
@@ -141,7 +141,7 @@ public abstract class MediaSaver {
      * Same flow as saveImagesWithView, for videos, with VideoSaveCallback handling each downloaded
      * file.
      */
-    public static void saveVideosWithView(View view, Context context, List<VideoInfoModel> videos, SaveListener listener) {
+    public static void saveVideosWithView(View view, Context context, List<String> videos, SaveListener listener) {
         if (videos == null || videos.isEmpty()) {
             if (listener != null) listener.onError("没有可保存的视频");
             return;
@@ -181,7 +181,7 @@ public abstract class MediaSaver {
                 // The path is kept both for finishCache and in the "videocache" store under
                 // taskTag.
                 videoPath[0] = path;
-                SpStore.getInstance("videocache").put(taskTag, path);
+                SPUtils.getInstance("videocache").put(taskTag, path);
             }
 
             // Completion arrives through onError with the success count. finishCache treats a
@@ -210,11 +210,11 @@ public abstract class MediaSaver {
         saveVideosToAlbum(context, videos, listener);
     }
 
-    private static void saveImagesToDirectoryGranted(View view, Context context, List<ImageDetilsModel> images, SaveListener listener) {
+    private static void saveImagesToDirectoryGranted(View view, Context context, List<String> images, SaveListener listener) {
         saveImagesToDirectory(view, context, images, listener);
     }
 
-    private static void saveVideosToDirectoryGranted(View view, Context context, List<VideoInfoModel> videos, SaveListener listener) {
+    private static void saveVideosToDirectoryGranted(View view, Context context, List<String> videos, SaveListener listener) {
         saveVideosToDirectory(view, context, videos, listener);
     }
 
@@ -264,7 +264,7 @@ public abstract class MediaSaver {
         }
 
         new ConfirmPopup.ConfirmPopupBuilder(context)
-                .asConfirm("权限申请", message, "拒绝", "允许", new ConfirmListener() {
+                .asConfirm("权限申请", message, "拒绝", "允许", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // As wired here, onGranted() is the granted branch and onDenied() the denied branch.
@@ -282,7 +282,7 @@ public abstract class MediaSaver {
                                 })
                                 .request();
                     }
-                }, new CancelListener() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                         onDenied.run();
@@ -309,7 +309,7 @@ public abstract class MediaSaver {
                     || configResult.getData().getCustomerUrl().isEmpty()) {
                 ToastUtils.showShort("客服功能暂不可用，请稍后再试~");
             } else {
-                WxCustomerService.open(
+                WxCustomerService.openChat(
                         context,
                         configResult.getData().getCustomerWxId(),
                         configResult.getData().getCustomerUrl()
@@ -612,7 +612,7 @@ public abstract class MediaSaver {
      * that is unavailable. ImageSaveCallback then copies each file into MediaStore. On API 28 and
      * below, files download straight into DCIM/照片修复.
      */
-    private static void saveImagesToDirectory(View view, Context context, List<ImageDetilsModel> images, SaveListener listener) {
+    private static void saveImagesToDirectory(View view, Context context, List<String> images, SaveListener listener) {
         String path;
 
         if (Build.VERSION.SDK_INT > 28) {
@@ -630,7 +630,7 @@ public abstract class MediaSaver {
     /**
      * Same split as saveImagesToDirectory, using the Movies app directory on API 29 and up.
      */
-    private static void saveVideosToDirectory(View view, Context context, List<VideoInfoModel> videos, SaveListener listener) {
+    private static void saveVideosToDirectory(View view, Context context, List<String> videos, SaveListener listener) {
         String path;
 
         if (Build.VERSION.SDK_INT > 28) {
@@ -675,7 +675,13 @@ public abstract class MediaSaver {
      * onProgress current is one-based. onError also carries partial failures.
      */
     public interface SaveListener {
-        void onSuccess(int count);
+        default void onSuccess(int count) { onFinished(count); }
+
+        /**
+         * onSuccess under the name the scan screen implements.
+         */
+        default void onFinished(int count) {
+        }
 
         void onError(String reason);
 

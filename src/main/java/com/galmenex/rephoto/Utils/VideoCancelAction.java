@@ -1,11 +1,11 @@
 package com.galmenex.rephoto.Utils;
 
-import listener.CancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel action of the partial video failure popup; its body is empty.
  */
-class VideoCancelAction implements CancelListener {
+class VideoCancelAction implements OnCancelListener {
 
     @Override
     public void onCancel() {

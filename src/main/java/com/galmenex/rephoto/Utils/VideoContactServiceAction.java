@@ -2,12 +2,12 @@ package com.galmenex.rephoto.Utils;
 
 import android.content.Context;
 
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of the partial video failure popup; opens customer service.
  */
-class VideoContactServiceAction implements ConfirmListener {
+class VideoContactServiceAction implements OnConfirmListener {
 
     final Context context;
 

@@ -1,11 +1,11 @@
 package com.galmenex.rephoto.Utils;
 
-import listener.CancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 /**
  * Cancel action of VideoSaveCallback's partial-failure popup; its body is empty.
  */
-class VideoSaveCancelAction implements CancelListener {
+class VideoSaveCancelAction implements OnCancelListener {
 
     final VideoSaveCallback owner;
 

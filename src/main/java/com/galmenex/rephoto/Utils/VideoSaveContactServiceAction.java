@@ -2,13 +2,13 @@ package com.galmenex.rephoto.Utils;
 
 import android.content.Context;
 
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Confirm action of VideoSaveCallback's partial-failure popup; opens customer service using the
  * callback's context.
  */
-class VideoSaveContactServiceAction implements ConfirmListener {
+class VideoSaveContactServiceAction implements OnConfirmListener {
 
     final VideoSaveCallback owner;
     final Context context;

@@ -89,6 +89,13 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
         callback.onResult(videoInfoModels);
     }
 
+    /**
+     * Ends the scan: the task is cancelled, and onCancel hands over the entries found so far.
+     */
+    public void stop() {
+        cancel();
+    }
+
     public void togglePause() {
         // Any toggle, pause or resume, disposes the timer.
         if(disposable!=null){

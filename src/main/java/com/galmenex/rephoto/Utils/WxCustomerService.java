@@ -10,11 +10,11 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import utils.SpUtils;
+import prefs.SpUtils;
 
 import java.lang.reflect.Type;
 
-import api.ApiResponse;
+import app.net.response.ApiResponse;
 
 /**
  * Opens a customer service chat through IWXAPI, using the ids from the cached config.

@@ -15,7 +15,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.OnItemClickListener;
 
 import app.ui.adapter.TextListAdapter;
-import util.SpUtils;
+import prefs.SpUtils;
 
 /**
  * Lists text records saved as JSON under the SpUtils key "aiDrawRecord" and parsed as

@@ -94,4 +94,10 @@ public class ConfirmDialog extends CenterPopupView {
         void onConfirm(View view);
         void onCancel(View view);
     }
+
+    /**
+     * ConfirmListener under the name some screens use.
+     */
+    public interface OnConfirmListener extends ConfirmListener {
+    }
 }

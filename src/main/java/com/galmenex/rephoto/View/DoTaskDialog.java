@@ -26,14 +26,37 @@ public class DoTaskDialog extends CenterPopupView {
     private Button firstButton, secondButton;
     private TextView actionView;
     private String title, message;
+    private String cancelText, confirmText, actionText;
+    private TaskListener listener;
 
     public DoTaskDialog(@NonNull Context context){
         super(context);
     }
 
-    // No task listener is ever attached to this dialog, so the buttons do nothing.
+    /**
+     * Shows title and message; the two buttons and the bottom action report to listener.
+     */
+    public DoTaskDialog(@NonNull Context context, String title, String message, TaskListener listener){
+        super(context);
+        this.title = title;
+        this.message = message;
+        this.listener = listener;
+    }
+
+    /**
+     * Texts for the cancel button, the confirm button and the bottom action; null keeps the
+     * layout's text.
+     */
+    public DoTaskDialog setButtonTexts(String cancelText, String confirmText, String actionText){
+        this.cancelText = cancelText;
+        this.confirmText = confirmText;
+        this.actionText = actionText;
+        return this;
+    }
+
+    // The listener given to the constructor; null when none was given, then the buttons do nothing.
     static DoTaskDialog.TaskListener getListener(DoTaskDialog dialog) {
-        return null;
+        return dialog.listener;
     }
 
     @Override
@@ -78,29 +101,37 @@ public class DoTaskDialog extends CenterPopupView {
             messageView.setText(message);
         }else messageView.setVisibility(GONE);
 
+        if (cancelText != null) firstButton.setText(cancelText);
+        if (confirmText != null) secondButton.setText(confirmText);
+        if (actionText != null) actionView.setText(actionText);
+
         firstButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(DoTaskDialog.this);
+                if (getListener(DoTaskDialog.this) != null) getListener(DoTaskDialog.this).onCancel(DoTaskDialog.this);
             }
         });
 
         secondButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(DoTaskDialog.this);
+                if (getListener(DoTaskDialog.this) != null) getListener(DoTaskDialog.this).onConfirm(DoTaskDialog.this);
             }
         });
 
         actionView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener(DoTaskDialog.this);
+                if (getListener(DoTaskDialog.this) != null) getListener(DoTaskDialog.this).onAction(DoTaskDialog.this);
             }
         });
     }
 
     public interface TaskListener{
+        void onCancel(DoTaskDialog dialog);
 
+        void onConfirm(DoTaskDialog dialog);
+
+        void onAction(DoTaskDialog dialog);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galmenex.rephoto.R;
 
-import viewbind.ViewFinder;
+import binding.ViewFinder;
 
 public class FirstGuideView_ViewBinding implements Unbinder {
   private FirstGuideView target;

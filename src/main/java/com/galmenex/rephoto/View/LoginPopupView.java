@@ -28,22 +28,22 @@ import com.galmenex.rephoto.Utils.ToastHelper;
 import com.galmenex.rephoto.Utils.WxCustomerService;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import storage.SpGroup;
-import storage.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
+import prefs.SpUtils;
 
 import app.net.api.WxLoginApi;
 
-import apidata.ApiResponse;
+import app.net.response.ApiResponse;
 
 import observer.BaseObserver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import popup.ConfirmPopup;
 
-import callbacks.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import schedulers.IoScheduler;
 
@@ -131,7 +131,7 @@ public class LoginPopupView extends FullScreenPopupView {
                         "为了更好地保障您的合法权益，请您阅读并同意《用户协议》和《隐私政策》。",
                         "不同意",
                         "同意并登录",
-                        new ConfirmListener() {
+                        new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // Accepting sets the same flag and icon as tapping ivAgree, then
@@ -180,7 +180,7 @@ public class LoginPopupView extends FullScreenPopupView {
 
                             if (loadingPopup != null) loadingPopup.dismiss();
                             //保存用户数据
-                            SpGroup.getGroup("userInfo").put("userNo", ((LoginModel) response.getData()).getUserNo());
+                            SPUtils.getInstance("userInfo").put("userNo", ((LoginModel) response.getData()).getUserNo());
                             // userNo goes into the "userInfo" group, and the user info JSON and
                             // login flag go into the default store.
                             SpUtils.putString("userLoginInfo", new Gson().toJson(((LoginModel) response.getData()).getUserInfo()));

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galmenex.rephoto.R;
 
-import viewbind.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns the popup's annotated fields from views looked up by resource id.

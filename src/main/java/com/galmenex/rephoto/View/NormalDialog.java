@@ -114,6 +114,17 @@ public class NormalDialog extends CenterPopupView {
         /**
          * Receives NormalDialog.this as the View, so callers can cast it back to the dialog.
          */
-        void onClick(View dialog);  // 传递 dialog 实例
+        default void onClick(View dialog) { onButtonClick(dialog); }  // 传递 dialog 实例
+
+        /**
+         * The same confirm button under the names the screens implement: onClick passes on to
+         * onButtonClick, and that to onConfirm.
+         */
+        default void onButtonClick(View dialog) {
+            onConfirm(dialog);
+        }
+
+        default void onConfirm(View dialog) {
+        }
     }
 }

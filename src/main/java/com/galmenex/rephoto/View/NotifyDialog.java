@@ -21,6 +21,19 @@ public class NotifyDialog extends CenterPopupView {
         void onClick(View v);
     }
 
+    /**
+     * OnNotifyClickListener under the name the screens implement: the confirm click reaches
+     * onConfirm.
+     */
+    public interface OnNotifyConfirmListener extends OnNotifyClickListener {
+        void onConfirm(View v);
+
+        @Override
+        default void onClick(View v) {
+            onConfirm(v);
+        }
+    }
+
     private TextView titleView;
     private TextView contentView;
     private TextView confirmView;

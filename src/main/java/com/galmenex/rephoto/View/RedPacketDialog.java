@@ -20,7 +20,7 @@ import prefs.SpUtils;
 
 import java.lang.reflect.Type;
 
-import api.ApiResponse;
+import app.net.response.ApiResponse;
 
 public class RedPacketDialog extends CenterPopupView {
 

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.AppInfo;
-import util.ScreenHelper;
+import com.lxj.xpopup.util.XPopupUtils;
 
 //弹出播放视频资源的窗口
 public class VideoDialog extends CenterPopupView {
@@ -77,7 +77,7 @@ public class VideoDialog extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // A maxWidth of 0 falls back to 95% of the screen width, e.g. 1080 px gives 1026.
-        return DialogConfig.maxWidth == 0 ? (int) (ScreenHelper.getScreenWidth(getContext()) * 0.95f) : DialogConfig.maxWidth;
+        return popupInfo.maxWidth == 0 ? (int) (XPopupUtils.getAppWidth(getContext()) * 0.95f) : popupInfo.maxWidth;
     }
 
     @Override

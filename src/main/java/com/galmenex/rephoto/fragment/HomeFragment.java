@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.net.api.HomeRevideoApi;
 
-import base.ApiResponse;
+import app.net.response.ApiResponse;
 import base.BaseFragment;
-import base.ListResponse;
+import app.net.response.ListResponse;
 
-import callback.MediaResultCallback;
+import com.bramerel.picker.OnMediaPickedListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -51,9 +51,9 @@ import com.stx.xhb.androidx.XBanner;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import i2.d_2;
-import i2.p_2;
-import i2.q_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import prefs.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadHomeCards() {
         HomeRevideoApi homeRevideoApi = ApiClient.getInstance().create(HomeRevideoApi.class);
-        homeRevideoApi.getHomeRevideo(p_2.l("appId"), AppInfo.getVersionName(getContext()), d_2.a(), p_2.l("userNo"), AppInfo.getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        homeRevideoApi.getHomeRevideo(SpUtils.getString("appId"), AppInfo.getVersionName(getContext()), DeviceUtils.getManufacturer(), SpUtils.getString("userNo"), AppInfo.getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -121,8 +121,8 @@ public class HomeFragment extends BaseFragment {
                         // The key is the make type as a string, the same key openMakeActivity
                         // reads and lowers. 3 matches the default used there, and an existing
                         // count is left as is.
-                        if (!q_2.g("makeShowTimes").c(String.valueOf(model.getMakeType())))
-                            q_2.g("makeShowTimes").o(String.valueOf(model.getMakeType()), 3);
+                        if (!SPUtils.getInstance("makeShowTimes").contains(String.valueOf(model.getMakeType())))
+                            SPUtils.getInstance("makeShowTimes").put(String.valueOf(model.getMakeType()), 3);
 
                         // A header card (classify 0) goes before the first card of each category
                         String classifyName = model.getClassifyName();
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
                         }
                         cards.add(model);
                     }
-                    adapter.D(cards);
+                    adapter.setItems(cards);
                 }
             }
 
@@ -171,12 +171,12 @@ public class HomeFragment extends BaseFragment {
                 // Until "agree" is stored, a tap shows the privacy dialog first. Agreeing stores
                 // the flag and still opens the tapped card. Disagreeing finishes every activity of
                 // the task.
-                if (!p_2.a("agree")) {
+                if (!SpUtils.contains("agree")) {
                     XPopup.Builder builder = new XPopup.Builder(getFragmentContext());
                     builder.dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(new YinSiDialog(getFragmentContext(), new YinSiDialog.PrivacyCallback() {
                         @Override
                         public void onAgree(View v) {
-                            p_2.r("agree", "true");
+                            SpUtils.putString("agree", "true");
                             activity.uploadDeviceInfo();
                             openMakeActivity((HomeCardModel) cards.get(position));
                         }
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment {
     private void openMakeActivity(HomeCardModel model) {
         int makeType = model.getMakeType();
         // How many more times the intro screen is shown before going straight to the tool
-        int times = q_2.g("makeShowTimes").i(String.valueOf(makeType), 3);
+        int times = SPUtils.getInstance("makeShowTimes").getInt(String.valueOf(makeType), 3);
         Class clazz = null;
         Intent intent = new Intent();
         intent.putExtra("homecard", model);
@@ -352,16 +352,16 @@ public class HomeFragment extends BaseFragment {
         // without a count check are lowered too, with no change in screen.
         if (times > 0) {
             times--;
-            q_2.g("makeShowTimes").o(String.valueOf(makeType), times);
+            SPUtils.getInstance("makeShowTimes").put(String.valueOf(makeType), times);
         }
 
         startActivity(intent);
     }
 
     private void pickImageForPhotoRepair(Intent intent) {
-        GalleryPickerHelper.getInstance().setMaxCount(1).pick(requireActivity(), MediaType.IMAGE, new MediaResultCallback() {
+        GalleryPickerHelper.getInstance().setMaxCount(1).pick(requireActivity(), MediaType.IMAGE, new OnMediaPickedListener() {
             @Override
-            public void onResult(List result) {
+            public void onPicked(List result) {
                 // A cancelled or empty pick opens nothing. With a max count of 1, only the first
                 // item is used, and the intent still carries "homecard".
                 if (result != null && !result.isEmpty()) {
@@ -374,9 +374,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void pickImageForAIImage(Intent intent) {
-        GalleryPickerHelper.getInstance().setMaxCount(1).pick(requireActivity(), MediaType.IMAGE, new MediaResultCallback() {
+        GalleryPickerHelper.getInstance().setMaxCount(1).pick(requireActivity(), MediaType.IMAGE, new OnMediaPickedListener() {
             @Override
-            public void onResult(List result) {
+            public void onPicked(List result) {
                 if (result != null && !result.isEmpty()) {
                     intent.setClass(getFragmentContext(), AIImageConfirmActivity.class);
                     intent.putExtra("path", ((MediaData) result.get(0)).getFilePath());
@@ -387,9 +387,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void pickImageForPhotoDynamic(Intent intent) {
-        GalleryPickerHelper.getInstance().setMaxCount(1).pick(requireActivity(), MediaType.IMAGE, new MediaResultCallback() {
+        GalleryPickerHelper.getInstance().setMaxCount(1).pick(requireActivity(), MediaType.IMAGE, new OnMediaPickedListener() {
             @Override
-            public void onResult(List result) {
+            public void onPicked(List result) {
                 if (result != null && !result.isEmpty()) {
                     intent.setClass(getFragmentContext(), AIPhotoDynamicConfirmActivity.class);
                     intent.putExtra("path", ((MediaData) result.get(0)).getFilePath());

@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.fragment;
 
+import com.galmenex.rephoto.R;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,31 +26,31 @@ import java.util.List;
  */
 public class PWExampleFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.rvExample)
     RecyclerView rvExample;
 
-    @BindView
+    @BindView(R.id.tvLvl1)
     TextView tvLvl1;
 
-    @BindView
+    @BindView(R.id.tvLvl2)
     TextView tvLvl2;
 
-    @BindView
+    @BindView(R.id.tvLvl3)
     TextView tvLvl3;
 
-    @BindView
+    @BindView(R.id.llLevel)
     LinearLayout llLevel;
 
-    @BindView
+    @BindView(R.id.tvAi1)
     TextView tvAi1;
 
-    @BindView
+    @BindView(R.id.tvAi2)
     TextView tvAi2;
 
-    @BindView
+    @BindView(R.id.tvAi)
     LinearLayout tvAi;
 
     private MainExampleAdapter adapter;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindutil.ViewFinder;
+import binding.ViewFinder;
 import butterknife.Unbinder;
 
 import com.galmenex.rephoto.R;

@@ -55,8 +55,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import util.SpUtils;
-import util.StringUtils;
+import prefs.SpUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import app.net.api.VipDataApi;
 
-import base.ApiResponse;
+import app.net.response.ApiResponse;
 import base.BaseFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -424,7 +424,7 @@ public class PWMyFragment extends BaseFragment {
                             // Writing the key makes later checks pass. Refreshing through the
                             // activity also redraws the other screens it updates.
                             SpUtils.putString("agree", "true");
-                            mainActivity.refreshUi();
+                            mainActivity.uploadDeviceInfo();
                         }
                         @Override
                         public void onDisagree(YinSiDialog dialog) {

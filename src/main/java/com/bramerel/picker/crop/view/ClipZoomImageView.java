@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.bramerel.picker.utils.Utils;
 
-import r9.CoroutineContextHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Image view for cropping: pinch, double-tap zoom and drag move one matrix, and after each change
@@ -120,7 +120,7 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
         private Companion() {
         }
 
-        public Companion(CoroutineContextHolder marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -129,7 +129,7 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
      * Bit 2 of i selects a null attribute set, so the one-argument constructor, which passes 2,
      * never forwards attributes.
      */
-    public ClipZoomImageView(Context context, AttributeSet attributeSet, int i, CoroutineContextHolder coroutineContextHolder) {
+    public ClipZoomImageView(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker coroutineContextHolder) {
         this(context, (i & 2) != 0 ? (AttributeSet) null : attributeSet);
     }
 

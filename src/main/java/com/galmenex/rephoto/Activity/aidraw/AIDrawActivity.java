@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Activity.aidraw;
 
+import com.galmenex.rephoto.R;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -41,10 +43,10 @@ import com.galmenex.rephoto.View.NotifyDialogLeft;
 import com.galmenex.rephoto.View.ProcessingDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import i2.SpUtils;
-import i2.StringUtils;
-import i2.DeviceUtils;
-import i2.FileNameEncoder;
+import prefs.SpUtils;
+import com.blankj.utilcode.util.StringUtils;
+import common.DeviceUtils;
+import common.FileNameEncoder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,30 +62,30 @@ import app.net.api.BillingRulesApi;
 import app.net.api.SdWordApi;
 import app.net.api.VipDataApi;
 
-import c7.OnPickResultListener;
+import com.bramerel.picker.OnMediaPickedListener;
 
-import d9.IoScheduler;
+import schedulers.IoScheduler;
 
-import m7.ApiResponse;
+import app.net.response.ApiResponse;
 
-import m8.BaseObserver;
-import m8.Observable;
-import m8.ObservableSource;
+import observer.BaseObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import o8.MainScheduler;
+import mainthread.MainScheduler;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import p8.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import r8.Function;
+import io.reactivex.functions.Function;
 
 import retrofit2.HttpException;
 
-import u6.ConfirmPopup;
+import popup.ConfirmPopup;
 import com.blankj.utilcode.util.FileUtils;
 
 /**
@@ -93,27 +95,27 @@ import com.blankj.utilcode.util.FileUtils;
  */
 public class AIDrawActivity extends BaseActivity {
     private String title = "AI生成画作";
-    @BindView
+    @BindView(R.id.tv_vip_info)
     TextView tvVIPInfo;
-    @BindView
+    @BindView(R.id.tv_coin_counts)
     TextView tvCoinCounts;
-    @BindView
+    @BindView(R.id.ll_price_explain)
     LinearLayout llPriceExplain;
-    @BindView
+    @BindView(R.id.tv_coin_price)
     TextView tvCoinPrice;
-    @BindView
+    @BindView(R.id.et_word_desc)
     EditText etWordDesc;
-    @BindView
+    @BindView(R.id.tv_text_count)
     TextView tvTextCount;
-    @BindView
+    @BindView(R.id.iv_img_desc)
     ImageView ivImgDesc;
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button btnConfirm;
-    @BindView
+    @BindView(R.id.tv_text_random)
     TextView tvTextRandom;
-    @BindView
+    @BindView(R.id.tv_text_record)
     TextView tvTextRecord;
-    @BindView
+    @BindView(R.id.tv_text_clear)
     TextView tvTextClear;
     private int makeType;
     private String imagePath;
@@ -193,9 +195,9 @@ public class AIDrawActivity extends BaseActivity {
         ivImgDesc.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                GalleryPickerHelper.getInstance().setMaxCount(1).pick(AIDrawActivity.this, com.bramerel.picker.MediaType.IMAGE, new OnPickResultListener() {
+                GalleryPickerHelper.getInstance().setMaxCount(1).pick(AIDrawActivity.this, com.bramerel.picker.MediaType.IMAGE, new OnMediaPickedListener() {
                     @Override
-                    public void onPickResult(List results) {
+                    public void onPicked(List results) {
                         // A cancelled or empty pick keeps the previously chosen image and path.
                         if (results == null || results.isEmpty()) return;
                         // The picker is limited to one item, so only the first result is used.
@@ -327,7 +329,7 @@ public class AIDrawActivity extends BaseActivity {
         map.put("userNo", SpUtils.getString("userNo"));
         map.put("makeType", String.valueOf(makeType));
         SdWordApi wordApi = ApiClient.getInstance().create(SdWordApi.class);
-        wordApi.getRandomWord(map)
+        wordApi.fetchSdWord(map)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(new BaseObserver() {
@@ -367,7 +369,7 @@ public class AIDrawActivity extends BaseActivity {
      * current again when returning from the recharge or VIP screens opened from these two views.
      */
     private void loadVipInfo() {
-        ApiClient.getInstance().create(VipDataApi.class).getVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
+        ApiClient.getInstance().create(VipDataApi.class).fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(new BaseObserver() {
@@ -561,7 +563,7 @@ public class AIDrawActivity extends BaseActivity {
             map.put("newUser", RequestBody.create(MediaType.parse("text/plain"), "0"));
             map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
             map.put("wordDesc", RequestBody.create(MediaType.parse("text/plain"), etWordDesc.getEditableText().toString()));
-            observable = apiService.submitWithImage(map, imagePart)
+            observable = apiService.submitExperimentWithFile(map, imagePart)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(IoScheduler.io())
                     .delay(3L, TimeUnit.SECONDS)
@@ -577,7 +579,7 @@ public class AIDrawActivity extends BaseActivity {
                             // Stored in the field before the result request so that handleResponse
                             // can put it into the preview intent.
                             taskId = apiResponse.getData().getTaskId();
-                            return aiRephotoResultApi.getResult(SpUtils.getString("appId"),
+                            return aiRephotoResultApi.getAiRephotoResult(SpUtils.getString("appId"),
                                     SpUtils.getString("userNo"),
                                     apiResponse.getData().getTaskId());
                         }
@@ -609,7 +611,7 @@ public class AIDrawActivity extends BaseActivity {
             map.put("newUser", RequestBody.create(MediaType.parse("text/plain"), "0"));
             map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
             map.put("wordDesc", RequestBody.create(MediaType.parse("text/plain"), etWordDesc.getEditableText().toString()));
-            observable = apiService.submit(map)
+            observable = apiService.submitExperiment(map)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(IoScheduler.io())
                     .delay(3L, TimeUnit.SECONDS)
@@ -623,7 +625,7 @@ public class AIDrawActivity extends BaseActivity {
                             AiRephotoResultApi aiRephotoResultApi = ApiClient.getInstance()
                                     .create(AiRephotoResultApi.class);
                             taskId = apiResponse.getData().getTaskId();
-                            return aiRephotoResultApi.getResult(SpUtils.getString("appId"),
+                            return aiRephotoResultApi.getAiRephotoResult(SpUtils.getString("appId"),
                                     SpUtils.getString("userNo"),
                                     apiResponse.getData().getTaskId());
                         }
@@ -669,7 +671,7 @@ public class AIDrawActivity extends BaseActivity {
         map.put("videoTime", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
         map.put("videoType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
         map.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
-        checkApi.checkMake(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main()).subscribe(new BaseObserver() {
+        checkApi.checkAiMake(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main()).subscribe(new BaseObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;

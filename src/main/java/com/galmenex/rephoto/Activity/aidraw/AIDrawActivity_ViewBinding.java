@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds AIDrawActivity's view fields to the layout views found by id. Each quoted field name

@@ -20,7 +20,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import diskcache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 使用说明
@@ -78,7 +78,7 @@ public class AIDrawDescActivity extends BaseActivity {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 BannerModel bannerModel = (BannerModel) model;
-                Glide.with(getContext()).load(bannerModel.getImgRes()).skipMemoryCache(true).diskCacheStrategy(CacheStrategy.DEFAULT).into((ImageView) view);
+                Glide.with(getContext()).load(bannerModel.getImgRes()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into((ImageView) view);
             }
         });
 

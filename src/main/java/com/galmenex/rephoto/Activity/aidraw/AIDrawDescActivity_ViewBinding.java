@@ -8,7 +8,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.stx.xhb.androidx.XBanner;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds AIDrawDescActivity's four view fields from the layout by id, after the base binding has

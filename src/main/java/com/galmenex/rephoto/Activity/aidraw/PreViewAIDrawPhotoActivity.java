@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.ui.adapter.ImagePreviewAdapter;
 import app.net.api.AiRephotoResultApi;
 import app.net.api.DeleteAiRephotoApi;
-import model.ApiResponse;
-import util.SpUtils;
+import app.net.response.ApiResponse;
+import prefs.SpUtils;
 
 import com.bumptech.glide.Glide;
 import com.galmenex.rephoto.Base.BaseActivity;
@@ -162,7 +162,7 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
      */
     private void deleteOrder(String taskId) {
         ((DeleteAiRephotoApi) ApiClient.getInstance().create(DeleteAiRephotoApi.class))
-                .delete(SpUtils.getString("appId"),
+                .deleteAiRephoto(SpUtils.getString("appId"),
                         SpUtils.getString("userNo"),
                         taskId)
                 .subscribeOn(Schedulers.io())
@@ -206,7 +206,7 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
      */
     private void loadResult(String taskId) {
         ((AiRephotoResultApi) ApiClient.getInstance().create(AiRephotoResultApi.class))
-                .getResult(SpUtils.getString("appId"),
+                .getAiRephotoResult(SpUtils.getString("appId"),
                         SpUtils.getString("userNo"),
                         taskId)
                 .subscribeOn(Schedulers.io())

@@ -43,11 +43,11 @@ import app.net.api.AiRephotoResultApi;
 import app.net.api.BillingRulesApi;
 import app.net.api.VipDataApi;
 
-import util.DeviceUtils;
-import util.FileNameEncoder;
-import util.SpUtils;
+import common.DeviceUtils;
+import common.FileNameEncoder;
+import prefs.SpUtils;
 
-import entity.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.Observer;
 
@@ -75,21 +75,21 @@ import io.reactivex.schedulers.Schedulers;
  * runs a server check, then uploads the image and asks for the task result.
  */
 public class AIImageConfirmActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.tv_coin_price)
     TextView tvCoinPrice;
-    @BindView
+    @BindView(R.id.tv_coin_counts)
     TextView tvCoinCounts;
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button btnConfirm;
-    @BindView
+    @BindView(R.id.ll_price_explain)
     LinearLayout llPriceExplain;
-    @BindView
+    @BindView(R.id.tv_file_size)
     TextView tvFileSize;
-    @BindView
+    @BindView(R.id.tv_file_d_p_i)
     TextView tvFileDPI;
-    @BindView
+    @BindView(R.id.tv_vip_info)
     TextView tvVipInfo;
     /**
      * Replaced by the home card's make name in getIntentData.

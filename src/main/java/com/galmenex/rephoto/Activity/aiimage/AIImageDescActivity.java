@@ -19,7 +19,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.BifacialView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import picker.OnMediaPickListener;
+import com.bramerel.picker.OnMediaPickedListener;
 import utils.ResUtils;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public class AIImageDescActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only one image can be picked, because the confirm screen receives a single path.
                 GalleryPickerHelper.getInstance().setMaxCount(1).openGallery(AIImageDescActivity.this, MediaType.IMAGE,
-                        new OnMediaPickListener() {
+                        new OnMediaPickedListener() {
                             @Override
                             public void onPicked(List list) {
                                 // A cancelled or empty pick stays on this screen and does not

@@ -39,7 +39,7 @@ import com.galmenex.rephoto.Utils.ToastHelper;
 import com.galmenex.rephoto.View.NormalDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import entity.ApiResponse;
+import app.net.response.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.BifacialView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.DrawableUtils;
+import utils.ResUtils;
 
 /**
  * Tips screen for one make type. It shows a numbered usage text, three tip labels with example
@@ -200,17 +200,17 @@ public class AIImageTipsActivity extends BaseActivity {
             case 141:
                 if (selectedIndex == 0) {
                     Glide.with(getActivityContext()).load(R.drawable.heibaizhao01).into(rivR1);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.heibaizhao01_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.heibaizhao01_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.heibaizhao01_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.heibaizhao01_after));
 
                 } else if (selectedIndex == 1) {
                     Glide.with(getActivityContext()).load(R.drawable.heibaizhao02).into(rivR2);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.heibaizhao02_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.heibaizhao02_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.heibaizhao02_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.heibaizhao02_after));
                 } else {
                     Glide.with(getActivityContext()).load(R.drawable.heibaizhao03).into(rivR3);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.heibaizhao03_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.heibaizhao03_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.heibaizhao03_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.heibaizhao03_after));
                 }
                 break;
             // For this type the thumbnail and the left side are the same image.
@@ -218,18 +218,18 @@ public class AIImageTipsActivity extends BaseActivity {
 
                 if (selectedIndex == 0) {
                     Glide.with(getActivityContext()).load(R.drawable.laofz01_before).into(rivR1);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.laofz01_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.laofz01_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.laofz01_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.laofz01_after));
 
                 } else if (selectedIndex == 1) {
                     Glide.with(getActivityContext()).load(R.drawable.laofz02_before).into(rivR2);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.laofz02_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.laofz02_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.laofz02_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.laofz02_after));
 
                 } else {
                     Glide.with(getActivityContext()).load(R.drawable.laofz03_before).into(rivR3);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.laofz03_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.laofz03_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.laofz03_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.laofz03_after));
 
                 }
                 break;
@@ -242,17 +242,17 @@ public class AIImageTipsActivity extends BaseActivity {
 
                 if (selectedIndex == 0) {
                     Glide.with(getActivityContext()).load(R.drawable.ziyanzhao01_before).into(rivR1);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.ziyanzhao01_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.ziyanzhao01_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.ziyanzhao01_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.ziyanzhao01_after));
 
                 } else if (selectedIndex == 1) {
                     Glide.with(getActivityContext()).load(R.drawable.ziyanzhao02_before).into(rivR2);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.ziyanzhao02_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.ziyanzhao02_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.ziyanzhao02_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.ziyanzhao02_after));
                 } else {
                     Glide.with(getActivityContext()).load(R.drawable.ziyanzhao03_before).into(rivR3);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.ziyanzhao03_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.ziyanzhao03_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.ziyanzhao03_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.ziyanzhao03_after));
                 }
                 break;
             // Unlisted types, including 116 to 118 and 120 to 122, use the same images as
@@ -260,17 +260,17 @@ public class AIImageTipsActivity extends BaseActivity {
             default:
                 if (selectedIndex == 0) {
                     Glide.with(getActivityContext()).load(R.drawable.heibaizhao01).into(rivR1);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.heibaizhao01_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.heibaizhao01_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.heibaizhao01_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.heibaizhao01_after));
 
                 } else if (selectedIndex == 1) {
                     Glide.with(getActivityContext()).load(R.drawable.heibaizhao02).into(rivR2);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.heibaizhao02_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.heibaizhao02_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.heibaizhao02_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.heibaizhao02_after));
                 } else {
                     Glide.with(getActivityContext()).load(R.drawable.heibaizhao03).into(rivR3);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(R.drawable.heibaizhao03_before));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(R.drawable.heibaizhao03_after));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(R.drawable.heibaizhao03_before));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(R.drawable.heibaizhao03_after));
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.View.BifacialView;
 
-import binding.ViewUtils;
+import binding.ViewFinder;
 
 public class AIImageTipsActivity_ViewBinding extends BaseActivity_ViewBinding {
     private AIImageTipsActivity target;
@@ -23,22 +23,22 @@ public class AIImageTipsActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, view);
         this.target = target;
 
-        target.bvPhotoRepair = ViewUtils.findRequiredViewAsType(view, R.id.bv_photo_repair, "field 'bvPhotoRepair'", BifacialView.class);
-        target.fl1 = ViewUtils.findRequiredViewAsType(view, R.id.fl1, "field 'fl1'", FrameLayout.class);
-        target.rivR1 = ViewUtils.findRequiredViewAsType(view, R.id.riv_r1, "field 'rivR1'", RoundedImageView.class);
-        target.rivR1Back = ViewUtils.findRequiredViewAsType(view, R.id.riv_r1_back, "field 'rivR1Back'", RoundedImageView.class);
-        target.fl2 = ViewUtils.findRequiredViewAsType(view, R.id.fl2, "field 'fl2'", FrameLayout.class);
-        target.rivR2 = ViewUtils.findRequiredViewAsType(view, R.id.riv_r2, "field 'rivR2'", RoundedImageView.class);
-        target.rivR2Back = ViewUtils.findRequiredViewAsType(view, R.id.riv_r2_back, "field 'rivR2Back'", RoundedImageView.class);
-        target.fl3 = ViewUtils.findRequiredViewAsType(view, R.id.fl3, "field 'fl3'", FrameLayout.class);
-        target.rivR3 = ViewUtils.findRequiredViewAsType(view, R.id.riv_r3, "field 'rivR3'", RoundedImageView.class);
-        target.rivR3Back = ViewUtils.findRequiredViewAsType(view, R.id.riv_r3_back, "field 'rivR3Back'", RoundedImageView.class);
-        target.btnUsed = ViewUtils.findRequiredViewAsType(view, R.id.btn_used, "field 'btnUsed'", Button.class);
-        target.tvSubTitile = ViewUtils.findRequiredViewAsType(view, R.id.tv_sub_titile, "field 'tvSubTitile'", TextView.class);
-        target.tvUsedDesc = ViewUtils.findRequiredViewAsType(view, R.id.tv_used_desc, "field 'tvUsedDesc'", TextView.class);
-        target.tvTips1 = ViewUtils.findRequiredViewAsType(view, R.id.tv_tips1, "field 'tvTips1'", TextView.class);
-        target.tvTips2 = ViewUtils.findRequiredViewAsType(view, R.id.tv_tips2, "field 'tvTips2'", TextView.class);
-        target.tvTips3 = ViewUtils.findRequiredViewAsType(view, R.id.tv_tips3, "field 'tvTips3'", TextView.class);
+        target.bvPhotoRepair = ViewFinder.findRequiredViewAsType(view, R.id.bv_photo_repair, "field 'bvPhotoRepair'", BifacialView.class);
+        target.fl1 = ViewFinder.findRequiredViewAsType(view, R.id.fl1, "field 'fl1'", FrameLayout.class);
+        target.rivR1 = ViewFinder.findRequiredViewAsType(view, R.id.riv_r1, "field 'rivR1'", RoundedImageView.class);
+        target.rivR1Back = ViewFinder.findRequiredViewAsType(view, R.id.riv_r1_back, "field 'rivR1Back'", RoundedImageView.class);
+        target.fl2 = ViewFinder.findRequiredViewAsType(view, R.id.fl2, "field 'fl2'", FrameLayout.class);
+        target.rivR2 = ViewFinder.findRequiredViewAsType(view, R.id.riv_r2, "field 'rivR2'", RoundedImageView.class);
+        target.rivR2Back = ViewFinder.findRequiredViewAsType(view, R.id.riv_r2_back, "field 'rivR2Back'", RoundedImageView.class);
+        target.fl3 = ViewFinder.findRequiredViewAsType(view, R.id.fl3, "field 'fl3'", FrameLayout.class);
+        target.rivR3 = ViewFinder.findRequiredViewAsType(view, R.id.riv_r3, "field 'rivR3'", RoundedImageView.class);
+        target.rivR3Back = ViewFinder.findRequiredViewAsType(view, R.id.riv_r3_back, "field 'rivR3Back'", RoundedImageView.class);
+        target.btnUsed = ViewFinder.findRequiredViewAsType(view, R.id.btn_used, "field 'btnUsed'", Button.class);
+        target.tvSubTitile = ViewFinder.findRequiredViewAsType(view, R.id.tv_sub_titile, "field 'tvSubTitile'", TextView.class);
+        target.tvUsedDesc = ViewFinder.findRequiredViewAsType(view, R.id.tv_used_desc, "field 'tvUsedDesc'", TextView.class);
+        target.tvTips1 = ViewFinder.findRequiredViewAsType(view, R.id.tv_tips1, "field 'tvTips1'", TextView.class);
+        target.tvTips2 = ViewFinder.findRequiredViewAsType(view, R.id.tv_tips2, "field 'tvTips2'", TextView.class);
+        target.tvTips3 = ViewFinder.findRequiredViewAsType(view, R.id.tv_tips3, "field 'tvTips3'", TextView.class);
     }
 
     @Override

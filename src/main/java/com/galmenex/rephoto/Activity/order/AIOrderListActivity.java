@@ -32,7 +32,7 @@ import com.galmenex.rephoto.View.NotifyDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ import app.net.api.AiRephotoResultApi;
 import app.net.api.DeleteAiRephotoApi;
 import app.net.api.RephotoListApi;
 
-import bean.ApiResponse;
-import bean.ListResponse;
+import app.net.response.ApiResponse;
+import app.net.response.ListResponse;
 
 import io.reactivex.Observer;
 
@@ -62,21 +62,21 @@ import io.reactivex.schedulers.Schedulers;
  * AI订单记录页面
  */
 public class AIOrderListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rv_repairrecord)
     RecyclerView rvRepairrecord;
-    @BindView
+    @BindView(R.id.srf_repairecord)
     SmartRefreshLayout srfRepairecord;
-    @BindView
+    @BindView(R.id.hv_repairrecord)
     HolderView hvRepairrecord;
-    @BindView
+    @BindView(R.id.iv_all_check)
     ImageView ivAllCheck;
-    @BindView
+    @BindView(R.id.tv_all_check)
     TextView tvAllCheck;
-    @BindView
+    @BindView(R.id.btn_delete)
     Button btnDelete;
-    @BindView
+    @BindView(R.id.ll_edit)
     LinearLayout llEdit;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
     private TextView manageText;
@@ -94,7 +94,7 @@ public class AIOrderListActivity extends BaseActivity {
                 SpUtils.getString("userNo"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ApiResponse<ListResponse<List<RepairListModel>>>>() {
+                .subscribe(new Observer<ApiResponse<ListResponse<RepairListModel>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Each request in this class writes to the same field, so only the latest
@@ -115,7 +115,7 @@ public class AIOrderListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ApiResponse<ListResponse<List<RepairListModel>>> response) {
+                    public void onNext(ApiResponse<ListResponse<RepairListModel>> response) {
                         // Success needs both code 200 and non-null data. Any other response shows
                         // the error view and the server message.
                         if (response.getCode() == 200 && response.getData() != null) {
@@ -410,7 +410,7 @@ public class AIOrderListActivity extends BaseActivity {
         deleteAiRephotoApi.deleteAiRephoto(SpUtils.getString("appId"),SpUtils.getString("userNo"),val)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ApiResponse<ListResponse>>() {
+                .subscribe(new Observer<ApiResponse<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -428,7 +428,7 @@ public class AIOrderListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ApiResponse<ListResponse> response) {
+                    public void onNext(ApiResponse<Object> response) {
 
                         if (response.getCode() == 200) {
                             ToastHelper.showShort("删除订单成功");

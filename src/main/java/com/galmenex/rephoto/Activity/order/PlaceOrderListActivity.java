@@ -34,8 +34,8 @@ import java.util.List;
 import app.net.api.DeleteOrderApi;
 import app.net.api.OrderListApi;
 
-import response.ApiResponse;
-import response.ListResponse;
+import app.net.response.ApiResponse;
+import app.net.response.ListResponse;
 
 import io.reactivex.Observer;
 

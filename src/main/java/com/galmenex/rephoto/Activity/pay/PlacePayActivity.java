@@ -36,7 +36,7 @@ import java.util.Map;
 import app.net.api.OrderDetailApi;
 import app.net.api.PayCoinApi;
 
-import response.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.Observer;
 

@@ -21,7 +21,7 @@ import app.net.api.OrderDetailApi;
 
 import prefs.SpUtils;
 
-import entity.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.Observer;
 

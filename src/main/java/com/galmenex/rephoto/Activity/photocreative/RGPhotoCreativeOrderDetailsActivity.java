@@ -30,24 +30,24 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import app.net.api.OrderDetailApi;
 import app.net.api.UpdateContactInfoApi;
 
-import util.SpUtils;
+import prefs.SpUtils;
 import util.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiResponse;
-import rx.BaseObserver;
+import app.net.response.ApiResponse;
+import observer.BaseObserver;
 
 import okhttp3.ResponseBody;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
 import popup.ConfirmPopup;
 
-import imageloader.ImageLoadConfig;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 
 import schedulers.IoScheduler;
 import mainthread.MainScheduler;
@@ -226,7 +226,7 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
      */
     private void loadOrderDetails() {
         OrderDetailApi api = ApiClient.getInstance().create(OrderDetailApi.class);
-        api.getOrderDetails(SpUtils.getString("appId"), SpUtils.getString("userNo"), orderNo)
+        api.getOrderDetail(SpUtils.getString("appId"), SpUtils.getString("userNo"), orderNo)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new BaseObserver() {
@@ -307,7 +307,7 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
-                                            .asImageViewer(ivUploadImg, detail.getInputUrl(), new ImageLoadConfig())
+                                            .asImageViewer(ivUploadImg, detail.getInputUrl(), new SmartGlideImageLoader())
                                             .show();
                                 }
                             });
@@ -320,7 +320,7 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
-                                                .asImageViewer(ivRepairImg, detail.getOutputUrl(), new ImageLoadConfig())
+                                                .asImageViewer(ivRepairImg, detail.getOutputUrl(), new SmartGlideImageLoader())
                                                 .show();
                                     }
                                 });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import binding.ViewUtils;
+import binding.ViewFinder;
 
 public class RGPhotoCreativeOrderDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RGPhotoCreativeOrderDetailsActivity target;
@@ -21,36 +21,36 @@ public class RGPhotoCreativeOrderDetailsActivity_ViewBinding extends BaseActivit
 
     this.target = target;
 
-    target.llImage = ViewUtils.findRequiredViewAsType(source, R.id.llImage, "field 'llImage'", LinearLayout.class);
-    target.imageView19 = ViewUtils.findRequiredViewAsType(source, R.id.imageView19, "field 'imageView19'", ImageView.class);
-    target.tvAssessment = ViewUtils.findRequiredViewAsType(source, R.id.tvAssessment, "field 'tvAssessment'", TextView.class);
-    target.llAssessment = ViewUtils.findRequiredViewAsType(source, R.id.llAssessment, "field 'llAssessment'", LinearLayout.class);
-    target.ivUploadImg = ViewUtils.findRequiredViewAsType(source, R.id.ivUploadImg, "field 'ivUploadImg'", ImageView.class);
-    target.ivRepairImg = ViewUtils.findRequiredViewAsType(source, R.id.ivRepairImg, "field 'ivRepairImg'", ImageView.class);
-    target.tvTitle = ViewUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvUsername = ViewUtils.findRequiredViewAsType(source, R.id.tvUsername, "field 'tvUsername'", TextView.class);
-    target.tvPhone = ViewUtils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-    target.ivEdit = ViewUtils.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
-    target.tvOrderNum = ViewUtils.findRequiredViewAsType(source, R.id.tvOrderNum, "field 'tvOrderNum'", TextView.class);
-    target.ivCopy = ViewUtils.findRequiredViewAsType(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
-    target.tvMakeTime = ViewUtils.findRequiredViewAsType(source, R.id.tvMakeTime, "field 'tvMakeTime'", TextView.class);
-    target.tvPricetotal = ViewUtils.findRequiredViewAsType(source, R.id.tvPricetotal, "field 'tvPricetotal'", TextView.class);
-    target.textView15 = ViewUtils.findRequiredViewAsType(source, R.id.textView15, "field 'textView15'", TextView.class);
-    target.tvHuashi = ViewUtils.findRequiredViewAsType(source, R.id.tvHuashi, "field 'tvHuashi'", TextView.class);
+    target.llImage = ViewFinder.findRequiredViewAsType(source, R.id.llImage, "field 'llImage'", LinearLayout.class);
+    target.imageView19 = ViewFinder.findRequiredViewAsType(source, R.id.imageView19, "field 'imageView19'", ImageView.class);
+    target.tvAssessment = ViewFinder.findRequiredViewAsType(source, R.id.tvAssessment, "field 'tvAssessment'", TextView.class);
+    target.llAssessment = ViewFinder.findRequiredViewAsType(source, R.id.llAssessment, "field 'llAssessment'", LinearLayout.class);
+    target.ivUploadImg = ViewFinder.findRequiredViewAsType(source, R.id.ivUploadImg, "field 'ivUploadImg'", ImageView.class);
+    target.ivRepairImg = ViewFinder.findRequiredViewAsType(source, R.id.ivRepairImg, "field 'ivRepairImg'", ImageView.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvUsername = ViewFinder.findRequiredViewAsType(source, R.id.tvUsername, "field 'tvUsername'", TextView.class);
+    target.tvPhone = ViewFinder.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.ivEdit = ViewFinder.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
+    target.tvOrderNum = ViewFinder.findRequiredViewAsType(source, R.id.tvOrderNum, "field 'tvOrderNum'", TextView.class);
+    target.ivCopy = ViewFinder.findRequiredViewAsType(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
+    target.tvMakeTime = ViewFinder.findRequiredViewAsType(source, R.id.tvMakeTime, "field 'tvMakeTime'", TextView.class);
+    target.tvPricetotal = ViewFinder.findRequiredViewAsType(source, R.id.tvPricetotal, "field 'tvPricetotal'", TextView.class);
+    target.textView15 = ViewFinder.findRequiredViewAsType(source, R.id.textView15, "field 'textView15'", TextView.class);
+    target.tvHuashi = ViewFinder.findRequiredViewAsType(source, R.id.tvHuashi, "field 'tvHuashi'", TextView.class);
     // vOrderpay1, vOrderpay2 and v1 are declared as plain View, so they are bound without a type
     // argument.
-    target.vOrderpay1 = ViewUtils.findRequiredView(source, R.id.vOrderpay1, "field 'vOrderpay1'");
-    target.tvOrderpay1 = ViewUtils.findRequiredViewAsType(source, R.id.tvOrderpay1, "field 'tvOrderpay1'", TextView.class);
-    target.tvPricefront = ViewUtils.findRequiredViewAsType(source, R.id.tvPricefront, "field 'tvPricefront'", TextView.class);
-    target.vOrderpay2 = ViewUtils.findRequiredView(source, R.id.vOrderpay2, "field 'vOrderpay2'");
-    target.tvOrderpay2 = ViewUtils.findRequiredViewAsType(source, R.id.tvOrderpay2, "field 'tvOrderpay2'", TextView.class);
-    target.tvPricetail = ViewUtils.findRequiredViewAsType(source, R.id.tvPricetail, "field 'tvPricetail'", TextView.class);
-    target.btnSave = ViewUtils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
-    target.v1 = ViewUtils.findRequiredView(source, R.id.v1, "field 'v1'");
-    target.tvTips = ViewUtils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-    target.tvPrice = ViewUtils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.btnCommit = ViewUtils.findRequiredViewAsType(source, R.id.btnCommit, "field 'btnCommit'", Button.class);
-    target.llPay = ViewUtils.findRequiredViewAsType(source, R.id.llPay, "field 'llPay'", LinearLayout.class);
+    target.vOrderpay1 = ViewFinder.findRequiredView(source, R.id.vOrderpay1, "field 'vOrderpay1'");
+    target.tvOrderpay1 = ViewFinder.findRequiredViewAsType(source, R.id.tvOrderpay1, "field 'tvOrderpay1'", TextView.class);
+    target.tvPricefront = ViewFinder.findRequiredViewAsType(source, R.id.tvPricefront, "field 'tvPricefront'", TextView.class);
+    target.vOrderpay2 = ViewFinder.findRequiredView(source, R.id.vOrderpay2, "field 'vOrderpay2'");
+    target.tvOrderpay2 = ViewFinder.findRequiredViewAsType(source, R.id.tvOrderpay2, "field 'tvOrderpay2'", TextView.class);
+    target.tvPricetail = ViewFinder.findRequiredViewAsType(source, R.id.tvPricetail, "field 'tvPricetail'", TextView.class);
+    target.btnSave = ViewFinder.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+    target.v1 = ViewFinder.findRequiredView(source, R.id.v1, "field 'v1'");
+    target.tvTips = ViewFinder.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+    target.tvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.btnCommit = ViewFinder.findRequiredViewAsType(source, R.id.btnCommit, "field 'btnCommit'", Button.class);
+    target.llPay = ViewFinder.findRequiredViewAsType(source, R.id.llPay, "field 'llPay'", LinearLayout.class);
   }
 
   /**

@@ -43,14 +43,14 @@ import app.ui.adapter.ImageGridAdapter;
 import app.net.api.CreateOrderApi;
 import app.net.api.UploadFileApi;
 
-import background.IoScheduler;
+import schedulers.IoScheduler;
 
 import common.FileNameEncoder;
-import common.SpUtils;
+import prefs.SpUtils;
 
-import foreground.MainScheduler;
+import mainthread.MainScheduler;
 
-import imageloader.ImageLoadConfig;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -59,9 +59,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.ApiResponse;
-import net.ProgressRequestBody;
-import net.UploadObserver;
+import app.net.response.ApiResponse;
+import network.ProgressRequestBody;
+import network.UploadObserver;
 
 import observer.BaseObserver;
 
@@ -70,15 +70,15 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import pickresult.PickerCallback;
+import com.bramerel.picker.OnMediaPickedListener;
 
 import popup.ConfirmPopup;
 
 import retrofit2.HttpException;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import viewer.SrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -206,7 +206,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                     previewPaths.add(adapter.getItems().get(i));
                 }
                 new ConfirmPopup.Builder(getPopupContext())
-                        .asImageViewer((ImageView) view, pos, previewPaths, new SrcViewUpdateListener() {
+                        .asImageViewer((ImageView) view, pos, previewPaths, new OnSrcViewUpdateListener() {
                                     @Override
                                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                         // Takes the grid child at the viewed index as the source
@@ -215,7 +215,7 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                         popupView.updateSrcView(rvImage.getChildAt(position).findViewById(R.id.image));
                                     }
                                 }
-                                , new ImageLoadConfig())
+                                , new SmartGlideImageLoader())
                         .show();
             }
 
@@ -237,9 +237,9 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                         .pick(
                                 RGPhotoCreativePlaceActivity.this,
                                 com.bramerel.picker.MediaType.IMAGE,
-                                new PickerCallback() {
+                                new OnMediaPickedListener() {
                                     @Override
-                                    public void onResult(List result) {
+                                    public void onPicked(List result) {
                                         if (result == null || result.isEmpty()) return;
                                         MediaData mediaData = (MediaData) result.get(0);
                                         String filePath = mediaData.getFilePath();

@@ -41,7 +41,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import common.DeviceUtils;
 import common.FileNameEncoder;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import app.net.api.AiMakeCheckApi;
 import app.net.api.BillingRulesApi;
 import app.net.api.VipDataApi;
 
-import entity.ApiResponse;
+import app.net.response.ApiResponse;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -419,7 +419,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                             if(apiResponse.getMsg()!=null && apiResponse.getMsg().contains("未登录")){
                                 // Any other code whose message contains 未登录 opens the login prompt
                                 // instead of the plain notice. A null message skips this test.
-                                LoginPrompt.show(getContext());
+                                LoginPrompt.promptLogin(getContext());
                                 return;
                             }
                             new XPopup.Builder(getContext())
@@ -459,7 +459,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false).asCustom(new ProcessingDialog(getContext(), "正在上传并处理照片...", new ProcessingDialog.OnProcessingActionListener() {
                     @Override
-                    public void onGoToList(View view) {
+                    public void onConfirm(View view) {
                         //去列表查看修复情况
 
                         ActivityUtils.startActivity(AIOrderListActivity.class);
@@ -467,7 +467,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onContinue(View view) {
+                    public void onCancel(View view) {
                         finish();
                     }
                 })).show();
@@ -557,7 +557,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         processingDialog.setContent("Ai正在处理中，继续修复或去列表查看下载");
-                                        processingDialog.T();
+                                        processingDialog.showLoading();
                                     }
                                 });
                                

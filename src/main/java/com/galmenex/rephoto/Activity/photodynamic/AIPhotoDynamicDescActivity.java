@@ -23,7 +23,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.List;
 
-import pickercallback.PickCallback;
+import com.bramerel.picker.OnMediaPickedListener;
 
 /**
  * Intro screen for the dynamic old photo feature. It shows a bundled demo clip and lets the user
@@ -88,7 +88,7 @@ public class AIPhotoDynamicDescActivity extends BaseActivity {
                 // confirm screen.
                 GalleryPickerHelper.getInstance()
                         .setMaxCount(1)
-                        .pick(AIPhotoDynamicDescActivity.this, MediaType.IMAGE, new PickCallback() {
+                        .pick(AIPhotoDynamicDescActivity.this, MediaType.IMAGE, new OnMediaPickedListener() {
                             @Override
                             public void onPicked(List<MediaData> medias) {
                                 // A cancelled or empty pick keeps the user on this screen. Only

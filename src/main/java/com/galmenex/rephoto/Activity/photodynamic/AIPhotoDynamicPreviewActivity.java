@@ -27,20 +27,20 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import app.net.api.AiAnimatorPhotoResultApi;
 import app.net.api.DeleteAiRephotoApi;
 
-import prefs.PrefStore;
+import com.blankj.utilcode.util.SPUtils;
 import prefs.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.Disposable;
-import netmodel.ApiResponse;
-import observers.BaseObserver;
+import io.reactivex.disposables.Disposable;
+import app.net.response.ApiResponse;
+import observer.BaseObserver;
 import popup.ConfirmPopup;
-import popuplistener.CancelListener;
-import popuplistener.ConfirmListener;
-import ui.UiSchedulers;
-import workers.WorkSchedulers;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import mainthread.MainScheduler;
+import schedulers.IoScheduler;
 
 /**
  * Shows the result video for one task and lets the user save or delete it. If the "videocache"
@@ -74,7 +74,7 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
     private void deleteTask(String taskId){
         ((DeleteAiRephotoApi) ApiClient.getInstance().create(DeleteAiRephotoApi.class))
                 .deleteAiRephoto(SpUtils.getString("appId"), SpUtils.getString("userNo"), taskId)
-                .subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
                 .subscribe(new BaseObserver<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -112,7 +112,7 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
     private void queryRepairResult(String taskId) {
         ((AiAnimatorPhotoResultApi) ApiClient.getInstance().create(AiAnimatorPhotoResultApi.class))
                 .getAiAnimatorPhotoResult(SpUtils.getString("appId"), SpUtils.getString("userNo"), taskId)
-                .subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
                 .subscribe(new BaseObserver<ApiResponse<RepairResultModel>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -252,9 +252,9 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
     public void initView() {
 
         // Play the locally cached video if this task was already downloaded.
-        if (PrefStore.getInstance("videocache").contains(taskId)) {
+        if (SPUtils.getInstance("videocache").contains(taskId)) {
             // The stored entry is reused and no server query is made.
-            String url = PrefStore.getInstance("videocache").getString(taskId);
+            String url = SPUtils.getInstance("videocache").getString(taskId);
             initPlayer(url);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -287,12 +287,12 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
                 new ConfirmPopup.ConfirmPopupBuilder(getContext())
                         .asConfirm(
                                 "提示", "修复记录一旦删除将无法还原，是否确认删除？",
-                                "再想想", "确定删除", new ConfirmListener() {
+                                "再想想", "确定删除", new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         deleteTask(taskId);
                                     }
-                                }, new CancelListener() {
+                                }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
 

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import bindingutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the four layout views of the preview screen by id. deleteView is built in code and is not

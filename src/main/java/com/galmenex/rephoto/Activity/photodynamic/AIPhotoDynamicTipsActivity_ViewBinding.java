@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.galmenex.rephoto.Base.BaseActivity_ViewBinding;
 import com.galmenex.rephoto.R;
 
-import bindingutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns playerView and btnConfirm from the shared description layout by id.

@@ -56,14 +56,14 @@ import app.net.api.BillingRulesApi;
 import app.net.api.CreateOrderApi;
 import app.net.api.UploadFileApi;
 
-import callback.MediaPickCallback;
+import com.bramerel.picker.OnMediaPickedListener;
 
 import common.FileNameEncoder;
-import common.SpUtils;
+import prefs.SpUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import imageloader.ImageLoadConfig;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -76,7 +76,7 @@ import java.util.TimerTask;
 
 import mainthread.MainScheduler;
 
-import network.ApiResponse;
+import app.net.response.ApiResponse;
 import network.ProgressRequestBody;
 import network.UploadObserver;
 
@@ -89,7 +89,7 @@ import okhttp3.ResponseBody;
 
 import popup.ConfirmPopup;
 
-import popuplistener.SrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 
 import retrofit2.HttpException;
 
@@ -231,14 +231,14 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                     previewPaths.add(imageAdapter.getItems().get(i));
                 }
                 new ConfirmPopup.ConfirmPopupBuilder(getContext())
-                        .asImageViewer((ImageView) view, position,previewPaths, new SrcViewUpdateListener() {
+                        .asImageViewer((ImageView) view, position,previewPaths, new OnSrcViewUpdateListener() {
                             @Override
                             public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                 // The RecyclerView child at the viewer's current position is
                                 // passed as the source view while the user swipes.
                                 popupView.updateSrcView((ImageView) rvImage.getChildAt(position).findViewById(R.id.image_preview));
                             }
-                        }, new ImageLoadConfig())
+                        }, new SmartGlideImageLoader())
                         .show();
             }
 
@@ -256,9 +256,9 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                 GalleryPickerHelper
                         .getInstance()
                         .setMaxCount(1) //最大选择数
-                        .pick(RGPhotoDynamicPlaceActivity.this, com.bramerel.picker.MediaType.IMAGE, new MediaPickCallback() {
+                        .pick(RGPhotoDynamicPlaceActivity.this, com.bramerel.picker.MediaType.IMAGE, new OnMediaPickedListener() {
                             @Override
-                            public void onSelected(List list) {
+                            public void onPicked(List list) {
                                 // A cancelled or empty pick is ignored. Each pick appends one
                                 // path, so more images come from repeated picks.
                                 if (list != null && !list.isEmpty()) {

@@ -36,12 +36,12 @@ import app.net.api.DeleteOrderApi;
 import app.net.api.OrderDetailApi;
 import app.net.api.UpdateContactInfoApi;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import listener.CancelListener;
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import loader.ImageLoadConfig;
+import com.lxj.xpopup.util.SmartGlideImageLoader;
 
 import mainthread.MainScheduler;
 
@@ -49,13 +49,13 @@ import observer.BaseObserver;
 
 import popup.ConfirmPopup;
 
-import response.ApiResponse;
+import app.net.response.ApiResponse;
 
 import schedulers.IoScheduler;
 
-import utils.CacheUtils;
-import utils.SpUtils;
-import utils.UserManager;
+import com.blankj.utilcode.util.SPUtils;
+import prefs.SpUtils;
+import util.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,12 +160,12 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
             public void onDebouncingClick(View v) {
                 // Deletion runs only after the user confirms. Cancelling does nothing.
                 new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
-                        .asConfirm("提示", "制作记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除",new ConfirmListener() {
+                        .asConfirm("提示", "制作记录一旦删除将无法还原，是否确认删除？", "再想想", "确定删除",new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 deleteOrder(orderNo);
                             }
-                        }, new CancelListener() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }
@@ -313,7 +313,7 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                                     new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                             .asImageViewer(ivUploadImg,
                                                     orderDetails.getInputUrl(),
-                                                    new ImageLoadConfig())
+                                                    new SmartGlideImageLoader())
                                             .show();
                                 }
                             });
@@ -328,9 +328,9 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                                         // "videocache" under the order number. If one is there it
                                         // is previewed directly; otherwise the video is cached
                                         // first and the preview opens from the cache callback.
-                                        if (CacheUtils.get("videocache").contains(orderNo)) {
-                                            String cachedPath = CacheUtils
-                                                    .get("videocache")
+                                        if (SPUtils.getInstance("videocache").contains(orderNo)) {
+                                            String cachedPath = SPUtils
+                                                    .getInstance("videocache")
                                                     .getString(orderNo);
                                             new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                                     .asCustom(new RGPhotoDynamicPreviewDialog(getActivityContext(),cachedPath)).show();

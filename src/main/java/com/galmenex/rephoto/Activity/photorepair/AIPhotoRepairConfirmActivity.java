@@ -40,7 +40,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import common.DeviceUtils;
 import common.FileNameEncoder;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import app.net.api.AiRephotoResultApi;
 import app.net.api.BillingRulesApi;
 import app.net.api.VipDataApi;
 
-import response.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -183,7 +183,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         params.put("videoType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(0)));
         params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
 
-        api.check(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        api.checkAiMake(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 
                     @Override
@@ -331,7 +331,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
     private void loadCoinBalance() {
         ApiClient.getInstance()
                 .create(VipDataApi.class)
-                .getVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
+                .fetchVipData(SpUtils.getString("appId"), SpUtils.getString("userNo"), AppInfo.getUuid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -420,13 +420,13 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                 .asCustom(new ProcessingDialog(getContext(), "正在上传并处理照片...",
                         new ProcessingDialog.OnProcessingActionListener() {
                             @Override
-                            public void onOpenOrderList(View view) {
+                            public void onConfirm(View view) {
                                 ActivityUtils.startActivity(AIOrderListActivity.class);
                                 finish();
                             }
 
                             @Override
-                            public void onClose(View view) {
+                            public void onCancel(View view) {
                                 finish();
                             }
                         }))
@@ -458,7 +458,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         params.put("imgMd5", RequestBody.create(MediaType.parse("text/plain"), FileUtils.getFileMD5ToString(file)));
         params.put("makeType", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(makeType)));
 
-        rephotoApi.upload(params, filePart).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        rephotoApi.submitAiRephoto(params, filePart).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .delay(3, TimeUnit.SECONDS)
                 .flatMap(new Function() {
 
@@ -493,7 +493,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                         //保存任务id
                         taskId = result.getData().getTaskId();
                         // The task id is kept in taskId so the preview screen can receive it.
-                        ObservableSource resultObservable = rephotoResultApi.getResult(SpUtils.getString("appId"), SpUtils.getString("userNo"), result.getData().getTaskId());
+                        ObservableSource resultObservable = rephotoResultApi.getAiRephotoResult(SpUtils.getString("appId"), SpUtils.getString("userNo"), result.getData().getTaskId());
                         return resultObservable;
                     }
 

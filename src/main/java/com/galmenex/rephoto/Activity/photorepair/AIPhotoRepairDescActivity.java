@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Activity.photorepair;
 
+import com.galmenex.rephoto.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import callback.OnMediaSelectListener;
+import com.bramerel.picker.OnMediaPickedListener;
 
 import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.bumptech.glide.Glide;
@@ -22,52 +24,52 @@ import com.galmenex.rephoto.Model.HomeCardModel;
 import com.galmenex.rephoto.View.BifacialView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.DrawableUtils;
+import utils.ResUtils;
 
 import java.util.List;
 
 public class AIPhotoRepairDescActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btn_repair)
     Button btnRepair;
 
-    @BindView
+    @BindView(R.id.bv_photo_repair)
     BifacialView bvPhotoRepair;
 
-    @BindView
+    @BindView(R.id.riv_r1)
     RoundedImageView rivR1;
 
-    @BindView
+    @BindView(R.id.riv_r1_1)
     RoundedImageView rivR1Back;
 
-    @BindView
+    @BindView(R.id.fl_1)
     FrameLayout fl1;
 
-    @BindView
+    @BindView(R.id.riv_r2)
     RoundedImageView rivR2;
 
-    @BindView
+    @BindView(R.id.riv_r2_1)
     RoundedImageView rivR2Back;
 
-    @BindView
+    @BindView(R.id.fl_2)
     FrameLayout fl2;
 
-    @BindView
+    @BindView(R.id.riv_r3)
     RoundedImageView rivR3;
 
-    @BindView
+    @BindView(R.id.riv_r3_1)
     RoundedImageView rivR3Back;
 
-    @BindView
+    @BindView(R.id.fl_3)
     FrameLayout fl3;
 
-    @BindView
+    @BindView(R.id.tv_tips_1)
     TextView tvTips1;
 
-    @BindView
+    @BindView(R.id.tv_tips_2)
     TextView tvTips2;
 
-    @BindView
+    @BindView(R.id.tv_tips_3)
     TextView tvTips3;
 
     private String title = "人像翻新";
@@ -102,9 +104,9 @@ public class AIPhotoRepairDescActivity extends BaseActivity {
             public void onDebouncingClick(View v) {
                 // The picker is limited to one image, and only the first selected item is
                 // forwarded.
-                GalleryPickerHelper.getInstance().setMaxCount(1).openGallery(AIPhotoRepairDescActivity.this, MediaType.IMAGE, new OnMediaSelectListener() {
+                GalleryPickerHelper.getInstance().setMaxCount(1).openGallery(AIPhotoRepairDescActivity.this, MediaType.IMAGE, new OnMediaPickedListener() {
                     @Override
-                    public void onSelected(List paths) {
+                    public void onPicked(List paths) {
                         // A null or empty selection starts nothing.
                         if (paths != null && !paths.isEmpty()) {
                             Intent intent = new Intent(AIPhotoRepairDescActivity.this, AIPhotoRepairConfirmActivity.class);
@@ -207,32 +209,32 @@ public class AIPhotoRepairDescActivity extends BaseActivity {
             case 110:
                 if (index == 0) {
                     Glide.with(getContext()).load(2131689525).into(rivR1);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(2131689521));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(2131689518));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(2131689521));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(2131689518));
                 } else if (index == 1) {
                     Glide.with(getContext()).load(2131689526).into(rivR2);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(2131689522));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(2131689519));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(2131689522));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(2131689519));
                 } else {
                     Glide.with(getContext()).load(2131689527).into(rivR3);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(2131689523));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(2131689520));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(2131689523));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(2131689520));
                 }
                 break;
             case 119:
                 // For this type, the left image uses the same resource as the tile thumbnail.
                 if (index == 0) {
                     Glide.with(getContext()).load(2131689654).into(rivR1);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(2131689654));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(2131689653));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(2131689654));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(2131689653));
                 } else if (index == 1) {
                     Glide.with(getContext()).load(2131689656).into(rivR2);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(2131689656));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(2131689655));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(2131689656));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(2131689655));
                 } else {
                     Glide.with(getContext()).load(2131689658).into(rivR3);
-                    bvPhotoRepair.setDrawableLeft(DrawableUtils.getDrawable(2131689658));
-                    bvPhotoRepair.setDrawableRight(DrawableUtils.getDrawable(2131689657));
+                    bvPhotoRepair.setDrawableLeft(ResUtils.getDrawable(2131689658));
+                    bvPhotoRepair.setDrawableRight(ResUtils.getDrawable(2131689657));
                 }
                 break;
             default:

@@ -43,7 +43,7 @@ import prefs.SpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.Observer;
 
@@ -94,7 +94,7 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
      */
     private void deleteOrder(String taskId) {
         ApiClient.getInstance().create(DeleteAiRephotoApi.class)
-                .delete(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
+                .deleteAiRephoto(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -131,7 +131,7 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
      */
     private void loadResult(String taskId) {
         ApiClient.getInstance().create(AiRephotoResultApi.class)
-                .getResult(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
+                .getAiRephotoResult(SpUtils.getString("appId"),SpUtils.getString("userNo"),taskId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override

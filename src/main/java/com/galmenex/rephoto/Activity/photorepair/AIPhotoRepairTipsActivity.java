@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Activity.photorepair;
 
+import com.galmenex.rephoto.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -15,7 +17,7 @@ import com.galmenex.rephoto.Model.HomeCardModel;
 import com.galmenex.rephoto.View.BifacialView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.ResUtils;
+import utils.ResUtils;
 
 /**
  * Tips screen for one photo-repair feature. The sample images and captions it shows depend on
@@ -23,37 +25,37 @@ import util.ResUtils;
  */
 public class AIPhotoRepairTipsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.bvPhotoRepair)
     BifacialView bvPhotoRepair;
-    @BindView
+    @BindView(R.id.fl1)
     FrameLayout fl1;
-    @BindView
+    @BindView(R.id.rivR1)
     RoundedImageView rivR1;
-    @BindView
+    @BindView(R.id.rivR1Back)
     RoundedImageView rivR1Back;
-    @BindView
+    @BindView(R.id.fl2)
     FrameLayout fl2;
-    @BindView
+    @BindView(R.id.rivR2)
     RoundedImageView rivR2;
-    @BindView
+    @BindView(R.id.rivR2Back)
     RoundedImageView rivR2Back;
-    @BindView
+    @BindView(R.id.fl3)
     FrameLayout fl3;
-    @BindView
+    @BindView(R.id.rivR3)
     RoundedImageView rivR3;
-    @BindView
+    @BindView(R.id.rivR3Back)
     RoundedImageView rivR3Back;
-    @BindView
+    @BindView(R.id.tvTips1)
     TextView tvTips1;
-    @BindView
+    @BindView(R.id.tvTips2)
     TextView tvTips2;
-    @BindView
+    @BindView(R.id.tvTips3)
     TextView tvTips3;
-    @BindView
+    @BindView(R.id.btnUsed)
     Button btnUsed;
-    @BindView
+    @BindView(R.id.tvSubTitile)
     TextView tvSubTitile;
-    @BindView
+    @BindView(R.id.tvUsedDesc)
     TextView tvUsedDesc;
 
     /**

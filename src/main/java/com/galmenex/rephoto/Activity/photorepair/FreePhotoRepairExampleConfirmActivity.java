@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Activity.photorepair;
 
+import com.galmenex.rephoto.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -19,13 +21,13 @@ import com.galmenex.rephoto.Utils.AppInfo;
 import com.galmenex.rephoto.View.AIRepairingDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.SpUtils;
+import prefs.SpUtils;
 
 import java.util.concurrent.TimeUnit;
 
 import app.net.api.VipDataApi;
 
-import bean.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -47,11 +49,11 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
     private int newImage;
     private BasePopupView loadingPopup;
 
-    @BindView
+    @BindView(R.id.rivRepairpreview)
     RoundedImageView rivRepairpreview;
-    @BindView
+    @BindView(R.id.tvTips)
     TextView tvTips;
-    @BindView
+    @BindView(R.id.btnConfirm)
     Button btnConfirm;
 
     /**
@@ -66,7 +68,7 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
         String userNo = SpUtils.getString("userNo");
         String uuId = AppInfo.getUuid();
 
-        vipDataApi.getVipData(appId, userNo, uuId)
+        vipDataApi.fetchVipData(appId, userNo, uuId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

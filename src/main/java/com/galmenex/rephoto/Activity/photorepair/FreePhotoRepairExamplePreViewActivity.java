@@ -1,5 +1,7 @@
 package com.galmenex.rephoto.Activity.photorepair;
 
+import com.galmenex.rephoto.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -22,9 +24,9 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
  */
 public class FreePhotoRepairExamplePreViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ivImage)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.ivDuibi)
     ImageView ivDuibi;
 
     /**

@@ -40,9 +40,9 @@ import com.galmenex.rephoto.View.NormalDialog;
 import com.galmenex.rephoto.View.RechargeDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.DeviceUtils;
-import util.FileNameEncoder;
-import util.SpUtils;
+import common.DeviceUtils;
+import common.FileNameEncoder;
+import prefs.SpUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,10 +55,10 @@ import app.net.api.AiFreeRephotoApi;
 import app.net.api.AiRephotoResultApi;
 import app.net.api.AuditStatusApi;
 
-import callback.OnMediaPickedListener;
+import com.bramerel.picker.OnMediaPickedListener;
 
 import io.reactivex.Observer;
-import net.ApiResponse;
+import app.net.response.ApiResponse;
 import io.reactivex.disposables.Disposable;
 
 import okhttp3.MultipartBody;
@@ -189,7 +189,7 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                                                             // A null or empty result leaves imagePath and the
                                                             // shown image unchanged.
                                                             if (list != null && !list.isEmpty()) {
-                                                                imagePath = list.get(0).getPath();
+                                                                imagePath = list.get(0).getFilePath();
                                                                 Glide.with(getContext())
                                                                         .load(imagePath)
                                                                         .into(ivImage);
@@ -203,7 +203,7 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                                                         }
                                                     });
                                         } else {
-                                            LoginPrompt.show(getContext());
+                                            LoginPrompt.promptLogin(getContext());
                                         }
                                     }
                                 });

@@ -52,7 +52,7 @@ public class PhotoRGRepairPreViewAllActivity extends BaseActivity {
         titleBar.getRightImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WxCustomerService.open(PhotoRGRepairPreViewAllActivity.this);
+                WxCustomerService.openCustomerService(PhotoRGRepairPreViewAllActivity.this);
             }
         });
 

@@ -33,7 +33,7 @@ import com.galmenex.rephoto.View.DragDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import utils.ResUtils;
-import utils.SpUtils;
+import prefs.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
 
                     public void showDragTip(final Long o) {
 
-                        if (!SpUtils.getBoolean("drag")) {
+                        if (!SpUtils.contains("drag")) {
                             // The offset passed is minus half the comparison view's width. For
                             // example, an 800 px wide view gives -400.
                             new XPopup.Builder(getContext())

@@ -29,13 +29,13 @@ import com.galmenex.rephoto.View.InputDialog;
 import com.galmenex.rephoto.View.NormalDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.SpUtils;
+import prefs.SpUtils;
 import util.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ApiResponse;
+import app.net.response.ApiResponse;
 import io.reactivex.Observer;
 
 import app.net.api.OrderDetailApi;

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.ApiResponse;
+import app.net.response.ApiResponse;
 import network.ProgressRequestBody;
 import network.UploadObserver;
 
@@ -59,12 +59,12 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import picker.OnMediaPickedListener;
+import com.bramerel.picker.OnMediaPickedListener;
 
 import retrofit2.HttpException;
 
-import util.FileNameEncoder;
-import util.SpUtils;
+import common.FileNameEncoder;
+import prefs.SpUtils;
 import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -45,21 +45,21 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import common.DeviceUtils;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import adapter.SetMealsAdapter;
+import com.galmenex.rephoto.Adapter.SetMealsAdapter;
 
 import app.net.api.DefineCoinApi;
 import app.net.api.PayCoinApi;
 import app.net.api.PraiseSettingApi;
 import app.net.api.VipDataApi;
 
-import response.ApiResponse;
-import response.ListResponse;
+import app.net.response.ApiResponse;
+import app.net.response.ListResponse;
 
 import observer.BaseObserver;
 
@@ -67,18 +67,18 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import scheduler.IoScheduler;
+import schedulers.IoScheduler;
 import mainthread.MainScheduler;
 
 import popup.ConfirmPopup;
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Recharge screen: lists coin packages, lets the user pick Alipay or WeChat Pay, places an order
@@ -216,7 +216,7 @@ public class RechargeCenterActivity extends BaseActivity {
             nicknameView.setText("未登录");
             vipIdView.setText("登录体验更佳");
         }
-        requestData();
+        loadData();
         // loadSetMeals writes its result into this adapter, so the adapter has to exist before
         // that response arrives.
         adapter = new SetMealsAdapter(0);
@@ -276,7 +276,7 @@ public class RechargeCenterActivity extends BaseActivity {
                 // so cancelling just closes the prompt.
                 if (!agreementCheckBox.isChecked()) {
                     new ConfirmPopup.ConfirmPopupBuilder(getContext())
-                            .asConfirm("提示", "购买前请阅读并同意《会员服务协议》，虚拟商品购买后不支持退款。", "取消", "同意并支付", new ConfirmListener() {
+                            .asConfirm("提示", "购买前请阅读并同意《会员服务协议》，虚拟商品购买后不支持退款。", "取消", "同意并支付", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     agreementCheckBox.setChecked(true);
@@ -343,12 +343,12 @@ public class RechargeCenterActivity extends BaseActivity {
                                                 .asCustom(new RedPacketDialog(getBaseContext(), redPacketType, new RedPacketDialog.OnRedPacketActionListener() {
 
                                                     @Override
-                                                    public void onConfirm(View view) {
+                                                    public void onActionTwo(View view) {
                                                         finish();
                                                     }
 
                                                     @Override
-                                                    public void onCancel(View view) {
+                                                    public void onActionOne(View view) {
                                                         finish();
                                                     }
                                                 })).show();

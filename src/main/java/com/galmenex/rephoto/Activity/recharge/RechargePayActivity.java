@@ -38,7 +38,7 @@ import java.util.Map;
 
 import app.net.api.PayCoinApi;
 
-import response.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

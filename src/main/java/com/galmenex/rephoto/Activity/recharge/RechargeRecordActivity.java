@@ -28,9 +28,9 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import response.ApiResponse;
+import app.net.response.ApiResponse;
 
-import response.ListResponse;
+import app.net.response.ListResponse;
 
 import io.reactivex.disposables.Disposable;
 

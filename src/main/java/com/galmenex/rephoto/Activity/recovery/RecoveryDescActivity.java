@@ -24,7 +24,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.ToastHelper;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.SpUtils;
+import prefs.SpUtils;
 
 /**
  * Entry screen for recovery. Two animations lead to ScanPhotoActivity and ScanVideoActivity. A tip

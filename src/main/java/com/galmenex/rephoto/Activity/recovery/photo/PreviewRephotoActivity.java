@@ -23,15 +23,15 @@ import com.galmenex.rephoto.Utils.MediaSaver;
 import com.galmenex.rephoto.Utils.ToastHelper;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.SpUtils;
-import util.TimeUtils;
+import prefs.SpUtils;
+import utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.net.api.VipDataApi;
 
-import entity.ApiResponse;
+import app.net.response.ApiResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

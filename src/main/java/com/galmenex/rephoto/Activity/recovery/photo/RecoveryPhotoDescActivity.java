@@ -22,7 +22,7 @@ import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.ToastHelper;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import util.SpUtils;
+import prefs.SpUtils;
 
 /**
  * Photo-only variant of the recovery entry screen. It has the same bound views minus the video

@@ -49,7 +49,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import app.net.api.TipRollApi;
 import app.net.api.VipDataApi;
 
-import dropmenu.DropMenuItem;
+import com.sss.simpleDropMenu.bean.TabMenuBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ import io.reactivex.disposables.Disposable;
 
 import prefs.SpUtils;
 
-import response.ApiResponse;
-import response.ListResponse;
+import app.net.response.ApiResponse;
+import app.net.response.ListResponse;
 
 /**
  * Screen that scans storage for photos, lets the user filter and select them, and exports the
@@ -74,49 +74,52 @@ import response.ListResponse;
  * marked free.
  */
 public class ScanPhotoActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.cs_scan)
 	LinearLayout csScan;
-	@BindView
+	@BindView(R.id.btn_rephoto)
 	Button btnRephoto;
-	@BindView
+	@BindView(R.id.lav_scanning)
 	LottieAnimationView lavScanning;
-	@BindView
+	@BindView(R.id.tv_countstips)
 	TextView tvCountstips;
-	@BindView
+	@BindView(R.id.dropDownMenu)
 	SimpleDropMenu dropDownMenu;
-	@BindView
+	@BindView(R.id.ll_complete)
 	LinearLayout llComplete;
-	@BindView
+	@BindView(R.id.rv_image)
 	RecyclerView rvImage;
-	@BindView
+	@BindView(R.id.imageView10)
 	ImageView imageView10;
-	@BindView
+	@BindView(R.id.linearLayout5)
 	LinearLayout linearLayout5;
-	@BindView
+	@BindView(R.id.textView12)
 	TextView textView12;
-	@BindView
+	@BindView(R.id.textView18)
 	TextView textView18;
-	@BindView
+	@BindView(R.id.iv_status)
 	ImageView ivStatus;
-	@BindView
+	@BindView(R.id.tv_scanning)
 	TextView tvScanning;
-	@BindView
+	@BindView(R.id.hv_image)
 	HolderView hvImage;
-	@BindView
+	@BindView(R.id.iv_allcheck)
 	ImageView ivAllcheck;
-	@BindView
+	@BindView(R.id.imageView)
 	ImageView imageView;
-	@BindView
+	@BindView(R.id.mq_tips)
 	MarqueeView mqTips;
-	@BindView
+	@BindView(R.id.tv_tipspreview)
 	TextView tvTipspreview;
-	@BindView
+	// Bound by ScanPhotoActivity_ViewBinding; nothing else here reads it.
+	@BindView(R.id.tv_tips)
+	TextView tvTips;
+	@BindView(R.id.ll_tips)
 	LinearLayout llTips;
-	@BindView
+	@BindView(R.id.textView36)
 	TextView textView36;
-	@BindView
+	@BindView(R.id.ll_choose)
 	LinearLayout llChoose;
-	@BindView
+	@BindView(R.id.tv_choosed)
 	TextView tvChoosed;
 	private TextView rescanText;
 	private PhotoViewAdapter photoAdapter;
@@ -477,7 +480,7 @@ public class ScanPhotoActivity extends BaseActivity {
 		if (hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
 			scanTask = new FileScanTask(new DownloadCallback() {
 				@Override
-				public void onFinished(List images) {
+				public void onFilesSaved(List images) {
 					// Keeps the finished list as the base that all later filtering works from.
 					scannedImages = images;
 					photoAdapter.setItems(images);
@@ -518,7 +521,7 @@ public class ScanPhotoActivity extends BaseActivity {
 					}
 				}
 				@Override
-				public void onProgress(int imagesNum, List images) {
+				public void onResult(int imagesNum, List images) {
 					// Progress is posted to the UI thread because it touches views and the
 					// adapter.
 					runOnUiThread(new Runnable() {
@@ -679,9 +682,9 @@ public class ScanPhotoActivity extends BaseActivity {
 		});
 		// Titles and views are paired by index: 0 type, 1 time, 2 size. The same indices are used
 		// with dropDownMenu.o, so the order of the two lists must match.
-		dropdownTitles.add(new DropMenuItem("所有照片", true));
-		dropdownTitles.add(new DropMenuItem("所有时间", true));
-		dropdownTitles.add(new DropMenuItem("所有大小", true));
+		dropdownTitles.add(new TabMenuBean("所有照片", true));
+		dropdownTitles.add(new TabMenuBean("所有时间", true));
+		dropdownTitles.add(new TabMenuBean("所有大小", true));
 		dropdownViews.add(typeRecycler);
 		dropdownViews.add(timeRecycler);
 		dropdownViews.add(sizeRecycler);

@@ -27,7 +27,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import prefs.SpUtils;
 
-import response.ApiResponse;
+import app.net.response.ApiResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,15 +46,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class PreviewVideoActivity extends BaseActivity {
     private VideoInfoModel videoInfo;
-    @BindView
+    @BindView(R.id.vv_preview)
     VideoView vvPreview;
-    @BindView
+    @BindView(R.id.btn_commit)
     Button btnCommit;
-    @BindView
+    @BindView(R.id.textView5)
     TextView textView5;
-    @BindView
+    @BindView(R.id.btn_recharge)
     Button btnRecharge;
-    @BindView
+    @BindView(R.id.ll_recharge)
     LinearLayout llRecharge;
 
     /**

@@ -42,35 +42,35 @@ public class RecoveryVideoDescActivity extends BaseActivity {
 
     }
 
-    @BindView
+    @BindView(R.id.iv_image)
     RoundedImageView ivImage;
-    @BindView
+    @BindView(R.id.imageView14)
     ImageView imageView14;
-    @BindView
+    @BindView(R.id.textView22)
     TextView textView22;
-    @BindView
+    @BindView(R.id.ll_vip)
     LinearLayout llVip;
-    @BindView
+    @BindView(R.id.imageView9)
     ImageView imageView9;
-    @BindView
+    @BindView(R.id.textView17)
     TextView textView17;
-    @BindView
+    @BindView(R.id.textView24)
     TextView textView24;
-    @BindView
+    @BindView(R.id.textView27)
     TextView textView27;
-    @BindView
+    @BindView(R.id.textView28)
     TextView textView28;
-    @BindView
+    @BindView(R.id.textView29)
     TextView textView29;
-    @BindView
+    @BindView(R.id.textView30)
     TextView textView30;
-    @BindView
+    @BindView(R.id.textView31)
     TextView textView31;
-    @BindView
+    @BindView(R.id.lav_scanningvideo)
     LottieAnimationView lavScanningvideo;
-    @BindView
+    @BindView(R.id.tv_revideo)
     TextView tvRevideo;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
     @Override

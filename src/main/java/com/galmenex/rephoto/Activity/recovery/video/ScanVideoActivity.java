@@ -55,23 +55,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.net.api.TipRollApi;
 import app.net.api.VipDataApi;
 
-import response.ApiResponse;
-import response.ListResponse;
+import app.net.response.ApiResponse;
+import app.net.response.ListResponse;
 
 import observer.BaseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ioscheduler.IoScheduler;
+import schedulers.IoScheduler;
 
-import mainscheduler.MainScheduler;
+import mainthread.MainScheduler;
 
 import popup.ConfirmPopup;
 
-import listener.CancelListener;
-import listener.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import dropmenu.DropMenuItem;
+import com.sss.simpleDropMenu.bean.TabMenuBean;
 
 /**
  * Screen that scans for videos, shows them in a four-column grid, filters them by type, time and
@@ -172,7 +172,7 @@ public class ScanVideoActivity extends BaseActivity {
             model.setSelected(checked);
         }
         updateSelectedCount(newList);
-        videoAdapter.refreshAll();
+        videoAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -232,7 +232,7 @@ public class ScanVideoActivity extends BaseActivity {
 
                                             new ConfirmPopup.ConfirmPopupBuilder(getContext()).configure(String.format("%s部免费视频已保存成功！", freeVideos.size())
                                                     , hasNonFreeVideos ? "剩余视频需付费保存，建议尽快恢复" : "购买会员即可恢复所有的视频了，快去恢复吧～"
-                                                    , "取消", "立即恢复", new ConfirmListener() {
+                                                    , "取消", "立即恢复", new OnConfirmListener() {
                                                         @Override
                                                         public void onConfirm() {
                                                             // A vipShow value of 0 opens the purchase page. Any
@@ -243,7 +243,7 @@ public class ScanVideoActivity extends BaseActivity {
                                                                 ToastHelper.showShort("你还不是会员，暂时无法恢复！");
                                                             }
                                                         }
-                                                    }, new CancelListener() {
+                                                    }, new OnCancelListener() {
                                                         @Override
                                                         public void onCancel() {
                                                         }
@@ -274,7 +274,7 @@ public class ScanVideoActivity extends BaseActivity {
                                 if (scanner != null && !scanner.isPaused()) {
                                     // The popup is kept in the field so onConfirm can dismiss it
                                     // after saving.
-                                    popup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).setCancelable(true).configure("温馨提示", "扫描中导出视频将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new ConfirmListener() {
+                                    popup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).setCancelable(true).configure("温馨提示", "扫描中导出视频将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
                                             if (scanner != null) {
@@ -309,7 +309,7 @@ public class ScanVideoActivity extends BaseActivity {
                                             }
                                             popup.dismiss();
                                         }
-                                    }, new CancelListener() {
+                                    }, new OnCancelListener() {
                                         @Override
                                         public void onCancel() {
 
@@ -452,12 +452,12 @@ public class ScanVideoActivity extends BaseActivity {
                     // As in the other popups, the third label belongs to the cancel button. So the
                     // "leave" choice is wired to onCancel, and the confirm side does nothing.
                     ConfirmPopup popup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).configure("温馨提示", "确定要离开吗？\n下次进入要重新扫描数据哦！", "离开",
-                            "取消", new ConfirmListener() {
+                            "取消", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
 
                                 }
-                            }, new CancelListener() {
+                            }, new OnCancelListener() {
                                 @Override
                                 public void onCancel() {
                                     finish();
@@ -560,7 +560,7 @@ public class ScanVideoActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             tvScanning.setText(String.format("扫描出%s部视频", i));
-                            videoAdapter.addItems(list, list.size() - 1);
+                            videoAdapter.replaceItems(list, list.size() - 1);
                         }
                     });
                 }
@@ -722,14 +722,14 @@ public class ScanVideoActivity extends BaseActivity {
         });
         // The tab order here is type, time, size. It matches the order of the views added below,
         // and each tab starts on its "all" entry.
-        menuItems.add(new DropMenuItem("所有视频", true));
-        menuItems.add(new DropMenuItem("所有时间", true));
-        menuItems.add(new DropMenuItem("所有大小", true));
+        menuItems.add(new TabMenuBean("所有视频", true));
+        menuItems.add(new TabMenuBean("所有时间", true));
+        menuItems.add(new TabMenuBean("所有大小", true));
         menuViews.add(typeRecycler);
         menuViews.add(timeRecycler);
         menuViews.add(sizeRecycler);
         dropDownMenu.setDropDownMenu(menuItems, menuViews,null);
-        videoAdapter.setListener(new VIdeoViewAdapter.VideoClickListener() {
+        videoAdapter.setClickListener(new VIdeoViewAdapter.VideoClickListener() {
             @Override
             public void onItemLongClick(int position, View view) {
 
@@ -747,7 +747,7 @@ public class ScanVideoActivity extends BaseActivity {
 
                 // Only the tapped row is rebound. The count is then recomputed over the items
                 // shown.
-                videoAdapter.refreshItem(position);
+                videoAdapter.notifyItemChanged(position);
 
                 updateSelectedCount(videoAdapter.getItems());
             }
@@ -786,7 +786,7 @@ public class ScanVideoActivity extends BaseActivity {
                 // checkMembershipAndRestore asks the server again before deciding.
                 if (isVipMember) {
                     if (scanner != null && !scanner.isPaused()) {
-                        popup=new ConfirmPopup.ConfirmPopupBuilder(getContext()).setCancelable(true).configure("温馨提示", "扫描中导出视频将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new ConfirmListener() {
+                        popup=new ConfirmPopup.ConfirmPopupBuilder(getContext()).setCancelable(true).configure("温馨提示", "扫描中导出视频将中断扫描，是否仍要导出？", "继续扫描", "确认导出", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 if (scanner != null) {
@@ -816,7 +816,7 @@ public class ScanVideoActivity extends BaseActivity {
                                 }
                                 popup.dismiss();
                             }
-                        }, new CancelListener() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
 
@@ -911,12 +911,12 @@ public class ScanVideoActivity extends BaseActivity {
     public void onBackPressed() {
         // Back asks first. Only the "leave" button, the cancel side, finishes the activity.
         ConfirmPopup popup = new ConfirmPopup.ConfirmPopupBuilder(getContext()).configure("温馨提示", "确定要离开吗？\n" + "下次进入要重新扫描数据哦！", "离开",
-                "取消", new ConfirmListener() {
+                "取消", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
 
                     }
-                }, new CancelListener() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                         finish();

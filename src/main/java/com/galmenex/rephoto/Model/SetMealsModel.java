@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * price and couponFee are floats, while coin, freeCoin and repairCount are ints.
  */
-public class RechargePriceModel {
+public class SetMealsModel {
 
     @SerializedName("coin")
     private int coin;
