@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.util.Properties;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import prefs.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +31,13 @@ public class MyApplicationTest {
         assertEquals(config.getProperty("app.id"), SpUtils.getString("appId"));
         assertEquals(config.getProperty("base.url"), SpUtils.getString("BASEURL"));
         assertEquals(config.getProperty("wx.app.id"), SpUtils.getString("WxappId"));
+    }
+
+    /** Screens write the user number into the "userInfo" store; every other screen reads it through SpUtils. */
+    @Test
+    public void storeWritesAreWhatSpUtilsReads() {
+        SPUtils.getInstance("userInfo").put("userNo", "20261216");
+        assertEquals("20261216", SpUtils.getString("userNo"));
+        assertEquals("", SpUtils.getString("never-written"));
     }
 }
