@@ -88,7 +88,9 @@ public class CommonTitleBar extends RelativeLayout {
         bottomLine = new View(context);
         bottomLine.setBackgroundColor(0xFFDDDDDD);
         LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        lineParams.addRule(ALIGN_PARENT_BOTTOM);
+        // Placed under the 44dp row by a margin: aligning to the parent's bottom would make a wrap_content bar
+        // fill its whole parent.
+        lineParams.topMargin = dp(44) - 1;
         addView(bottomLine, lineParams);
     }
 
