@@ -68,8 +68,8 @@ public class PhotoCreativeDescActivity extends BaseActivity {
         btnReserve.setOnClickListener(new OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
-                // The reserve button opens RGPhotoRepairPlaceActivity with no extras.
-                Intent it = new Intent(PhotoCreativeDescActivity.this, RGPhotoRepairPlaceActivity.class);
+                // The reserve button opens RGPhotoCreativePlaceActivity with no extras.
+                Intent it = new Intent(PhotoCreativeDescActivity.this, RGPhotoCreativePlaceActivity.class);
                 startActivity(it);
             }
         });
