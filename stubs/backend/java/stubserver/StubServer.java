@@ -20,9 +20,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -205,6 +207,9 @@ public final class StubServer {
     private final Map<String, List<String>> prompts = new HashMap<>();
     private int seq = 1;
     private int newUserCoins;
+    /** The praise task (niceSetting): showType 10 offers it on the recharge screen; coins per reward. */
+    private int praiseShowType = 10, praiseCoin = 20;
+    private final Set<String> praised = new HashSet<>();
     private String publicBase;
     private HttpServer server;
     private ExecutorService executor;
@@ -314,6 +319,12 @@ public final class StubServer {
     /** Coins a newly created user starts with (default 0). */
     public synchronized void setNewUserCoins(int coins) {
         newUserCoins = coins;
+    }
+
+    /** The praise task's offer: showType (10 task screen, 20 red packet, other none) and its reward. */
+    public synchronized void setPraise(int showType, int giveCoin) {
+        praiseShowType = showType;
+        praiseCoin = giveCoin;
     }
 
     /** Sets VIP: timeLevel 0 none, 2 lifetime, other timed for the given days from now. */
@@ -759,7 +770,7 @@ public final class StubServer {
             return map("longTime", longTime, "virtualCoin", coins);
         });
         endpoints.put("v2/api/logic/niceSetting", r -> {
-            return map("showType", 0, "giveCoin", 0, "giveCount", 0,
+            return map("showType", praiseShowType, "giveCoin", praiseCoin, "giveCount", 1,
                     "niceType", r.needInt("niceType"));
         });
         endpoints.put("v2/api/logic/niceMsg", r -> {
@@ -768,7 +779,12 @@ public final class StubServer {
         endpoints.put("v2/api/logic/giveCoin", r -> {
             User u = caller(r);
             Forms.FilePart part = filePart(r, true);
+            // One reward per user and task type (giveCount 1); the proof is kept with it.
+            if (!praised.add(u.userNo + "/" + r.needInt("niceType"))) {
+                throw new Fail(400, "该任务奖励已领取");
+            }
             store(r.base, part.bytes, extension(part), u.userNo);
+            u.coinTotal += praiseCoin;
             return new HashMap<>();
         });
     }
@@ -996,7 +1012,7 @@ public final class StubServer {
         List<Object> list = new ArrayList<>();
         for (Plan p : plans) {
             Map<String, Object> m = map("id", p.id, "name", p.name, "price", money(p.price), "coin", p.coin,
-                    "giveCoin", p.giveCoin, "days", p.days, "timeLevel", p.timeLevel);
+                    "freeCoin", p.giveCoin, "days", p.days, "timeLevel", p.timeLevel);
             list.add(m);
         }
         return list;

@@ -3,6 +3,8 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -78,6 +80,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Shown from a worker thread (e.g. an Rx reply on the io scheduler): views change on the main thread.
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (showing) {
             return this;
         }
@@ -104,6 +111,10 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismiss);
+            return;
+        }
         if (!showing) {
             return;
         }

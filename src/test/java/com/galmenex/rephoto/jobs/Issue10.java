@@ -96,15 +96,7 @@ final class Issue10 {
      * an earlier test stored (consent, userNo, login) is removed; the config MyApplication stores stays.
      */
     private static void freshInstall() {
-        // blankj's Utils binds itself to the first test's application (its provider runs once per process).
-        Utils.init(RuntimeEnvironment.getApplication());
-        SPUtils store = SPUtils.getInstance("userInfo");
-        for (String key : new ArrayList<>(store.getAll().keySet())) {
-            if (!Arrays.asList("appId", "BASEURL", "WxappId", "version").contains(key)) {
-                store.remove(key);
-            }
-        }
-        ToastHelper.toast = null;
+        TestServer.freshInstall();
     }
 
     /**

@@ -59,14 +59,7 @@ final class Issue12Steps {
     /** Main screen behind the consent gate, once its anonymous userNo is stored and the home cards are in. */
     static PWNewMainActivity home() throws Exception {
         TestServer.start();
-        // The utility library keeps its application and its stores in statics across Robolectric's
-        // per-test applications: point it at this test's one and drop the last test's user.
-        Utils.init(app());
-        SpUtils.remove("userNo");
-        SpUtils.remove("isLogin");
-        SpUtils.remove("userLoginInfo");
-        SPUtils.getInstance("makeShowTimes").clear();
-        SPUtils.getInstance("videocache").clear();
+        TestServer.freshInstall();
         SpUtils.putString("agree", "true");
         PWNewMainActivity main = Robolectric.buildActivity(PWNewMainActivity.class).setup().get();
         RecyclerView cards = main.findViewById(R.id.rv_list);

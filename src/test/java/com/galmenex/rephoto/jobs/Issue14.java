@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +24,16 @@ import com.galmenex.rephoto.Utils.ToastHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 import prefs.SpUtils;
 import stubserver.StubServer;
@@ -47,17 +45,9 @@ final class Issue14 {
     private Issue14() {
     }
 
+    /** The server, for a test that starts as a fresh install (no prompt records, intro counts afresh). */
     static StubServer server() throws Exception {
-        // The app shares one Toast across calls; a new test application needs a new one.
-        ToastHelper.toast = null;
-        // ClickUtils' debounce flag is static: a test that ended within its second would leave it off.
-        Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // blankj's SPUtils keeps its stores in a static map, so values of an earlier test in this JVM remain:
-        // the prompt records and the intro count of the draw cards start afresh.
-        SpUtils.remove("aiDrawRecord");
-        SPUtils.getInstance("makeShowTimes").remove("3010");
+        TestServer.freshInstall();
         return TestServer.start();
     }
 
@@ -82,7 +72,7 @@ final class Issue14 {
 
     /** Consent given, then a new phone user logs in through PhoneLoginActivity; returns the stored userNo. */
     static String login() throws Exception {
-        StubServer server = server();
+        StubServer server = TestServer.start();
         SpUtils.putString("agree", "true");
         String phone = String.format("137%08d", PHONE.incrementAndGet());
         Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
@@ -115,16 +105,14 @@ final class Issue14 {
 
     /** A JPEG picture written by the test. */
     static File writePhoto(int w, int h) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(90, 140, 200));
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(230, 200, 40));
-        canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 3f, paint);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reference-" + System.nanoTime() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                image.setRGB(x, y, (x * 255 / w) << 16 | (y * 255 / h) << 8 | 200);
+            }
         }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reference-" + System.nanoTime() + ".jpg");
+        ImageIO.write(image, "jpg", file);
         return file;
     }
 

@@ -57,13 +57,7 @@ final class Issue15 {
     /** Splash → consent popup → agree → main screen, until the server has given this install its userNo. */
     static PWNewMainActivity openMain() throws Exception {
         server();
-        // blankj's debouncing click listener keeps a static "enabled" flag that a view's delayed runnable sets back;
-        // a test that ends within that delay leaves it off for the next test's fresh looper.
-        Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // blankj's Utils also keeps the first test's Application (for ActivityUtils.startActivity); hand it this one.
-        Utils.init(app());
+        TestServer.freshInstall();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
         View agree = splash.getWindow().getDecorView().findViewById(R.id.btn_agree);

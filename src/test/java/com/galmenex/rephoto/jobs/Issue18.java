@@ -56,17 +56,7 @@ final class Issue18 {
      * likewise keeps the first test's application (ActivityUtils and PhoneUtils start activities through it).
      */
     static void freshInstall() {
-        Utils.init(RuntimeEnvironment.getApplication());
-        SPUtils store = SPUtils.getInstance("userInfo");
-        String[] keep = {"appId", "BASEURL", "WxappId", "version"};
-        String[] values = new String[keep.length];
-        for (int i = 0; i < keep.length; i++) {
-            values[i] = store.getString(keep[i]);
-        }
-        store.clear();
-        for (int i = 0; i < keep.length; i++) {
-            store.put(keep[i], values[i]);
-        }
+        TestServer.freshInstall();
     }
 
     /** Taps the "我的" tab; the My tab's views are then on screen. */

@@ -37,23 +37,9 @@ final class Issue9Steps {
     private Issue9Steps() {
     }
 
-    /**
-     * Undoes what earlier tests in this JVM left in static state: utilcode's SPUtils keeps its stores (and Utils
-     * its Application and activity list) across tests, so each test starts from a first install again.
-     */
+    /** Each test starts from a first install again (see TestServer.freshInstall). */
     static void freshInstall() {
-        Utils.init(app());
-        SPUtils userInfo = SPUtils.getInstance("userInfo");
-        String[] kept = {"appId", "BASEURL", "WxappId", "version"};
-        String[] values = new String[kept.length];
-        for (int i = 0; i < kept.length; i++) {
-            values[i] = userInfo.getString(kept[i]);
-        }
-        userInfo.clear();
-        for (int i = 0; i < kept.length; i++) {
-            userInfo.put(kept[i], values[i]);
-        }
-        SPUtils.getInstance("makeShowTimes").clear();
+        TestServer.freshInstall();
     }
 
     static Application app() {

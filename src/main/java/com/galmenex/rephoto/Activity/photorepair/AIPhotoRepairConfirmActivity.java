@@ -468,7 +468,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                             // A message containing "修复金不足" offers the recharge center. Any other
                             // failure message is shown as a long toast.
                             if (result.getMsg().contains("修复金不足")) {
-                                new XPopup.Builder(getContext())
+                                runOnUiThread(() -> new XPopup.Builder(getContext())
                                         .asCustom(new ConfirmDialog(getContext(), "修复金不足", "旧人像修复接口，只能用修复金修复", "取消", "充值修复金", new ConfirmDialog.OnConfirmListener() {
                                             @Override
                                             public void onConfirm(View view) {
@@ -481,7 +481,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
                                             }
                                         }))
-                                        .show();
+                                        .show());
                             } else {
                                 ToastHelper.showLong(result.getMsg());
                             }

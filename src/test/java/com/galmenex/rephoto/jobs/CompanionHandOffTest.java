@@ -1,0 +1,63 @@
+package com.galmenex.rephoto.jobs;
+
+import static com.galmenex.rephoto.jobs.Issue17.click;
+import static com.galmenex.rephoto.jobs.Issue17.start;
+import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
+import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
+import static com.galmenex.rephoto.jobs.Issue9Steps.tapCard;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.galmenex.rephoto.Activity.aivideo.VideoClearJumpActivity;
+import com.galmenex.rephoto.Activity.recovery.RecoveryDescActivity;
+import com.galmenex.rephoto.Activity.recovery.RecoveryJumpActivity;
+import com.galmenex.rephoto.PWNewMainActivity;
+import com.galmenex.rephoto.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 20: the hand-off cards and the recovery tip open the companion apps' store or download pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanionHandOffTest {
+
+    @Before
+    public void freshDevice() {
+        Issue17.freshDevice();
+    }
+
+    private static void assertView(String uri, Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(uri, intent.getDataString());
+    }
+
+    @Test
+    public void cardsAndTheTipOpenTheCompanionPages() throws Exception {
+        PWNewMainActivity main = Issue17.home();
+
+        Intent repair = tapCard(main, 1010);
+        assertOpens(VideoClearJumpActivity.class, repair);
+        click(start(VideoClearJumpActivity.class, repair).findViewById(R.id.btn_go_market));
+        assertView("market://details?id=com.example.videorepair", nextStarted());
+
+        Intent deep = tapCard(main, 1151);
+        assertOpens(RecoveryJumpActivity.class, deep);
+        RecoveryJumpActivity jump = start(RecoveryJumpActivity.class, deep);
+        assertEquals("去浏览器下载", ((TextView) jump.findViewById(R.id.dia_btn)).getText().toString());
+        click(jump.findViewById(R.id.dia_btn));
+        assertView("http://www.recovery-vendor.example/video_restore", nextStarted());
+
+        RecoveryDescActivity desc = Issue17.recoveryDesc(main);
+        TextView tip = desc.findViewById(R.id.tv_tips);
+        ClickableSpan[] links = ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(tip);
+        assertView("market://details?id=com.example.restore", nextStarted());
+    }
+}

@@ -1,0 +1,271 @@
+package com.galmenex.rephoto.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmenex.rephoto.Activity.recovery.RecoveryDescActivity;
+import com.galmenex.rephoto.PWNewMainActivity;
+import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.Utils.ToastHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import prefs.SpUtils;
+
+/** Steps of the issue-17 tests (recovering photos and videos): the device's media store and files on storage. */
+final class Issue17 {
+
+    private Issue17() {
+    }
+
+    /**
+     * Stand-in for the device's MediaStore provider (authority "media"), which Robolectric does not have: it lists the
+     * rows a test adds and stores what the app inserts as a file under DCIM on external storage, as the real one does.
+     */
+    static final class MediaStoreStandIn extends ContentProvider {
+        final List<String> images = new ArrayList<>();
+        final List<String> videos = new ArrayList<>();
+        final List<ContentValues> inserted = new ArrayList<>();
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            List<String> rows = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images
+                    : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : new ArrayList<>();
+            for (String path : rows) {
+                Object[] row = new Object[projection.length];
+                row[0] = path;
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(Environment.getExternalStorageDirectory(),
+                    values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/"
+                            + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            file.getParentFile().mkdirs();
+            inserted.add(values);
+            files.add(file);
+            Uri row = ContentUris.withAppendedId(uri, files.size());
+            // Written through a plain stream: closing a ParcelFileDescriptor needs JDK internals the test JVM hides.
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return row;
+        }
+
+        /** The files the app saved into the gallery, in order. */
+        List<File> saved() {
+            return files;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static MediaStoreStandIn mediaStore() {
+        return Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY).get();
+    }
+
+    /** Writes a real JPEG of noisy pixels (a few KB) into this folder of external storage. */
+    static File writePhoto(String folder, String name) throws IOException {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), folder), name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Random random = new Random(name.hashCode());
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                bitmap.setPixel(x, y, Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** Writes a file of this many bytes that begin with these (the scans judge a file by its name or first bytes). */
+    static File writeFile(String folder, String name, int size, int... head) throws IOException {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), folder), name);
+        file.getParentFile().mkdirs();
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < head.length; i++) {
+            bytes[i] = (byte) head[i];
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /**
+     * Leaves a fresh install (Issue9Steps.freshInstall) with storage mounted, no shared toast left from an earlier
+     * test, and the stand-in media store registered.
+     */
+    static MediaStoreStandIn freshDevice() {
+        Issue9Steps.freshInstall();
+        ToastHelper.toast = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return mediaStore();
+    }
+
+    static void grantStorage() {
+        shadowOf(Issue9Steps.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Splash → consent → Home; returns the main screen once the anonymous userNo exists. */
+    static PWNewMainActivity home() throws Exception {
+        PWNewMainActivity main = Issue9Steps.agreeAndOpenMain();
+        Issue9Steps.waitForCards(main);
+        Issue9Steps.waitFor(() -> SpUtils.contains("userNo"));
+        return main;
+    }
+
+    /** Home card 1150 → RecoveryDescActivity. */
+    static RecoveryDescActivity recoveryDesc(PWNewMainActivity main) throws Exception {
+        Intent desc = Issue9Steps.tapCard(main, 1150);
+        Issue9Steps.assertOpens(RecoveryDescActivity.class, desc);
+        return start(RecoveryDescActivity.class, desc);
+    }
+
+    /** Taps a view of RecoveryDescActivity and builds the screen it opens. */
+    static <T extends Activity> T open(Activity from, int view, Class<T> screen) {
+        click(from.findViewById(view));
+        Intent next = Issue9Steps.nextStarted();
+        Issue9Steps.assertOpens(screen, next);
+        return start(screen, next);
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Issue9Steps.idle(100);
+        return activity;
+    }
+
+    /** A tap on a debounced view, then the 1.1 s the app's ClickUtils listeners need before the next one. */
+    static void click(View view) {
+        view.performClick();
+        Issue9Steps.idle(1100);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the scan screen reports its finished count, and returns that text. */
+    static String scanned(Activity scan, int countId) throws InterruptedException {
+        Issue9Steps.waitFor(() -> text(scan, countId).startsWith("已成功扫描出"));
+        Issue9Steps.idle(100);
+        return text(scan, countId);
+    }
+
+    /** The item view of this grid position, laid out. */
+    static View item(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        Issue9Steps.idle(100);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_photo);
+    }
+
+    /** Whether a shown view of this window (popups included) has exactly this text. */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the shown text (or its nearest listening parent) of a popup in this window. */
+    static void tapText(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" shown", found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        click(found);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

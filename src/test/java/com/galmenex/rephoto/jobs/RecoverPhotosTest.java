@@ -1,0 +1,165 @@
+package com.galmenex.rephoto.jobs;
+
+import static com.galmenex.rephoto.jobs.Issue17.click;
+import static com.galmenex.rephoto.jobs.Issue17.item;
+import static com.galmenex.rephoto.jobs.Issue17.open;
+import static com.galmenex.rephoto.jobs.Issue17.scanned;
+import static com.galmenex.rephoto.jobs.Issue17.shows;
+import static com.galmenex.rephoto.jobs.Issue17.tapText;
+import static com.galmenex.rephoto.jobs.Issue17.text;
+import static com.galmenex.rephoto.jobs.Issue9Steps.app;
+import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
+import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
+import static com.galmenex.rephoto.jobs.Issue9Steps.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmenex.rephoto.Activity.VipV2Activity;
+import com.galmenex.rephoto.Activity.recovery.photo.PreviewRephotoActivity;
+import com.galmenex.rephoto.Activity.recovery.photo.ScanPhotoActivity;
+import com.galmenex.rephoto.Model.ImageDetilsModel;
+import com.galmenex.rephoto.PWNewMainActivity;
+import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import prefs.SpUtils;
+
+/** Job 18: recover deleted photos found on storage (scan, free quota, export to the gallery, preview). */
+@RunWith(RobolectricTestRunner.class)
+public class RecoverPhotosTest {
+
+    private Issue17.MediaStoreStandIn mediaStore;
+
+    @Before
+    public void freshDevice() {
+        mediaStore = Issue17.freshDevice();
+    }
+
+    private ScanPhotoActivity scanScreen() throws Exception {
+        return open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanning, ScanPhotoActivity.class);
+    }
+
+    @Test
+    public void photoOnStorageIsFoundAndSavedToTheGallery() throws Exception {
+        File photo = Issue17.writePhoto("Pictures/old", "holiday.jpg");
+        Issue17.grantStorage();
+        ScanPhotoActivity scan = scanScreen();
+
+        assertEquals("已成功扫描出1张图片", scanned(scan, R.id.tv_countstips));
+        waitFor(() -> scan.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE);
+        click(scan.findViewById(R.id.iv_allcheck));
+        assertEquals("已选1张", text(scan, R.id.tv_choosed));
+        click(scan.findViewById(R.id.btn_rephoto));
+
+        waitFor(() -> shows(scan, "1张免费照片已保存成功！"));
+        assertEquals(1, mediaStore.saved().size());
+        File saved = mediaStore.saved().get(0);
+        assertTrue(saved.getPath().contains("/DCIM/照片修复/rephoto_"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved.toPath()));
+        assertTrue(shows(scan, "购买会员即可恢复所有的照片了，快去恢复吧～"));
+        tapText(scan, "立即恢复");
+        assertOpens(VipV2Activity.class, nextStarted());
+    }
+
+    @Test
+    public void onlyTheFirstEightPhotosAreFreeAndFilesUnder1KbAreSkipped() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            Issue17.writePhoto("DCIM/Camera", "img" + i + ".jpg");
+        }
+        Issue17.writeFile("DCIM/Camera", "thumb.jpg", 1000, 0xFF, 0xD8, 0xFF, 0xE0);
+        Issue17.grantStorage();
+        ScanPhotoActivity scan = scanScreen();
+        assertEquals("已成功扫描出9张图片", scanned(scan, R.id.tv_countstips));
+
+        // Nothing selected: nothing free to save, so the VIP screen is offered at once.
+        click(scan.findViewById(R.id.btn_rephoto));
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertOpens(VipV2Activity.class, nextStarted());
+        assertTrue(mediaStore.saved().isEmpty());
+        click(scan.findViewById(R.id.iv_allcheck));
+        click(scan.findViewById(R.id.btn_rephoto));
+        waitFor(() -> shows(scan, "8张免费照片已保存成功！"));
+        assertEquals(8, mediaStore.saved().size());
+        assertTrue(shows(scan, "剩余照片需付费保存，建议尽快恢复"));
+        assertEquals(false, SpUtils.getBoolean("isVip", true));
+    }
+
+    @Test
+    public void memberSavesEverySelectedPhotoButMustSelectOneAndSavesFromThePreview() throws Exception {
+        Issue17.writePhoto("DCIM/Camera", "a.jpg");
+        Issue17.writePhoto("DCIM/Camera", "b.jpg");
+        Issue17.grantStorage();
+        PWNewMainActivity main = Issue17.home();
+        TestServer.start().setVip(SpUtils.getString("userNo"), 2, 0);
+        ScanPhotoActivity scan = open(Issue17.recoveryDesc(main), R.id.lav_scanning, ScanPhotoActivity.class);
+        scanned(scan, R.id.tv_countstips);
+        waitFor(() -> SpUtils.getBoolean("isVip", false));
+
+        click(scan.findViewById(R.id.btn_rephoto));
+        assertEquals("请选择要恢复的图片", ShadowToast.getTextOfLatestToast());
+        click(scan.findViewById(R.id.iv_allcheck));
+        click(scan.findViewById(R.id.btn_rephoto));
+        waitFor(() -> shows(scan, "图片已保存到相册！"));
+        assertEquals(2, mediaStore.saved().size());
+
+        item(scan.findViewById(R.id.rv_image), 0).performLongClick();
+        PreviewRephotoActivity preview = Issue17.start(PreviewRephotoActivity.class, nextStarted());
+        waitFor(() -> preview.findViewById(R.id.iv_watermark).getVisibility() == View.GONE);
+        click(preview.findViewById(R.id.btn_commit));
+        waitFor(() -> mediaStore.saved().size() == 3);
+    }
+
+    @Test
+    public void previewIsWatermarkedAndSavingItNeedsVip() throws Exception {
+        Issue17.writePhoto("DCIM/Camera", "a.jpg");
+        Issue17.grantStorage();
+        ScanPhotoActivity scan = scanScreen();
+        scanned(scan, R.id.tv_countstips);
+        RecyclerView grid = scan.findViewById(R.id.rv_image);
+        item(grid, 0).performLongClick();
+        Intent intent = nextStarted();
+        assertOpens(PreviewRephotoActivity.class, intent);
+        assertEquals("a.jpg", ((ImageDetilsModel) intent.getSerializableExtra("image")).getName());
+
+        PreviewRephotoActivity preview = Issue17.start(PreviewRephotoActivity.class, intent);
+        assertEquals("尺寸：64x48px(图片实际大小)", text(preview, R.id.tv_photopx));
+        waitFor(() -> preview.findViewById(R.id.iv_watermark).getVisibility() == View.VISIBLE);
+        click(preview.findViewById(R.id.btn_commit));
+        assertOpens(VipV2Activity.class, nextStarted());
+        assertTrue(mediaStore.saved().isEmpty());
+
+        SpUtils.putInt("vipShow", 1);
+        click(preview.findViewById(R.id.btn_commit));
+        assertNull(nextStarted());
+        assertEquals("你还不是会员，暂时无法恢复！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deniedStoragePermissionScansNothing() throws Exception {
+        Issue17.writePhoto("DCIM/Camera", "a.jpg");
+        ScanPhotoActivity scan = scanScreen();
+        // The manifest declares the storage permissions only up to API 29/32, so on this API 35 device
+        // PermissionUtils refuses "STORAGE" at once, without asking.
+        assertNull(nextStarted());
+        waitFor(() -> "您拒绝了权限，将无法扫描图片！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, scan.<RecyclerView>findViewById(R.id.rv_image).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.cs_scan).getVisibility());
+    }
+}
