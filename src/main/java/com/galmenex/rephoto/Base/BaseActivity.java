@@ -206,6 +206,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void loadData() {}
 
+    /**
+     * A screen asks for its data while setting up its views; the loadData step that onCreate runs right after
+     * them does the request, so asking here requests nothing twice.
+     */
+    protected void requestData() {}
+
     protected void initListeners() {}
 
     protected void bindListeners() {}

@@ -216,7 +216,7 @@ public class RechargeCenterActivity extends BaseActivity {
             nicknameView.setText("未登录");
             vipIdView.setText("登录体验更佳");
         }
-        loadData();
+        requestData();
         // loadSetMeals writes its result into this adapter, so the adapter has to exist before
         // that response arrives.
         adapter = new SetMealsAdapter(0);
