@@ -1,14 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue14.click;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue14.drawScreen;
-import static com.galmenex.rephoto.jobs.Issue14.login;
-import static com.galmenex.rephoto.jobs.Issue14.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue14.server;
-import static com.galmenex.rephoto.jobs.Issue14.tap;
-import static com.galmenex.rephoto.jobs.Issue14.text;
-import static com.galmenex.rephoto.jobs.Issue14.waitFor;
-import static com.galmenex.rephoto.jobs.Issue14.writePhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +52,7 @@ public class AIDrawTest {
 
     @Test
     public void typedPromptIsDrawnShownAndSavedToGallery() throws Exception {
-        StubServer server = server();
+        StubServer server = freshServer();
         String userNo = login();
         server.setCoins(userNo, 12);
 
@@ -124,7 +117,7 @@ public class AIDrawTest {
 
     @Test
     public void promptWithReferenceImageIsDrawnFromItAndCanBeDeleted() throws Exception {
-        StubServer server = server();
+        StubServer server = freshServer();
         String userNo = login();
         server.setVip(userNo, 1, 30);
         File photo = writePhoto(200, 160);
@@ -158,7 +151,7 @@ public class AIDrawTest {
 
     @Test
     public void randomPromptIsKeptInRecordsAndPickedAgain() throws Exception {
-        StubServer server = server();
+        StubServer server = freshServer();
         String userNo = login();
         server.setCoins(userNo, 5);
         AIDrawActivity first = drawScreen(3012, "二次元");
@@ -187,7 +180,7 @@ public class AIDrawTest {
 
     @Test
     public void emptyPromptIsRefusedBeforeAnythingIsSentOrKept() throws Exception {
-        StubServer server = server();
+        StubServer server = freshServer();
         String userNo = login();
         server.setVip(userNo, 1, 30);
         AIDrawActivity drawActivity = drawScreen(3010, "AI绘画");
@@ -199,7 +192,7 @@ public class AIDrawTest {
 
     @Test
     public void gateAsksToLogInRefusesWithoutCoinsAndCancelsTheCharge() throws Exception {
-        StubServer server = server();
+        StubServer server = freshServer();
         String userNo = login();
         AIDrawActivity drawActivity = drawScreen(3010, "AI绘画");
         ((EditText) drawActivity.findViewById(R.id.et_word_desc)).setText("一只猫");
@@ -225,7 +218,7 @@ public class AIDrawTest {
 
     @Test
     public void previewOfAnUnfinishedTaskReportsFailureAndCloses() throws Exception {
-        server();
+        freshServer();
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreViewAIDrawPhotoActivity.class)
                 .putExtra("taskId", "no-such-task").putExtra("makeType", 3010).putExtra("makeName", "AI绘画");

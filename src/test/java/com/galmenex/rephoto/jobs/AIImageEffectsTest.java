@@ -1,17 +1,8 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue12Steps.answerPick;
-import static com.galmenex.rephoto.jobs.Issue12Steps.app;
-import static com.galmenex.rephoto.jobs.Issue12Steps.click;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue12Steps.home;
 import static com.galmenex.rephoto.jobs.Issue12Steps.login;
-import static com.galmenex.rephoto.jobs.Issue12Steps.next;
-import static com.galmenex.rephoto.jobs.Issue12Steps.photo;
-import static com.galmenex.rephoto.jobs.Issue12Steps.shows;
-import static com.galmenex.rephoto.jobs.Issue12Steps.tap;
-import static com.galmenex.rephoto.jobs.Issue12Steps.tapCard;
-import static com.galmenex.rephoto.jobs.Issue12Steps.waitForText;
-import static com.galmenex.rephoto.jobs.Issue12Steps.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +64,7 @@ public class AIImageEffectsTest {
 
         tap(confirm.findViewById(R.id.btn_confirm));
         waitForText(confirm, "本次将消耗5个金币，是否继续？");
-        click(confirm, "继续修复");
+        clickShown(confirm, "继续修复");
         waitUntil(() -> confirm.isFinishing());
         Intent previewIntent = next(AIImagePreviewActivity.class);
         StubServer.Task task = server.task(previewIntent.getStringExtra("taskId"));
@@ -107,8 +98,8 @@ public class AIImageEffectsTest {
         assertEquals(0, task.coins);
         Activity preview = showAndSave(previewIntent, task, gallery -> assertArrayEquals(server.file(task.outputUrl), gallery));
 
-        click(preview, "删除");
-        click(preview, "确定删除");
+        clickShown(preview, "删除");
+        clickShown(preview, "确定删除");
         waitUntil(() -> preview.isFinishing());
         assertNull(server.task(task.taskId));
         assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
@@ -127,7 +118,7 @@ public class AIImageEffectsTest {
         confirm = confirmScreen(116, "画质增强");
         tap(confirm.findViewById(R.id.btn_confirm));
         waitForText(confirm, "修复金不足，请先充值");
-        click(confirm, "知道了");
+        clickShown(confirm, "知道了");
         assertFalse(shows(confirm, "修复金不足，请先充值"));
         assertEquals(tasks, server.tasks().size());
     }
@@ -141,7 +132,7 @@ public class AIImageEffectsTest {
         tap(confirm.findViewById(R.id.btn_confirm));
         waitForText(confirm, "本次将消耗5个金币，是否继续？");
         server.setCoins(userNo, 0);
-        click(confirm, "继续修复");
+        clickShown(confirm, "继续修复");
         waitUntil(() -> "处理失败！".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> !shows(confirm, "正在上传并处理照片..."));
         assertFalse(confirm.isFinishing());
@@ -155,7 +146,7 @@ public class AIImageEffectsTest {
         login(3);
         Activity confirm = confirmScreen(230, "漫画人像");
         waitForText(confirm, "会员免费或本次修复消耗5个金币");
-        click(confirm, "帮助");
+        clickShown(confirm, "帮助");
         assertEquals(230, ((HomeCardModel) next(AIImageTipsActivity.class).getSerializableExtra("homecard")).getMakeType());
         tap(confirm.findViewById(R.id.tv_coin_counts));
         next(RechargeCenterActivity.class);

@@ -1,14 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue11.click;
-import static com.galmenex.rephoto.jobs.Issue11.login;
-import static com.galmenex.rephoto.jobs.Issue11.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue11.server;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue11.submitTask;
-import static com.galmenex.rephoto.jobs.Issue11.tap;
-import static com.galmenex.rephoto.jobs.Issue11.text;
-import static com.galmenex.rephoto.jobs.Issue11.waitFor;
-import static com.galmenex.rephoto.jobs.Issue11.writePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

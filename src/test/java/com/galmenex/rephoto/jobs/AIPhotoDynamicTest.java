@@ -1,16 +1,8 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue12Steps.answerPick;
-import static com.galmenex.rephoto.jobs.Issue12Steps.app;
-import static com.galmenex.rephoto.jobs.Issue12Steps.click;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue12Steps.home;
 import static com.galmenex.rephoto.jobs.Issue12Steps.login;
-import static com.galmenex.rephoto.jobs.Issue12Steps.next;
-import static com.galmenex.rephoto.jobs.Issue12Steps.photo;
-import static com.galmenex.rephoto.jobs.Issue12Steps.tap;
-import static com.galmenex.rephoto.jobs.Issue12Steps.tapCard;
-import static com.galmenex.rephoto.jobs.Issue12Steps.waitForText;
-import static com.galmenex.rephoto.jobs.Issue12Steps.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +58,7 @@ public class AIPhotoDynamicTest {
         waitForText(confirm, "会员免费或本次修复消耗20个金币");
         tap(confirm.findViewById(R.id.btn_confirm));
         waitForText(confirm, "本次将消耗20个金币，是否继续？");
-        click(confirm, "继续修复");
+        clickShown(confirm, "继续修复");
         waitUntil(confirm::isFinishing);
         Intent previewIntent = next(AIPhotoDynamicPreviewActivity.class);
         StubServer.Task task = server.task(previewIntent.getStringExtra("taskId"));
@@ -123,20 +115,20 @@ public class AIPhotoDynamicTest {
         Activity confirm = confirmScreen();
         tap(confirm.findViewById(R.id.btn_confirm));
         waitForText(confirm, "继续修复");
-        click(confirm, "继续修复");
+        clickShown(confirm, "继续修复");
         waitUntil(() -> server.tasks().stream().anyMatch(t -> t.userNo.equals(userNo)));
         StubServer.Task task = server.tasks().stream().filter(t -> t.userNo.equals(userNo)).findFirst().get();
         task.phase = 3;
         waitForText(confirm, "Ai正在处理中，继续修复或去列表查看下载");
         assertFalse(confirm.isFinishing());
-        click(confirm, "确定");
+        clickShown(confirm, "确定");
         next(AIOrderListActivity.class);
         assertTrue(confirm.isFinishing());
 
         Intent intent = new Intent(app(), AIPhotoDynamicPreviewActivity.class).putExtra("taskId", task.taskId);
         Activity preview = Robolectric.buildActivity(AIPhotoDynamicPreviewActivity.class, intent).setup().get();
         waitForText(preview, "AI处理失败，请稍后再试!");
-        click(preview, "知道了");
+        clickShown(preview, "知道了");
         assertTrue(preview.isFinishing());
         assertFalse(SPUtils.getInstance("videocache").contains(task.taskId));
     }

@@ -1,13 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue11.click;
-import static com.galmenex.rephoto.jobs.Issue11.login;
-import static com.galmenex.rephoto.jobs.Issue11.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue11.server;
-import static com.galmenex.rephoto.jobs.Issue11.tap;
-import static com.galmenex.rephoto.jobs.Issue11.text;
-import static com.galmenex.rephoto.jobs.Issue11.waitFor;
-import static com.galmenex.rephoto.jobs.Issue11.writePhoto;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -175,7 +168,7 @@ public class AIPhotoRepairTest {
         Activity confirm = confirmScreen(photo);
         tap(confirm.findViewById(R.id.btn_confirm));
         click(confirm, "去登录");
-        waitFor("login popup", () -> !Issue11.find(confirm.getWindow().getDecorView(), LoginPopupView.class).isEmpty());
+        waitFor("login popup", () -> !findAll(confirm.getWindow().getDecorView(), LoginPopupView.class).isEmpty());
 
         // Logged in without coins: the server's refusal is shown as a notice.
         String userNo = login();
@@ -212,7 +205,7 @@ public class AIPhotoRepairTest {
         StubServer.Task task = waitFor("task", () -> server.tasks().stream().filter(t -> t.userNo.equals(userNo)).findFirst().orElse(null));
         task.phase = 3;
         waitFor("processing", () -> text(confirm, "Ai正在处理中，继续修复或去列表查看下载"));
-        Issue11.find(confirm.getWindow().getDecorView(), ProcessingDialog.class).get(0).findViewById(R.id.tv_confirm).performClick();
+        findAll(confirm.getWindow().getDecorView(), ProcessingDialog.class).get(0).findViewById(R.id.tv_confirm).performClick();
         nextStarted(AIOrderListActivity.class);
         assertTrue(confirm.isFinishing());
     }

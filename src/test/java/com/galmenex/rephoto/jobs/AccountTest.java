@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue10.*;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -43,7 +43,7 @@ public class AccountTest {
         tap(main.findViewById(R.id.ll_manage));
         Activity manage = start(AccountManageActivity.class);
         tap(manage.findViewById(R.id.btn_logout));
-        tap(findText(manage.getWindow().getDecorView(), "退出"));
+        tap(withText(manage.getWindow().getDecorView(), "退出"));
         waitUntil("signed out", manage::isFinishing);
 
         assertFalse(SpUtils.getBoolean("isLogin", false));
@@ -65,7 +65,7 @@ public class AccountTest {
         tap(manage.findViewById(R.id.ll_log_off));
         Activity logOff = start(LogOffActivity.class);
         tap(logOff.findViewById(R.id.btn_logoff));
-        tap(findText(logOff.getWindow().getDecorView(), "仍然注销"));
+        tap(withText(logOff.getWindow().getDecorView(), "仍然注销"));
         waitUntil("account closed", logOff::isFinishing);
 
         assertTrue(manage.isFinishing());
@@ -90,11 +90,11 @@ public class AccountTest {
         tap(main.findViewById(R.id.ll_manage));
         Activity manage = start(AccountManageActivity.class);
         tap(manage.findViewById(R.id.btn_logout));
-        tap(findText(manage.getWindow().getDecorView(), "取消"));
+        tap(withText(manage.getWindow().getDecorView(), "取消"));
         tap(manage.findViewById(R.id.ll_log_off));
         Activity logOff = start(LogOffActivity.class);
         tap(logOff.findViewById(R.id.btn_logoff));
-        tap(findText(logOff.getWindow().getDecorView(), "取消"));
+        tap(withText(logOff.getWindow().getDecorView(), "取消"));
 
         assertFalse(manage.isFinishing());
         assertFalse(logOff.isFinishing());

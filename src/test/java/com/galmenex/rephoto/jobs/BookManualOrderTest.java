@@ -1,5 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue15.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,19 +40,19 @@ public class BookManualOrderTest {
     /** Job 10: Home card 111 → levels screen → form with a picked photo and a contact → order stored, listed. */
     @Test
     public void manualRepairIsBookedAndListed() throws Exception {
-        PWNewMainActivity main = openMain();
+        PWNewMainActivity main = launchFresh();
         tapCard(main, 111);
-        Activity desc = next(RGPhotoRepairDescActivity.class);
+        Activity desc = openNext(RGPhotoRepairDescActivity.class);
         click(desc.getWindow().getDecorView(), R.id.btnConfirm);
-        Activity form = next(RGPhotoRepairPlaceActivity.class);
+        Activity form = openNext(RGPhotoRepairPlaceActivity.class);
         List<StubServer.Order> before = server().orders();
         File photo = photo("grandma.jpg");
         pickPhoto(form, R.id.rv_image, photo);
         ((EditText) form.findViewById(R.id.ed_name)).setText("王芳");
         ((EditText) form.findViewById(R.id.ed_contact)).setText("13800001111");
         click(form.getWindow().getDecorView(), R.id.btn_commit);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Activity success = next(RGPlaceSuccessActivity.class);
+        waitSettled(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Activity success = openNext(RGPlaceSuccessActivity.class);
 
         List<StubServer.Order> orders = newOrders(before);
         assertEquals(1, orders.size());
@@ -64,25 +65,25 @@ public class BookManualOrderTest {
         assertEquals(photo.length(), server().file(order.inputUrl).length);
 
         click(success.getWindow().getDecorView(), R.id.tv_detils);
-        Activity list = next(PlaceOrderListActivity.class);
-        waitFor(() -> findText(list.getWindow().getDecorView(), "估价中") != null);
-        assertNotNull(findText(list.getWindow().getDecorView(), "人工老照片修复"));
+        Activity list = openNext(PlaceOrderListActivity.class);
+        waitSettled(() -> findContaining(list.getWindow().getDecorView(), "估价中") != null);
+        assertNotNull(findContaining(list.getWindow().getDecorView(), "人工老照片修复"));
     }
 
     /** Job 11: Home card 112 → creative page → its own form (joined, issue 15) → order "0112" → its success screen. */
     @Test
     public void creativeRepairIsBookedAsCreative() throws Exception {
-        PWNewMainActivity main = openMain();
+        PWNewMainActivity main = launchFresh();
         tapCard(main, 112);
-        Activity desc = next(PhotoCreativeDescActivity.class);
+        Activity desc = openNext(PhotoCreativeDescActivity.class);
         click(desc.getWindow().getDecorView(), R.id.btn_reserve);
-        Activity form = next(RGPhotoCreativePlaceActivity.class);
+        Activity form = openNext(RGPhotoCreativePlaceActivity.class);
         List<StubServer.Order> before = server().orders();
         pickPhoto(form, R.id.rv_image, photo("wedding.jpg"));
         ((EditText) form.findViewById(R.id.ed_contact)).setText("wx_li");
         click(form.getWindow().getDecorView(), R.id.btn_commit);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        next(RGPhotoCreativePlaceSuccessActivity.class);
+        waitSettled(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        openNext(RGPhotoCreativePlaceSuccessActivity.class);
 
         StubServer.Order order = newOrders(before).get(0);
         assertEquals(112, order.makeType);
@@ -94,12 +95,12 @@ public class BookManualOrderTest {
     /** Job 12: Home card 211 → animated-photo form showing the server's price → order "0211" → success screen. */
     @Test
     public void animatedPhotoIsBooked() throws Exception {
-        PWNewMainActivity main = openMain();
+        PWNewMainActivity main = launchFresh();
         tapCard(main, 211);
-        Activity form = next(RGPhotoDynamicPlaceActivity.class);
-        waitFor(() -> findText(form.getWindow().getDecorView(), "起/张") != null);
+        Activity form = openNext(RGPhotoDynamicPlaceActivity.class);
+        waitSettled(() -> findContaining(form.getWindow().getDecorView(), "起/张") != null);
         assertEquals("¥" + server().rule(211).price + "起/张",
-                findText(form.getWindow().getDecorView(), "起/张").getText().toString());
+                findContaining(form.getWindow().getDecorView(), "起/张").getText().toString());
         List<StubServer.Order> before = server().orders();
         click(form.getWindow().getDecorView(), R.id.btn_commit);
         assertEquals("请上传要处理的图片", ShadowToast.getTextOfLatestToast());
@@ -107,8 +108,8 @@ public class BookManualOrderTest {
         pickPhoto(form, R.id.rv_image, photo("smile.jpg"));
         ((EditText) form.findViewById(R.id.ed_contact)).setText("13900002222");
         click(form.getWindow().getDecorView(), R.id.btn_commit);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        next(RGPhotoDynamicPlaceSuccessActivity.class);
+        waitSettled(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        openNext(RGPhotoDynamicPlaceSuccessActivity.class);
 
         StubServer.Order order = newOrders(before).get(0);
         assertEquals(211, order.makeType);
@@ -118,7 +119,7 @@ public class BookManualOrderTest {
     /** The form refuses to send without a photo, and without a contact (the empty field the code checks). */
     @Test
     public void formNeedsPhotoAndContact() throws Exception {
-        openMain();
+        launchFresh();
         List<StubServer.Order> before = server().orders();
         Activity form = org.robolectric.Robolectric.buildActivity(RGPhotoRepairPlaceActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.ed_contact)).setText("13800001111");

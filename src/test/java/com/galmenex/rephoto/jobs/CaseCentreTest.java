@@ -1,11 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue9Steps.agreeAndOpenMain;
-import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
-import static com.galmenex.rephoto.jobs.Issue9Steps.idle;
-import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue9Steps.tapCard;
-import static com.galmenex.rephoto.jobs.Issue9Steps.waitForCards;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +31,7 @@ public class CaseCentreTest {
 
     @Before
     public void firstInstall() {
-        Issue9Steps.freshInstall();
+        freshInstall();
     }
 
     @Test
@@ -78,7 +73,7 @@ public class CaseCentreTest {
     public void manualRepairIntroOpensTheCentreOnTheManualPage() throws Exception {
         PWNewMainActivity main = agreeAndOpenMain();
         waitForCards(main);
-        Intent intro = tapCard(main, 111);
+        Intent intro = openCard(main, 111);
         assertOpens(RGPhotoRepairDescActivity.class, intro);
         RGPhotoRepairDescActivity desc = Robolectric.buildActivity(RGPhotoRepairDescActivity.class, intro).setup().get();
         idle(100);

@@ -1,9 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue10.*;
-import static com.galmenex.rephoto.jobs.Issue19.open;
-import static com.galmenex.rephoto.jobs.Issue19.photo;
-import static com.galmenex.rephoto.jobs.Issue19.pickInGallery;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +38,7 @@ public class CoinTaskTest {
 
     @After
     public void tearDown() {
-        Issue19.closeAll();
+        closeAll();
     }
 
     private static TextView rowAction(Activity tasks) {
@@ -67,7 +64,7 @@ public class CoinTaskTest {
     private static void uploadProof(Activity tasks, String screenshot) throws Exception {
         tap(rowAction(tasks));
         tap(find(tasks.getWindow().getDecorView(), DoTaskDialog.class).findViewById(R.id.tv_bottom_action));
-        pickInGallery(screenshot == null ? null : photo(screenshot));
+        answerPick(screenshot == null ? null : photo(screenshot));
     }
 
     @Test
@@ -137,7 +134,7 @@ public class CoinTaskTest {
             Activity recharge = start(RechargeCenterActivity.class);
             RecyclerView plans = recharge.findViewById(R.id.recycle_view);
             waitUntil("plans", () -> plans.getAdapter().getItemCount() > 0);
-            Issue19.settle(500);
+            settle(500);
             assertFalse(recharge.findViewById(R.id.promo_layout).isShown());
         } finally {
             server.setPraise(10, 20);

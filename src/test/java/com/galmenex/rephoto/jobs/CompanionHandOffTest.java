@@ -1,10 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue17.click;
-import static com.galmenex.rephoto.jobs.Issue17.start;
-import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
-import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue9Steps.tapCard;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -41,16 +37,16 @@ public class CompanionHandOffTest {
     public void cardsAndTheTipOpenTheCompanionPages() throws Exception {
         PWNewMainActivity main = Issue17.home();
 
-        Intent repair = tapCard(main, 1010);
+        Intent repair = openCard(main, 1010);
         assertOpens(VideoClearJumpActivity.class, repair);
-        click(start(VideoClearJumpActivity.class, repair).findViewById(R.id.btn_go_market));
+        tap(start(VideoClearJumpActivity.class, repair).findViewById(R.id.btn_go_market));
         assertView("market://details?id=com.example.videorepair", nextStarted());
 
-        Intent deep = tapCard(main, 1151);
+        Intent deep = openCard(main, 1151);
         assertOpens(RecoveryJumpActivity.class, deep);
         RecoveryJumpActivity jump = start(RecoveryJumpActivity.class, deep);
         assertEquals("去浏览器下载", ((TextView) jump.findViewById(R.id.dia_btn)).getText().toString());
-        click(jump.findViewById(R.id.dia_btn));
+        tap(jump.findViewById(R.id.dia_btn));
         assertView("http://www.recovery-vendor.example/video_restore", nextStarted());
 
         RecoveryDescActivity desc = Issue17.recoveryDesc(main);

@@ -1,13 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue18.click;
-import static com.galmenex.rephoto.jobs.Issue18.myTab;
-import static com.galmenex.rephoto.jobs.Issue18.next;
-import static com.galmenex.rephoto.jobs.Issue18.open;
-import static com.galmenex.rephoto.jobs.Issue18.shows;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue18.startApp;
-import static com.galmenex.rephoto.jobs.Issue18.waitUntil;
-import static com.galmenex.rephoto.jobs.Issue18.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +61,7 @@ public class FeedbackAndComplaintTest {
         int before = server.feedback().size();
         Activity suggest = Robolectric.buildActivity(PWSuggestActivity.class).setup().get();
         click(suggest.findViewById(R.id.button));
-        assertEquals("请输入反馈的内容", Issue18.toast());
+        assertEquals("请输入反馈的内容", toast());
         assertEquals(before, server.feedback().size());
         assertFalse(suggest.isFinishing());
     }
@@ -88,7 +82,7 @@ public class FeedbackAndComplaintTest {
         StubServer.Feedback last = server.feedback().get(server.feedback().size() - 1);
         assertEquals("修复结果与示例不符", last.content);
         assertEquals("1", last.questionType);
-        assertEquals("投诉已提交，我们会尽快处理", Issue18.toast());
+        assertEquals("投诉已提交，我们会尽快处理", toast());
     }
 
     @Test
@@ -100,7 +94,7 @@ public class FeedbackAndComplaintTest {
         int before = TestServer.start().feedback().size();
         Activity complain = Robolectric.buildActivity(ComplainActivity.class).setup().get();
         click(complain.findViewById(R.id.btn_complain_submit));
-        assertEquals("请输入投诉内容", Issue18.toast());
+        assertEquals("请输入投诉内容", toast());
         assertEquals(before, TestServer.start().feedback().size());
         assertFalse(complain.isFinishing());
     }

@@ -1,11 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue10.*;
-import static com.galmenex.rephoto.jobs.Issue19.awaitStarted;
-import static com.galmenex.rephoto.jobs.Issue19.open;
-import static com.galmenex.rephoto.jobs.Issue19.photo;
-import static com.galmenex.rephoto.jobs.Issue19.pickInGallery;
-import static com.galmenex.rephoto.jobs.Issue19.waitLong;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +46,7 @@ public class FreeTrialTest {
 
     @After
     public void tearDown() {
-        Issue19.closeAll();
+        closeAll();
     }
 
     private static Activity openTrial() {
@@ -80,17 +75,17 @@ public class FreeTrialTest {
         waitUntil("balance", () -> text(confirm, R.id.tvTips).equals("我的修复金5  本次修复免费体验"));
         tap(confirm.findViewById(R.id.btnConfirm));
         assertTrue(find(confirm.getWindow().getDecorView(), AIRepairingDialog.class).isShow());
-        Intent result = awaitStarted(FreePhotoRepairExamplePreViewActivity.class, 5);
+        Intent result = nextStarted(FreePhotoRepairExamplePreViewActivity.class, 5);
         assertEquals(sample.getImageold(), result.getIntExtra("imageold", -1));
         assertEquals(sample.getImagenew(), result.getIntExtra("imagenew", -1));
 
         File photo = photo("grandpa.jpg");
         tap(trial.findViewById(R.id.ll_addimage));
-        pickInGallery(photo);
+        answerPick(photo);
         assertEquals(View.VISIBLE, trial.findViewById(R.id.iv_image).getVisibility());
         tap(trial.findViewById(R.id.tv_repair));
         assertTrue(find(trial.getWindow().getDecorView(), AIRepairingDialog.class).isShow());
-        Intent preview = awaitStarted(AIPhotoRepairPreViewActivity.class, 12);
+        Intent preview = nextStarted(AIPhotoRepairPreViewActivity.class, 12);
 
         StubServer.Task task = server.task(preview.getStringExtra("taskId"));
         assertEquals(userNo, task.userNo);
@@ -100,7 +95,7 @@ public class FreeTrialTest {
         assertTrue(trial.isFinishing());
         // Once: the audit status now answers "0" and the panel stays closed.
         Activity again = openTrial();
-        Issue19.settle(1000);
+        settle(1000);
         assertFalse(panel(again).isShown());
         assertFalse(again.findViewById(R.id.ll_addimage).hasOnClickListeners());
     }
@@ -114,7 +109,7 @@ public class FreeTrialTest {
         assertFalse(trial.findViewById(R.id.tv_repair).isEnabled());
 
         tap(trial.findViewById(R.id.ll_addimage));
-        assertNotNull(findText(trial.getWindow().getDecorView(), "您还未登录或登录已过期，请登录后继续操作"));
+        assertNotNull(withText(trial.getWindow().getDecorView(), "您还未登录或登录已过期，请登录后继续操作"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -134,11 +129,11 @@ public class FreeTrialTest {
         // Meanwhile the trial was used (the server's data): the panel is still open, the server now refuses.
         server.user(userNo).freeTrialUsed = true;
         tap(trial.findViewById(R.id.ll_addimage));
-        pickInGallery(photo("again.jpg"));
+        answerPick(photo("again.jpg"));
         tap(trial.findViewById(R.id.tv_repair));
         AIRepairingDialog repairing = find(trial.getWindow().getDecorView(), AIRepairingDialog.class);
 
-        waitLong("repairing ends", 12, () -> !repairing.isShow());
+        waitUntil("repairing ends", 12, () -> !repairing.isShow());
         assertTrue(server.tasks().stream().noneMatch(t -> t.userNo.equals(userNo)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(trial.isFinishing());

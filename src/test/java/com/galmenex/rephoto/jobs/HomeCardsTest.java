@@ -1,15 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue9Steps.agreeAndOpenMain;
-import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
-import static com.galmenex.rephoto.jobs.Issue9Steps.cards;
-import static com.galmenex.rephoto.jobs.Issue9Steps.idle;
-import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue9Steps.popup;
-import static com.galmenex.rephoto.jobs.Issue9Steps.startMain;
-import static com.galmenex.rephoto.jobs.Issue9Steps.tapCard;
-import static com.galmenex.rephoto.jobs.Issue9Steps.waitFor;
-import static com.galmenex.rephoto.jobs.Issue9Steps.waitForCards;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +49,7 @@ public class HomeCardsTest {
 
     @Before
     public void firstInstall() {
-        Issue9Steps.freshInstall();
+        freshInstall();
     }
 
     @Test
@@ -78,7 +69,7 @@ public class HomeCardsTest {
                 .findViewById(R.id.tv_index_title)).getText().toString());
         assertTrue(TestServer.start().rule(cards.get(1).getMakeType()) != null);
 
-        Intent feature = tapCard(main, 110);
+        Intent feature = openCard(main, 110);
         assertOpens(AIPhotoRepairDescActivity.class, feature);
         assertEquals(110, ((HomeCardModel) feature.getSerializableExtra("homecard")).getMakeType());
     }
@@ -92,47 +83,47 @@ public class HomeCardsTest {
         assertEquals("an existing count is kept", 1, SPUtils.getInstance("makeShowTimes").getInt("210"));
 
         for (int left = 2; left >= 0; left--) {
-            assertOpens(AIDrawDescActivity.class, tapCard(main, 3010));
+            assertOpens(AIDrawDescActivity.class, openCard(main, 3010));
             assertEquals(left, SPUtils.getInstance("makeShowTimes").getInt("3010"));
         }
-        assertOpens(AIDrawActivity.class, tapCard(main, 3010));
+        assertOpens(AIDrawActivity.class, openCard(main, 3010));
         assertEquals(0, SPUtils.getInstance("makeShowTimes").getInt("3010"));
 
-        assertOpens(AIPhotoDynamicDescActivity.class, tapCard(main, 210));
+        assertOpens(AIPhotoDynamicDescActivity.class, openCard(main, 210));
         // At 0 a photo card goes to the picker instead of the intro screen.
-        assertOpens(EmptyHandleActivity.class, tapCard(main, 210));
+        assertOpens(EmptyHandleActivity.class, openCard(main, 210));
     }
 
     @Test
     public void eachMakeTypeOpensItsScreen() throws Exception {
         PWNewMainActivity main = agreeAndOpenMain();
         waitForCards(main);
-        assertOpens(RGPhotoRepairDescActivity.class, tapCard(main, 111));
-        assertOpens(PhotoCreativeDescActivity.class, tapCard(main, 112));
-        assertOpens(AIImageDescActivity.class, tapCard(main, 140));
-        assertOpens(RGPhotoDynamicPlaceActivity.class, tapCard(main, 211));
-        assertOpens(VideoClearJumpActivity.class, tapCard(main, 1010));
-        assertOpens(RecoveryDescActivity.class, tapCard(main, 1150));
-        assertOpens(RecoveryJumpActivity.class, tapCard(main, 1181));
-        assertNull("a header opens nothing", tapCard(main, 0));
+        assertOpens(RGPhotoRepairDescActivity.class, openCard(main, 111));
+        assertOpens(PhotoCreativeDescActivity.class, openCard(main, 112));
+        assertOpens(AIImageDescActivity.class, openCard(main, 140));
+        assertOpens(RGPhotoDynamicPlaceActivity.class, openCard(main, 211));
+        assertOpens(VideoClearJumpActivity.class, openCard(main, 1010));
+        assertOpens(RecoveryDescActivity.class, openCard(main, 1150));
+        assertOpens(RecoveryJumpActivity.class, openCard(main, 1181));
+        assertNull("a header opens nothing", openCard(main, 0));
     }
 
     @Test
     public void cardTappedBeforeConsentAsksForItFirst() throws Exception {
         TestServer.start();
-        PWNewMainActivity main = startMain(new Intent(Issue9Steps.app(), PWNewMainActivity.class));
+        PWNewMainActivity main = startMain(new Intent(app(), PWNewMainActivity.class));
         waitForCards(main);
-        assertNull(tapCard(main, 111));
+        assertNull(openCard(main, 111));
         assertFalse("no user number without consent", SpUtils.contains("userNo"));
         YinSiDialog consent = popup(main, YinSiDialog.class);
         consent.findViewById(R.id.btn_agree).performClick();
         idle(100);
         assertOpens(RGPhotoRepairDescActivity.class, nextStarted());
         assertEquals("true", SpUtils.getString("agree"));
-        waitFor(() -> SpUtils.contains("userNo"));
+        waitUntil(() -> SpUtils.contains("userNo"));
 
         SpUtils.remove("agree");
-        tapCard(main, 111);
+        openCard(main, 111);
         popup(main, YinSiDialog.class).findViewById(R.id.tv_disagree).performClick();
         idle(100);
         assertNull(nextStarted());

@@ -1,45 +1,29 @@
 package com.galmenex.rephoto.jobs;
 
-import static org.junit.Assert.assertEquals;
+import static com.galmenex.rephoto.jobs.JobSteps.app;
+import static com.galmenex.rephoto.jobs.JobSteps.idle;
+import static com.galmenex.rephoto.jobs.JobSteps.launchFresh;
+import static com.galmenex.rephoto.jobs.JobSteps.login;
+import static com.galmenex.rephoto.jobs.JobSteps.myTab;
+import static com.galmenex.rephoto.jobs.JobSteps.open;
+import static com.galmenex.rephoto.jobs.JobSteps.photo;
+import static com.galmenex.rephoto.jobs.JobSteps.server;
+import static com.galmenex.rephoto.jobs.JobSteps.waitUntil;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.galmenex.rephoto.Activity.PhoneLoginActivity;
-import com.galmenex.rephoto.Activity.SplashActivity;
 import com.galmenex.rephoto.PWNewMainActivity;
-import com.galmenex.rephoto.R;
-import com.galmenex.rephoto.TestServer;
-import com.lxj.xpopup.core.BasePopupView;
+import com.galmenex.rephoto.Utils.ApiClient;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import app.net.api.CreateOrderApi;
 import app.net.api.UploadFileApi;
@@ -47,56 +31,19 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import prefs.SpUtils;
-import stubserver.StubServer;
 
-import com.galmenex.rephoto.Utils.ApiClient;
-
-/** Steps shared by the issue-16 job tests (pay an order, recharge coins, buy VIP, payment records). */
+/** Steps of the issue-16 tests (pay an order, recharge coins, buy VIP, payment records) that JobSteps lacks. */
 final class Issue16Steps {
-
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     private Issue16Steps() {
     }
 
-    static StubServer server() throws IOException {
-        return TestServer.start();
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** First launch: SplashActivity, consent given in its dialog, main screen with an anonymous userNo. */
-    static PWNewMainActivity launch() throws IOException {
-        server();
-        TestServer.freshInstall();
-        SplashActivity splash = open(SplashActivity.class, new Intent(app(), SplashActivity.class));
-        click(popup(splash).findViewById(R.id.btn_agree));
-        PWNewMainActivity main = openNext(PWNewMainActivity.class);
-        waitUntil(() -> !SpUtils.getString("userNo").isEmpty());
-        return main;
-    }
-
-    /** Signs in through PhoneLoginActivity with the code the stand-in SMS channel received. */
-    static String login(String phone) throws IOException {
-        PhoneLoginActivity login = open(PhoneLoginActivity.class, new Intent(app(), PhoneLoginActivity.class));
-        ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
-        click(login.findViewById(R.id.btn_get_code));
-        waitUntil(() -> server().lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(server().lastSmsCode(phone));
-        click(login.findViewById(R.id.iv_agree));
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(() -> SpUtils.getBoolean("isLogin", false));
-        return SpUtils.getString("userNo");
-    }
-
     /** Launches, signs in and opens the My tab; returns the main screen. */
-    static PWNewMainActivity myTabSignedIn(String phone) throws IOException {
-        PWNewMainActivity main = launch();
+    static PWNewMainActivity myTabSignedIn(String phone) throws Exception {
+        PWNewMainActivity main = launchFresh();
         login(phone);
         idle(1000);
-        click(((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(2));
+        myTab(main);
         return main;
     }
 
@@ -105,12 +52,7 @@ final class Issue16Steps {
      * calls with a JPEG the test writes, then priced by the stand-in repairers.
      */
     static String pricedOrder(String deposit, String balance) throws IOException {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(10, 10, 0xff8040);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", jpeg);
-        File photo = new File(app().getCacheDir(), "old-photo.jpg");
-        Files.write(photo.toPath(), jpeg.toByteArray());
+        File photo = photo("old-photo.jpg");
         MediaType text = MediaType.parse("text/plain");
         Map<String, RequestBody> parts = new HashMap<>();
         parts.put("appId", RequestBody.create(text, SpUtils.getString("appId")));
@@ -157,106 +99,6 @@ final class Issue16Steps {
         idle(500);
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        STARTED.add(controller);
-        idle(500);
-        return controller.get();
-    }
-
-    /** Opens the activity the app started last, after checking it is of the expected class. */
-    static <T extends Activity> T openNext(Class<T> cls) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = nextStarted()) != null);
-        Intent intent = started[0];
-        assertNotNull("nothing was started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
-    /** The intent of the next activity the app started, or null. */
-    static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
-    /** Destroys every activity the test opened, so none stays registered on the static buses. */
-    static void closeAll() {
-        for (ActivityController<?> c : STARTED) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed by the app
-            }
-        }
-        STARTED.clear();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper (and lets io threads answer) until the condition holds; fails after 5 s. */
-    static void waitUntil(Check condition) {
-        waitUntil(5, condition);
-    }
-
-    /** As waitUntil, for the Alipay SDK, whose own result can take longer to come back. */
-    static void waitUntil(int seconds, Check condition) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
-            try {
-                if (condition.holds()) {
-                    return;
-                }
-                Thread.sleep(30);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met within " + seconds + " s; last toast: " + toast());
-    }
-
-    interface Check {
-        boolean holds() throws Exception;
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        idle(1100);
-    }
-
-    /** The popup shown over the activity (the XPopup stand-in lays it on the decor view), or null. */
-    static BasePopupView popup(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (decor.getChildAt(i) instanceof BasePopupView && ((BasePopupView) decor.getChildAt(i)).isShow()) {
-                return (BasePopupView) decor.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The visible view showing exactly this text, or null. */
-    static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Row view of a list once the list holds that many items. A list inside a refresh layout gets
      * no height under Robolectric, so it is laid out at the screen's size to make its rows.
@@ -270,9 +112,5 @@ final class Issue16Steps {
             list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         }
         return list.getChildAt(position);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

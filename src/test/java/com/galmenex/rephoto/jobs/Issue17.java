@@ -1,6 +1,16 @@
 package com.galmenex.rephoto.jobs;
 
-import static org.junit.Assert.assertNotNull;
+import static com.galmenex.rephoto.jobs.JobSteps.agreeAndOpenMain;
+import static com.galmenex.rephoto.jobs.JobSteps.app;
+import static com.galmenex.rephoto.jobs.JobSteps.assertOpens;
+import static com.galmenex.rephoto.jobs.JobSteps.idle;
+import static com.galmenex.rephoto.jobs.JobSteps.nextStarted;
+import static com.galmenex.rephoto.jobs.JobSteps.openCard;
+import static com.galmenex.rephoto.jobs.JobSteps.start;
+import static com.galmenex.rephoto.jobs.JobSteps.tap;
+import static com.galmenex.rephoto.jobs.JobSteps.text;
+import static com.galmenex.rephoto.jobs.JobSteps.waitForCards;
+import static com.galmenex.rephoto.jobs.JobSteps.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,14 +27,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmenex.rephoto.Activity.recovery.RecoveryDescActivity;
 import com.galmenex.rephoto.PWNewMainActivity;
 import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.TestServer;
 import com.galmenex.rephoto.Utils.ToastHelper;
 
 import org.robolectric.Robolectric;
@@ -151,121 +160,55 @@ final class Issue17 {
     }
 
     /**
-     * Leaves a fresh install (Issue9Steps.freshInstall) with storage mounted, no shared toast left from an earlier
+     * Leaves a fresh install (TestServer.freshInstall) with storage mounted, no shared toast left from an earlier
      * test, and the stand-in media store registered.
      */
     static MediaStoreStandIn freshDevice() {
-        Issue9Steps.freshInstall();
+        TestServer.freshInstall();
         ToastHelper.toast = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return mediaStore();
     }
 
     static void grantStorage() {
-        shadowOf(Issue9Steps.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Splash → consent → Home; returns the main screen once the anonymous userNo exists. */
     static PWNewMainActivity home() throws Exception {
-        PWNewMainActivity main = Issue9Steps.agreeAndOpenMain();
-        Issue9Steps.waitForCards(main);
-        Issue9Steps.waitFor(() -> SpUtils.contains("userNo"));
+        PWNewMainActivity main = agreeAndOpenMain();
+        waitForCards(main);
+        waitUntil(() -> SpUtils.contains("userNo"));
         return main;
     }
 
     /** Home card 1150 → RecoveryDescActivity. */
     static RecoveryDescActivity recoveryDesc(PWNewMainActivity main) throws Exception {
-        Intent desc = Issue9Steps.tapCard(main, 1150);
-        Issue9Steps.assertOpens(RecoveryDescActivity.class, desc);
+        Intent desc = openCard(main, 1150);
+        assertOpens(RecoveryDescActivity.class, desc);
         return start(RecoveryDescActivity.class, desc);
     }
 
     /** Taps a view of RecoveryDescActivity and builds the screen it opens. */
     static <T extends Activity> T open(Activity from, int view, Class<T> screen) {
-        click(from.findViewById(view));
-        Intent next = Issue9Steps.nextStarted();
-        Issue9Steps.assertOpens(screen, next);
+        tap(from.findViewById(view));
+        Intent next = nextStarted();
+        assertOpens(screen, next);
         return start(screen, next);
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Issue9Steps.idle(100);
-        return activity;
-    }
-
-    /** A tap on a debounced view, then the 1.1 s the app's ClickUtils listeners need before the next one. */
-    static void click(View view) {
-        view.performClick();
-        Issue9Steps.idle(1100);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the scan screen reports its finished count, and returns that text. */
-    static String scanned(Activity scan, int countId) throws InterruptedException {
-        Issue9Steps.waitFor(() -> text(scan, countId).startsWith("已成功扫描出"));
-        Issue9Steps.idle(100);
+    static String scanned(Activity scan, int countId) {
+        waitUntil(() -> text(scan, countId).startsWith("已成功扫描出"));
+        idle(100);
         return text(scan, countId);
     }
 
     /** The item view of this grid position, laid out. */
     static View item(RecyclerView grid, int position) {
         grid.scrollToPosition(position);
-        Issue9Steps.idle(100);
+        idle(100);
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_photo);
-    }
-
-    /** Whether a shown view of this window (popups included) has exactly this text. */
-    static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Taps the shown text (or its nearest listening parent) of a popup in this window. */
-    static void tapText(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" shown", found);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        click(found);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.Issue15.*;
-import static com.galmenex.rephoto.jobs.Issue15Follow.*;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +55,7 @@ public class OrderFollowTest {
     /** Job 13: My tab → order list → details of a priced order: assessment once, contact changed, number copied. */
     @Test
     public void pricedOrderIsFollowedFromMyTabToItsDetails() throws Exception {
-        PWNewMainActivity main = freshMain();
+        PWNewMainActivity main = launchFresh();
         String orderNo = book(RGPhotoRepairPlaceActivity.class, "follow.jpg");
         server().setOrderPrice(orderNo, "划痕较多，可以修复", "30", "50", 80);
 
@@ -64,7 +64,7 @@ public class OrderFollowTest {
         row(list, orderNo).findViewById(R.id.ll_rg_content).performClick();
         Intent intent = shadowOf(app()).peekNextStartedActivity();
         assertEquals(orderNo, intent.getStringExtra("orderNo"));
-        Activity details = next(RGPhotoRepairOrderDetailsActivity.class);
+        Activity details = openNext(RGPhotoRepairOrderDetailsActivity.class);
         waitForText(details, "划痕较多，可以修复");
         assertEquals("人工老照片修复", text(details, R.id.tv_title));
         assertEquals("13800001111", text(details, R.id.tv_phone));
@@ -73,12 +73,12 @@ public class OrderFollowTest {
         tapText(details, "知道了");
 
         click(details.getWindow().getDecorView(), R.id.iv_edit);
-        InputDialog input = popup(details, InputDialog.class);
+        InputDialog input = shownPopup(details, InputDialog.class);
         ((EditText) input.findViewById(R.id.et_add_tag)).setText("13912345678");
         click(input, R.id.btn_add_tag);
         waitForText(details, "我们已经成功收到您的联系方式~");
         assertEquals("13912345678", server().order(orderNo).phone);
-        waitFor(() -> text(details, R.id.tv_phone).equals("13912345678"));
+        waitSettled(() -> text(details, R.id.tv_phone).equals("13912345678"));
 
         click(details.getWindow().getDecorView(), R.id.iv_copy);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -89,7 +89,7 @@ public class OrderFollowTest {
     /** The assessment pops up only on the first opening of an order's details (store "orderread"). */
     @Test
     public void assessmentIsShownOnlyOnce() throws Exception {
-        freshMain();
+        launchFresh();
         String orderNo = book(RGPhotoRepairPlaceActivity.class, "once.jpg");
         server().setOrderPrice(orderNo, "需要补色", "20", "40", 60);
         Activity first = details(RGPhotoRepairOrderDetailsActivity.class, orderNo);
@@ -103,7 +103,7 @@ public class OrderFollowTest {
     /** Row status by orderStatus and payStatus; an order that cannot be repaired says so in its details. */
     @Test
     public void statusFollowsOrderAndPayStatus() throws Exception {
-        PWNewMainActivity main = freshMain();
+        PWNewMainActivity main = launchFresh();
         String waiting = book(RGPhotoRepairPlaceActivity.class, "s0.jpg");
         String refused = book(RGPhotoRepairPlaceActivity.class, "s2.jpg");
         server().setOrderStatus(refused, 2);
@@ -119,7 +119,7 @@ public class OrderFollowTest {
         waitForText(details, "修复师意见：很抱歉，该照片无法修复");
         assertEquals(View.GONE, details.findViewById(R.id.ll_pay).getVisibility());
         Activity unpriced = details(RGPhotoRepairOrderDetailsActivity.class, waiting);
-        waitFor(() -> text(unpriced, R.id.tv_pricetotal).equals("¥0.00"));
+        waitSettled(() -> text(unpriced, R.id.tv_pricetotal).equals("¥0.00"));
         assertEquals(View.GONE, unpriced.findViewById(R.id.ll_pay).getVisibility());
         assertEquals(View.GONE, unpriced.findViewById(R.id.ll_assessment).getVisibility());
     }
@@ -127,29 +127,29 @@ public class OrderFollowTest {
     /** Deposit, then balance, paid: the list says so, and the finished result is saved into the gallery. */
     @Test
     public void fullyPaidOrderResultIsSaved() throws Exception {
-        PWNewMainActivity main = freshMain();
+        PWNewMainActivity main = launchFresh();
         String orderNo = book(RGPhotoRepairPlaceActivity.class, "paid.jpg");
         server().setOrderPrice(orderNo, "", "30", "50", 80);
         Activity details = details(RGPhotoRepairOrderDetailsActivity.class, orderNo);
-        waitFor(() -> text(details, R.id.tv_price).equals("¥30"));
+        waitSettled(() -> text(details, R.id.tv_price).equals("¥30"));
         payStage(details, R.id.btn_commit, orderNo);
         Activity list = orderList(main);
         assertEquals("待付尾款", status(list, orderNo));
         Activity balance = details(RGPhotoRepairOrderDetailsActivity.class, orderNo);
-        waitFor(() -> text(balance, R.id.tv_price).equals("¥50"));
+        waitSettled(() -> text(balance, R.id.tv_price).equals("¥50"));
         assertEquals("已支付", text(balance, R.id.tv_orderpay1));
         payStage(balance, R.id.btn_commit, orderNo);
         assertEquals(2, server().order(orderNo).payStatus);
 
         Activity paid = details(RGPhotoRepairOrderDetailsActivity.class, orderNo);
-        waitFor(() -> paid.findViewById(R.id.ll_pay).getVisibility() == View.GONE);
+        waitSettled(() -> paid.findViewById(R.id.ll_pay).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, paid.findViewById(R.id.btn_save).getVisibility());
         click(paid.getWindow().getDecorView(), R.id.btn_save);
         assertEquals("照片暂未处理好，请稍候再试！", ShadowToast.getTextOfLatestToast());
 
         String output = server().setOrderFinished(orderNo);
         Activity finished = details(RGPhotoRepairOrderDetailsActivity.class, orderNo);
-        waitFor(() -> finished.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
+        waitSettled(() -> finished.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
         ShadowContentResolver resolver = shadowOf(finished.getContentResolver());
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
@@ -164,23 +164,23 @@ public class OrderFollowTest {
     /** A paid animated photo: its video is cached under "videocache", played in the preview dialog, saved; then deleted. */
     @Test
     public void animatedOrderVideoIsPreviewedSavedAndDeleted() throws Exception {
-        PWNewMainActivity main = freshMain();
+        PWNewMainActivity main = launchFresh();
         String orderNo = book(RGPhotoDynamicPlaceActivity.class, "move.jpg");
         server().setOrderPrice(orderNo, null, null, null, 39.9);
         Activity list = orderList(main);
         row(list, orderNo).findViewById(R.id.ll_rg_content).performClick();
-        Activity unpaid = next(RGPhotoDynamicPlaceOrderDetailsActivity.class);
-        waitFor(() -> text(unpaid, R.id.tvPrice).equals("¥39.90"));
+        Activity unpaid = openNext(RGPhotoDynamicPlaceOrderDetailsActivity.class);
+        waitSettled(() -> text(unpaid, R.id.tvPrice).equals("¥39.90"));
         payStage(unpaid, R.id.btnCommit, orderNo);
         String output = server().setOrderFinished(orderNo);
 
         Activity details = details(RGPhotoDynamicPlaceOrderDetailsActivity.class, orderNo);
-        waitFor(() -> details.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        waitSettled(() -> details.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.ivRepairImg).performClick();
-        waitFor(() -> popup(details, StyledPlayerView.class) != null);
+        waitSettled(() -> shownPopup(details, StyledPlayerView.class) != null);
         String cached = SPUtils.getInstance("videocache").getString(orderNo);
         assertArrayEquals(server().file(output), Files.readAllBytes(new File(cached).toPath()));
-        assertEquals(Uri.parse(cached), popup(details, StyledPlayerView.class).getPlayer()
+        assertEquals(Uri.parse(cached), shownPopup(details, StyledPlayerView.class).getPlayer()
                 .getCurrentMediaItem().localConfiguration.uri);
         tapText(details, "关闭");
 
@@ -194,14 +194,14 @@ public class OrderFollowTest {
 
         tapText(details, "删除");
         tapText(details, "确定删除");
-        waitFor(details::isFinishing);
+        waitSettled(details::isFinishing);
         assertNull(server().order(orderNo));
     }
 
     /** The list's delete asks first: "再想想" keeps the order, "确定删除" removes it on the server and reloads. */
     @Test
     public void orderIsDeletedFromTheListOnlyAfterConfirming() throws Exception {
-        PWNewMainActivity main = freshMain();
+        PWNewMainActivity main = launchFresh();
         String kept = book(RGPhotoRepairPlaceActivity.class, "keep.jpg");
         String gone = book(RGPhotoRepairPlaceActivity.class, "gone.jpg");
         Activity list = orderList(main);
@@ -213,31 +213,31 @@ public class OrderFollowTest {
         row(list, gone).findViewById(R.id.tv_deleteorder).performClick();
         idle();
         tapText(list, "确定删除");
-        waitFor(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitSettled(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server().order(gone));
         RecyclerView rows = list.findViewById(R.id.rv_orderlist);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitSettled(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("估价中", status(list, kept));
     }
 
     /** Creative orders open their own details; the contact needs 3 characters, and a number the server refuses fails. */
     @Test
     public void creativeOrderDetailsAndContactRules() throws Exception {
-        PWNewMainActivity main = freshMain();
+        PWNewMainActivity main = launchFresh();
         String orderNo = book(RGPhotoCreativePlaceActivity.class, "idea.jpg");
         Activity list = orderList(main);
         row(list, orderNo).findViewById(R.id.ll_rg_content).performClick();
-        Activity details = next(RGPhotoCreativeOrderDetailsActivity.class);
+        Activity details = openNext(RGPhotoCreativeOrderDetailsActivity.class);
         waitForText(details, "人工创意修复");
 
         click(details.getWindow().getDecorView(), R.id.ivEdit);
-        InputDialog input = popup(details, InputDialog.class);
+        InputDialog input = shownPopup(details, InputDialog.class);
         EditText field = input.findViewById(R.id.et_add_tag);
         field.setText("13");
         assertFalse(input.findViewById(R.id.btn_add_tag).isEnabled());
         field.setText("abc");
         click(input, R.id.btn_add_tag);
-        waitFor(() -> "提交手机号失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitSettled(() -> "提交手机号失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800001111", server().order(orderNo).phone);
         assertTrue(input.isShown());
     }
@@ -245,29 +245,29 @@ public class OrderFollowTest {
     /** The reminder on the main screen: shown once for a priced order, "don't show again" silences it. */
     @Test
     public void reminderShowsAPricedOrderOnceAndCanBeSilenced() throws Exception {
-        freshMain();
+        launchFresh();
         String unpriced = book(RGPhotoRepairPlaceActivity.class, "r0.jpg");
         Activity quiet = reopenMain();
-        assertNull(popup(quiet, OrderUpdateDialog.class));
+        assertNull(shownPopup(quiet, OrderUpdateDialog.class));
 
         String priced = book(RGPhotoDynamicPlaceActivity.class, "r1.jpg");
         server().setOrderPrice(priced, null, null, null, 39.9);
         Activity main = reopenMain();
-        waitFor(() -> popup(main, OrderUpdateDialog.class) != null);
-        click(popup(main, OrderUpdateDialog.class), R.id.tv_confirm);
+        waitSettled(() -> shownPopup(main, OrderUpdateDialog.class) != null);
+        click(shownPopup(main, OrderUpdateDialog.class), R.id.tv_confirm);
         assertEquals("1111", SPUtils.getInstance("orders").getString(priced));
         Intent intent = shadowOf(app()).peekNextStartedActivity();
         assertEquals(priced, intent.getStringExtra("orderNo"));
-        next(RGPhotoDynamicPlaceOrderDetailsActivity.class);
-        assertNull(popup(reopenMain(), OrderUpdateDialog.class));
+        openNext(RGPhotoDynamicPlaceOrderDetailsActivity.class);
+        assertNull(shownPopup(reopenMain(), OrderUpdateDialog.class));
 
         server().setOrderPrice(unpriced, null, "20", "40", 60);
         Activity again = reopenMain();
-        waitFor(() -> popup(again, OrderUpdateDialog.class) != null);
-        click(popup(again, OrderUpdateDialog.class), R.id.tv_cancel);
+        waitSettled(() -> shownPopup(again, OrderUpdateDialog.class) != null);
+        click(shownPopup(again, OrderUpdateDialog.class), R.id.tv_cancel);
         assertTrue(SpUtils.getBoolean("notshow"));
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertNull(popup(reopenMain(), OrderUpdateDialog.class));
+        assertNull(shownPopup(reopenMain(), OrderUpdateDialog.class));
     }
 
     /** Starts the order's details screen as the list does (its intent is checked in the tests that tap a row). */

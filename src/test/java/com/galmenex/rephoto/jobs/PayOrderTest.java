@@ -1,5 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue16Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,20 +58,20 @@ public class PayOrderTest {
     public void payDepositFromOrderDetailsReachesWeChatAndComesBackUnpaid() throws Exception {
         PWNewMainActivity main = myTabSignedIn("13800001401");
         String orderNo = pricedOrder("60", "98");
-        click(main.findViewById(R.id.ll_rgorder_list));
+        tap(main.findViewById(R.id.ll_rgorder_list));
         PlaceOrderListActivity list = openNext(PlaceOrderListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_orderlist);
-        click(row(rows, 0).findViewById(R.id.ll_rg_content));
+        tap(row(rows, 0).findViewById(R.id.ll_rg_content));
         RGPhotoRepairOrderDetailsActivity details = openNext(RGPhotoRepairOrderDetailsActivity.class);
         waitUntil(() -> details.findViewById(R.id.btn_commit).isShown());
-        click(details.findViewById(R.id.btn_commit));
+        tap(details.findViewById(R.id.btn_commit));
         PlacePayActivity pay = openNext(PlacePayActivity.class);
         waitUntil(() -> text(pay, R.id.tv_price).equals("¥60"));
         assertEquals("定金：", text(pay, R.id.tv_tips));
         assertEquals("人工老照片修复 " + orderNo, text(pay, R.id.tv_ordernum));
 
-        click(pay.findViewById(R.id.ll_wxpay));
-        click(pay.findViewById(R.id.btn_pay));
+        tap(pay.findViewById(R.id.ll_wxpay));
+        tap(pay.findViewById(R.id.btn_pay));
         waitUntil(() -> paymentsOf(orderNo).size() == 1);
         StubServer.Payment payment = paymentsOf(orderNo).get(0);
         assertEquals(0, payment.payType);
@@ -92,7 +93,7 @@ public class PayOrderTest {
         myTabSignedIn("13800001402");
         String orderNo = pricedOrder("60", "98");
         PlacePayActivity deposit = payScreen(orderNo);
-        click(deposit.findViewById(R.id.btn_pay));
+        tap(deposit.findViewById(R.id.btn_pay));
         waitUntil(() -> paymentsOf(orderNo).size() == 1);
         assertEquals(1, paymentsOf(orderNo).get(0).payType);
         waitUntil(30, () -> "支付失败".equals(toast()));
@@ -102,8 +103,8 @@ public class PayOrderTest {
         PlacePayActivity balance = payScreen(orderNo);
         assertEquals("尾款：", text(balance, R.id.tv_tips));
         assertEquals("¥98", text(balance, R.id.tv_price));
-        click(balance.findViewById(R.id.ll_wxpay));
-        click(balance.findViewById(R.id.btn_pay));
+        tap(balance.findViewById(R.id.ll_wxpay));
+        tap(balance.findViewById(R.id.btn_pay));
         waitUntil(() -> paymentsOf(orderNo).size() == 2);
         assertEquals(1, paymentsOf(orderNo).get(1).paymentType);
         assertEquals(98.0, paymentsOf(orderNo).get(1).amount, 0.001);
@@ -121,8 +122,8 @@ public class PayOrderTest {
         myTabSignedIn("13800001403");
         String orderNo = pricedOrder("60", "98");
         PlacePayActivity pay = payScreen(orderNo);
-        click(pay.findViewById(R.id.ll_wxpay));
-        click(pay.findViewById(R.id.btn_pay));
+        tap(pay.findViewById(R.id.ll_wxpay));
+        tap(pay.findViewById(R.id.btn_pay));
         waitUntil(() -> "未安装微信，请安装后再试！".equals(toast()));
         assertEquals(1, paymentsOf(orderNo).size());
         wxPayReply(-2);
@@ -141,22 +142,22 @@ public class PayOrderTest {
         pay.onBackPressed();
         idle(500);
         assertEquals("您的支付尚未完成，是否继续支付？", ((TextView) popup(pay).findViewById(R.id.tv_content)).getText().toString());
-        click(popup(pay).findViewById(R.id.tv_confirm));
+        tap(popup(pay).findViewById(R.id.tv_confirm));
         assertFalse(pay.isFinishing());
         pay.onBackPressed();
         idle(500);
         assertEquals("暂不支付", ((TextView) popup(pay).findViewById(R.id.tv_cancel)).getText().toString());
-        click(popup(pay).findViewById(R.id.tv_cancel));
+        tap(popup(pay).findViewById(R.id.tv_cancel));
         assertTrue(pay.isFinishing());
     }
 
     @Test
     public void withoutAnOrderNumberNothingIsCharged() throws Exception {
-        launch();
+        launchFresh();
         int before = server().payments().size();
         PlacePayActivity pay = open(PlacePayActivity.class, new Intent(app(), PlacePayActivity.class));
         assertEquals("获取订单信息失败，请稍后再试！", toast());
-        click(pay.findViewById(R.id.btn_pay));
+        tap(pay.findViewById(R.id.btn_pay));
         idle(1000);
         assertEquals(before, server().payments().size());
     }

@@ -1,5 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue16Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +53,7 @@ public class RechargeVipRecordsTest {
     }
 
     private static RechargeCenterActivity rechargeCenter(PWNewMainActivity main) {
-        click(main.findViewById(R.id.ll_recharge));
+        tap(main.findViewById(R.id.ll_recharge));
         RechargeCenterActivity recharge = openNext(RechargeCenterActivity.class);
         row(recharge.findViewById(R.id.recycle_view), 0);
         return recharge;
@@ -69,9 +70,9 @@ public class RechargeVipRecordsTest {
         assertEquals("300金币", text(pack, R.id.tv_setmealname));
         assertEquals("300金币+赠30金币", text(pack, R.id.tv_setmealdesc));
         assertEquals("¥28", text(pack, R.id.tv_setmealprice));
-        click(pack);
-        click(recharge.findViewById(R.id.checkbox_agreement));
-        click(recharge.findViewById(R.id.pay_button));
+        tap(pack);
+        tap(recharge.findViewById(R.id.checkbox_agreement));
+        tap(recharge.findViewById(R.id.pay_button));
         waitUntil(() -> NO_WECHAT.equals(toast()));
         StubServer.Payment payment = paymentsOf(userNo).get(0);
         assertEquals(0, payment.vipType);
@@ -92,15 +93,15 @@ public class RechargeVipRecordsTest {
     public void buyVipFromMyTabAsksForTheAgreementAndShowsExpiryOnlyWhenMarkedPaid() throws Exception {
         PWNewMainActivity main = myTabSignedIn("13800001601");
         String userNo = SpUtils.getString("userNo");
-        click(main.findViewById(R.id.ll_vip));
+        tap(main.findViewById(R.id.ll_vip));
         VipV2Activity vip = openNext(VipV2Activity.class);
         waitUntil(() -> text(vip.getWindow().getDecorView(), R.id.vip_expire).equals("暂未开通"));
         android.view.View plan = row(vip.findViewById(R.id.recycler), 1);
         assertEquals("年度会员", text(plan, R.id.tv_setmealname));
-        click(plan);
-        click(vip.findViewById(R.id.submit_btn));
+        tap(plan);
+        tap(vip.findViewById(R.id.submit_btn));
         assertEquals("购买前请阅读并同意《会员服务协议》，虚拟商品购买后不支持退款。", text(popup(vip), R.id.tv_content));
-        click(popup(vip).findViewById(R.id.tv_confirm));
+        tap(popup(vip).findViewById(R.id.tv_confirm));
         assertTrue(((CheckBox) vip.findViewById(R.id.agree_cb)).isChecked());
         waitUntil(() -> NO_WECHAT.equals(toast()));
         StubServer.Payment payment = paymentsOf(userNo).get(0);
@@ -112,7 +113,7 @@ public class RechargeVipRecordsTest {
         assertFalse(server().user(userNo).isVip());
 
         assertTrue(server().markPaid(payment.payNo));
-        click(main.findViewById(R.id.ll_vip));
+        tap(main.findViewById(R.id.ll_vip));
         VipV2Activity paid = openNext(VipV2Activity.class);
         String end = server().user(userNo).vipEnd.format(DateTimeFormatter.ofPattern("yyyy-MM-dd "));
         waitUntil(() -> text(paid.getWindow().getDecorView(), R.id.vip_expire).equals("会员到期\n" + end));
@@ -123,12 +124,12 @@ public class RechargeVipRecordsTest {
         PWNewMainActivity main = myTabSignedIn("13800001701");
         String userNo = SpUtils.getString("userNo");
         RechargeCenterActivity recharge = rechargeCenter(main);
-        click(recharge.findViewById(R.id.checkbox_agreement));
-        click(recharge.findViewById(R.id.pay_button));
+        tap(recharge.findViewById(R.id.checkbox_agreement));
+        tap(recharge.findViewById(R.id.pay_button));
         waitUntil(() -> NO_WECHAT.equals(toast()));
         assertTrue(server().markPaid(paymentsOf(userNo).get(0).payNo));
 
-        click(recharge.findViewById(R.id.vip_recharge_record));
+        tap(recharge.findViewById(R.id.vip_recharge_record));
         RechargeRecordActivity records = openNext(RechargeRecordActivity.class);
         android.view.View record = row(records.findViewById(R.id.rv_rechargerecord), 0);
         assertEquals("¥6.0", text(record, R.id.amount));
@@ -137,20 +138,20 @@ public class RechargeVipRecordsTest {
 
     @Test
     public void loggedOutPurchasesOpenTheLoginPopupAndChargeNothing() throws Exception {
-        PWNewMainActivity main = launch();
-        click(((android.view.ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(2));
+        PWNewMainActivity main = launchFresh();
+        tap(((android.view.ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(2));
         String userNo = SpUtils.getString("userNo");
         RechargeCenterActivity recharge = rechargeCenter(main);
         assertEquals("未登录", text(recharge.getWindow().getDecorView(), R.id.user_nickname));
-        click(recharge.findViewById(R.id.checkbox_agreement));
-        click(recharge.findViewById(R.id.pay_button));
+        tap(recharge.findViewById(R.id.checkbox_agreement));
+        tap(recharge.findViewById(R.id.pay_button));
         assertTrue(popup(recharge) instanceof LoginPopupView);
 
-        click(main.findViewById(R.id.ll_vip));
+        tap(main.findViewById(R.id.ll_vip));
         VipV2Activity vip = openNext(VipV2Activity.class);
         row(vip.findViewById(R.id.recycler), 0);
-        click(vip.findViewById(R.id.agree_cb));
-        click(vip.findViewById(R.id.submit_btn));
+        tap(vip.findViewById(R.id.agree_cb));
+        tap(vip.findViewById(R.id.submit_btn));
         assertTrue(popup(vip) instanceof LoginPopupView);
         idle(1000);
         assertTrue(paymentsOf(userNo).isEmpty());
@@ -161,18 +162,18 @@ public class RechargeVipRecordsTest {
         PWNewMainActivity main = myTabSignedIn("13800001502");
         String userNo = SpUtils.getString("userNo");
         RechargeCenterActivity recharge = rechargeCenter(main);
-        click(recharge.findViewById(R.id.pay_button));
-        click(popup(recharge).findViewById(R.id.tv_cancel));
+        tap(recharge.findViewById(R.id.pay_button));
+        tap(popup(recharge).findViewById(R.id.tv_cancel));
         assertFalse(((CheckBox) recharge.findViewById(R.id.checkbox_agreement)).isChecked());
         assertTrue(paymentsOf(userNo).isEmpty());
 
-        click(recharge.findViewById(R.id.checkbox_agreement));
-        click(recharge.findViewById(R.id.pay_button));
+        tap(recharge.findViewById(R.id.checkbox_agreement));
+        tap(recharge.findViewById(R.id.pay_button));
         waitUntil(() -> NO_WECHAT.equals(toast()));
         wxPayReply(-2);
         assertEquals("取消支付", toast());
-        click(recharge.findViewById(R.id.pay_type_alipay));
-        click(recharge.findViewById(R.id.pay_button));
+        tap(recharge.findViewById(R.id.pay_type_alipay));
+        tap(recharge.findViewById(R.id.pay_button));
         waitUntil(30, () -> "支付失败".equals(toast()));
         assertEquals(1, paymentsOf(userNo).get(1).payType);
         assertNull(nextStarted());
@@ -183,7 +184,7 @@ public class RechargeVipRecordsTest {
     public void vipExpiryTextFollowsTheMembershipLevel() throws Exception {
         PWNewMainActivity main = myTabSignedIn("13800001602");
         server().setVip(SpUtils.getString("userNo"), 2, 0);
-        click(main.findViewById(R.id.ll_vip));
+        tap(main.findViewById(R.id.ll_vip));
         Activity vip = openNext(VipV2Activity.class);
         waitUntil(() -> text(vip.getWindow().getDecorView(), R.id.vip_expire).equals("终身会员"));
     }
@@ -192,7 +193,7 @@ public class RechargeVipRecordsTest {
     public void withoutPaymentsTheRecordsShowTheEmptyState() throws Exception {
         PWNewMainActivity main = myTabSignedIn("13800001702");
         RechargeCenterActivity recharge = rechargeCenter(main);
-        click(recharge.findViewById(R.id.vip_recharge_record));
+        tap(recharge.findViewById(R.id.vip_recharge_record));
         RechargeRecordActivity records = openNext(RechargeRecordActivity.class);
         waitUntil(() -> withText(records.findViewById(R.id.hv_rechargerecord), "暂无数据") != null);
     }

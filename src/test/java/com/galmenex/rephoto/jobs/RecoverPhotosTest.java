@@ -1,16 +1,9 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue17.click;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue17.item;
 import static com.galmenex.rephoto.jobs.Issue17.open;
 import static com.galmenex.rephoto.jobs.Issue17.scanned;
-import static com.galmenex.rephoto.jobs.Issue17.shows;
-import static com.galmenex.rephoto.jobs.Issue17.tapText;
-import static com.galmenex.rephoto.jobs.Issue17.text;
-import static com.galmenex.rephoto.jobs.Issue9Steps.app;
-import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
-import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue9Steps.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,12 +56,12 @@ public class RecoverPhotosTest {
         ScanPhotoActivity scan = scanScreen();
 
         assertEquals("已成功扫描出1张图片", scanned(scan, R.id.tv_countstips));
-        waitFor(() -> scan.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE);
-        click(scan.findViewById(R.id.iv_allcheck));
+        waitUntil(() -> scan.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE);
+        tap(scan.findViewById(R.id.iv_allcheck));
         assertEquals("已选1张", text(scan, R.id.tv_choosed));
-        click(scan.findViewById(R.id.btn_rephoto));
+        tap(scan.findViewById(R.id.btn_rephoto));
 
-        waitFor(() -> shows(scan, "1张免费照片已保存成功！"));
+        waitUntil(() -> shows(scan, "1张免费照片已保存成功！"));
         assertEquals(1, mediaStore.saved().size());
         File saved = mediaStore.saved().get(0);
         assertTrue(saved.getPath().contains("/DCIM/照片修复/rephoto_"));
@@ -89,13 +82,13 @@ public class RecoverPhotosTest {
         assertEquals("已成功扫描出9张图片", scanned(scan, R.id.tv_countstips));
 
         // Nothing selected: nothing free to save, so the VIP screen is offered at once.
-        click(scan.findViewById(R.id.btn_rephoto));
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        tap(scan.findViewById(R.id.btn_rephoto));
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertOpens(VipV2Activity.class, nextStarted());
         assertTrue(mediaStore.saved().isEmpty());
-        click(scan.findViewById(R.id.iv_allcheck));
-        click(scan.findViewById(R.id.btn_rephoto));
-        waitFor(() -> shows(scan, "8张免费照片已保存成功！"));
+        tap(scan.findViewById(R.id.iv_allcheck));
+        tap(scan.findViewById(R.id.btn_rephoto));
+        waitUntil(() -> shows(scan, "8张免费照片已保存成功！"));
         assertEquals(8, mediaStore.saved().size());
         assertTrue(shows(scan, "剩余照片需付费保存，建议尽快恢复"));
         assertEquals(false, SpUtils.getBoolean("isVip", true));
@@ -110,20 +103,20 @@ public class RecoverPhotosTest {
         TestServer.start().setVip(SpUtils.getString("userNo"), 2, 0);
         ScanPhotoActivity scan = open(Issue17.recoveryDesc(main), R.id.lav_scanning, ScanPhotoActivity.class);
         scanned(scan, R.id.tv_countstips);
-        waitFor(() -> SpUtils.getBoolean("isVip", false));
+        waitUntil(() -> SpUtils.getBoolean("isVip", false));
 
-        click(scan.findViewById(R.id.btn_rephoto));
+        tap(scan.findViewById(R.id.btn_rephoto));
         assertEquals("请选择要恢复的图片", ShadowToast.getTextOfLatestToast());
-        click(scan.findViewById(R.id.iv_allcheck));
-        click(scan.findViewById(R.id.btn_rephoto));
-        waitFor(() -> shows(scan, "图片已保存到相册！"));
+        tap(scan.findViewById(R.id.iv_allcheck));
+        tap(scan.findViewById(R.id.btn_rephoto));
+        waitUntil(() -> shows(scan, "图片已保存到相册！"));
         assertEquals(2, mediaStore.saved().size());
 
         item(scan.findViewById(R.id.rv_image), 0).performLongClick();
-        PreviewRephotoActivity preview = Issue17.start(PreviewRephotoActivity.class, nextStarted());
-        waitFor(() -> preview.findViewById(R.id.iv_watermark).getVisibility() == View.GONE);
-        click(preview.findViewById(R.id.btn_commit));
-        waitFor(() -> mediaStore.saved().size() == 3);
+        PreviewRephotoActivity preview = start(PreviewRephotoActivity.class, nextStarted());
+        waitUntil(() -> preview.findViewById(R.id.iv_watermark).getVisibility() == View.GONE);
+        tap(preview.findViewById(R.id.btn_commit));
+        waitUntil(() -> mediaStore.saved().size() == 3);
     }
 
     @Test
@@ -138,15 +131,15 @@ public class RecoverPhotosTest {
         assertOpens(PreviewRephotoActivity.class, intent);
         assertEquals("a.jpg", ((ImageDetilsModel) intent.getSerializableExtra("image")).getName());
 
-        PreviewRephotoActivity preview = Issue17.start(PreviewRephotoActivity.class, intent);
+        PreviewRephotoActivity preview = start(PreviewRephotoActivity.class, intent);
         assertEquals("尺寸：64x48px(图片实际大小)", text(preview, R.id.tv_photopx));
-        waitFor(() -> preview.findViewById(R.id.iv_watermark).getVisibility() == View.VISIBLE);
-        click(preview.findViewById(R.id.btn_commit));
+        waitUntil(() -> preview.findViewById(R.id.iv_watermark).getVisibility() == View.VISIBLE);
+        tap(preview.findViewById(R.id.btn_commit));
         assertOpens(VipV2Activity.class, nextStarted());
         assertTrue(mediaStore.saved().isEmpty());
 
         SpUtils.putInt("vipShow", 1);
-        click(preview.findViewById(R.id.btn_commit));
+        tap(preview.findViewById(R.id.btn_commit));
         assertNull(nextStarted());
         assertEquals("你还不是会员，暂时无法恢复！", ShadowToast.getTextOfLatestToast());
     }
@@ -158,7 +151,7 @@ public class RecoverPhotosTest {
         // The manifest declares the storage permissions only up to API 29/32, so on this API 35 device
         // PermissionUtils refuses "STORAGE" at once, without asking.
         assertNull(nextStarted());
-        waitFor(() -> "您拒绝了权限，将无法扫描图片！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "您拒绝了权限，将无法扫描图片！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, scan.<RecyclerView>findViewById(R.id.rv_image).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.cs_scan).getVisibility());
     }

@@ -1,14 +1,9 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue17.click;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue17.item;
 import static com.galmenex.rephoto.jobs.Issue17.open;
 import static com.galmenex.rephoto.jobs.Issue17.scanned;
-import static com.galmenex.rephoto.jobs.Issue17.shows;
-import static com.galmenex.rephoto.jobs.Issue17.text;
-import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
-import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue9Steps.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +52,11 @@ public class RecoverVideosTest {
         ScanVideoActivity scan = scanScreen();
 
         assertEquals("已成功扫描出1部视频", scanned(scan, R.id.tvCountstips));
-        click(scan.findViewById(R.id.ivAllcheck));
+        tap(scan.findViewById(R.id.ivAllcheck));
         assertEquals("已选1部", text(scan, R.id.tvChoosed));
-        click(scan.findViewById(R.id.btnRephoto));
+        tap(scan.findViewById(R.id.btnRephoto));
 
-        waitFor(() -> shows(scan, "1部免费视频已保存成功！"));
+        waitUntil(() -> shows(scan, "1部免费视频已保存成功！"));
         assertEquals(1, mediaStore.saved().size());
         File saved = mediaStore.saved().get(0);
         assertTrue(saved.getName().startsWith("rephoto_") && saved.getName().endsWith(".mp4"));
@@ -79,15 +74,15 @@ public class RecoverVideosTest {
         assertOpens(PreviewVideoActivity.class, intent);
         assertEquals("trip.mp4", new File(((VideoInfoModel) intent.getSerializableExtra("video")).getPath()).getName());
 
-        PreviewVideoActivity preview = Issue17.start(PreviewVideoActivity.class, intent);
+        PreviewVideoActivity preview = start(PreviewVideoActivity.class, intent);
         ShadowVideoView player = shadowOf((VideoView) preview.findViewById(R.id.vv_preview));
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         // The limit is 30 % of the clip but at least 2 s, on the clock; then playback pauses.
-        waitFor(() -> player.getCurrentVideoState() == ShadowVideoView.PAUSE);
+        waitUntil(() -> player.getCurrentVideoState() == ShadowVideoView.PAUSE);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_recharge).getVisibility());
-        click(preview.findViewById(R.id.btn_recharge));
+        tap(preview.findViewById(R.id.btn_recharge));
         assertOpens(VipV2Activity.class, nextStarted());
-        click(preview.findViewById(R.id.btn_commit));
+        tap(preview.findViewById(R.id.btn_commit));
         assertOpens(VipV2Activity.class, nextStarted());
         assertTrue(mediaStore.saved().isEmpty());
     }

@@ -1,12 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue18.click;
-import static com.galmenex.rephoto.jobs.Issue18.idle;
-import static com.galmenex.rephoto.jobs.Issue18.myTab;
-import static com.galmenex.rephoto.jobs.Issue18.next;
-import static com.galmenex.rephoto.jobs.Issue18.open;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static com.galmenex.rephoto.jobs.Issue18.startApp;
-import static com.galmenex.rephoto.jobs.Issue18.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,12 +51,12 @@ public class ServiceShareAboutTest {
         View my = myTab(startApp());
         // The ids are in the cached config; the SDK finds no WeChat on the device and the app says so.
         click(my.findViewById(R.id.ll_wx));
-        assertEquals("需要微信支持哦，请安装或更新后再试~", Issue18.toast());
+        assertEquals("需要微信支持哦，请安装或更新后再试~", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         SpUtils.putString("config", "{\"code\":200,\"data\":{\"phone\":\"4000000000\",\"customerUrl\":\"\"}}");
         click(my.findViewById(R.id.ll_wx));
-        assertEquals("客服功能暂不可用，请稍后再试~", Issue18.toast());
+        assertEquals("客服功能暂不可用，请稍后再试~", toast());
     }
 
     @Test
@@ -78,14 +73,14 @@ public class ServiceShareAboutTest {
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TestServer.start().baseUrl() + "app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("链接已复制~快去分享给好友吧~", Issue18.toast());
+        assertEquals("链接已复制~快去分享给好友吧~", toast());
         assertFalse(menu.isShowing());
     }
 
     @Test
     public void shareRowHiddenWithoutADownloadUrl() throws Exception {
         TestServer.start();
-        Issue18.freshInstall();
+        freshInstall();
         // A config fetched within the last day is taken from the cache; this one has no androidUrl.
         SpUtils.putString("config", "{\"code\":200,\"data\":{\"phone\":\"4000000000\",\"androidUrl\":\"\"}}");
         SpUtils.putLong("configtime", TimeUtils.nowMillis());
@@ -102,7 +97,7 @@ public class ServiceShareAboutTest {
         Thread.sleep(300); // the update check's reply (no newer version) arrives
         idle(500);
         click(about.findViewById(R.id.ll_update));
-        assertEquals("当前已是最新版本", Issue18.toast());
+        assertEquals("当前已是最新版本", toast());
 
         int[] rows = {R.id.ll_yinsi, R.id.ll_yhxieyi, R.id.ll_privacy_collection, R.id.ll_sdk_sharing};
         String[] titles = {"隐私政策", "用户协议", "个人信息收集清单", "第三方SDK共享清单"};

@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue10.*;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +60,7 @@ public class SignInTest {
         ((TextView) login.findViewById(R.id.ed_code)).setText(server.lastSmsCode("13800000001"));
         tap(login.findViewById(R.id.btn_login));
         // Not ticked yet: the agreement prompt comes first and its confirm logs in.
-        tap(findText(login.getWindow().getDecorView(), "同意并登录"));
+        tap(withText(login.getWindow().getDecorView(), "同意并登录"));
         waitUntil("logged in", login::isFinishing);
 
         assertTrue(SpUtils.getBoolean("isLogin", false));
@@ -82,7 +82,7 @@ public class SignInTest {
         LoginPopupView popup = find(main.getWindow().getDecorView(), LoginPopupView.class);
         tap(popup.findViewById(2131361958));
         // Agreement not ticked: the prompt first; accepting it goes on to the WeChat check.
-        tap(findText(main.getWindow().getDecorView(), "同意并登录"));
+        tap(withText(main.getWindow().getDecorView(), "同意并登录"));
         assertEquals("未安装微信，请安装后再试！", ShadowToast.getTextOfLatestToast());
 
         // WeChat (the host, absent here) answers the auth request: its reply reaches WXEntryActivity the SDK's way.
@@ -116,12 +116,12 @@ public class SignInTest {
         LoginPopupView popup = find(main.getWindow().getDecorView(), LoginPopupView.class);
         tap(popup.findViewById(2131361958));
         // Refusing the agreement prompt goes no further.
-        tap(findText(main.getWindow().getDecorView(), "不同意"));
+        tap(withText(main.getWindow().getDecorView(), "不同意"));
         assertNull(ShadowToast.getTextOfLatestToast());
         // Ticking the agreement box skips the prompt and goes straight to the WeChat check.
         tap(popup.findViewById(2131362233));
         tap(popup.findViewById(2131361958));
-        assertNull(findText(main.getWindow().getDecorView(), "同意并登录"));
+        assertNull(withText(main.getWindow().getDecorView(), "同意并登录"));
         assertEquals("未安装微信，请安装后再试！", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,13 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue9Steps.agreeAndOpenMain;
-import static com.galmenex.rephoto.jobs.Issue9Steps.assertOpens;
-import static com.galmenex.rephoto.jobs.Issue9Steps.idle;
-import static com.galmenex.rephoto.jobs.Issue9Steps.nextStarted;
-import static com.galmenex.rephoto.jobs.Issue9Steps.popup;
-import static com.galmenex.rephoto.jobs.Issue9Steps.startMain;
-import static com.galmenex.rephoto.jobs.Issue9Steps.startSplash;
-import static com.galmenex.rephoto.jobs.Issue9Steps.waitFor;
+import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +36,7 @@ public class StartWithConsentTest {
 
     @Before
     public void firstInstall() {
-        Issue9Steps.freshInstall();
+        freshInstall();
     }
 
     @Test
@@ -61,7 +54,7 @@ public class StartWithConsentTest {
         assertTrue(splash.isFinishing());
         PWNewMainActivity main = startMain(nextStarted());
 
-        waitFor(() -> !SpUtils.getString("userNo").isEmpty() && !SpUtils.getString("config").isEmpty());
+        waitUntil(() -> !SpUtils.getString("userNo").isEmpty() && !SpUtils.getString("config").isEmpty());
         assertNotNull(TestServer.start().user(SpUtils.getString("userNo")));
         assertTrue(SpUtils.getString("config").contains("\"customerWxId\":\"ww0000000000000000\""));
         assertEquals(0, SpUtils.getInt("vipShow", -1));
@@ -116,13 +109,13 @@ public class StartWithConsentTest {
         SpUtils.putString("config", cached);
         SpUtils.putLong("configtime", TimeUtils.nowMillis() - 23 * 3600_000L);
         PWNewMainActivity main = agreeAndOpenMain();
-        waitFor(() -> !SpUtils.getString("userNo").isEmpty());
+        waitUntil(() -> !SpUtils.getString("userNo").isEmpty());
         assertEquals(cached, SpUtils.getString("config"));
         assertEquals(View.GONE, main.findViewById(R.id.ll_share).getVisibility());
 
         SpUtils.putLong("configtime", TimeUtils.nowMillis() - 25 * 3600_000L);
         PWNewMainActivity again = startMain(new Intent(main, PWNewMainActivity.class));
-        waitFor(() -> !SpUtils.getString("config").equals(cached));
+        waitUntil(() -> !SpUtils.getString("config").equals(cached));
         assertTrue(SpUtils.getLong("configtime") > TimeUtils.nowMillis() - 60_000L);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_share).getVisibility());
     }
