@@ -18,6 +18,7 @@ import com.galmenex.rephoto.Activity.aiimage.AIImagePreviewActivity;
 import com.galmenex.rephoto.Activity.order.AIOrderListActivity;
 import com.galmenex.rephoto.PWNewMainActivity;
 import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +38,11 @@ public class AIOrderListTest {
 
     @Before
     public void setUp() throws Exception {
-        Issue11.freshStart();
+        TestServer.freshInstall();
     }
 
     private static Activity openList() {
-        Activity list = Robolectric.buildActivity(AIOrderListActivity.class).setup().get();
-        Issue11.titleBarToItsOwnHeight(list);
-        return list;
+        return Robolectric.buildActivity(AIOrderListActivity.class).setup().get();
     }
 
     private static RecyclerView listShowing(Activity list, int count) {

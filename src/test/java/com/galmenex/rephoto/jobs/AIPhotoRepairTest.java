@@ -30,6 +30,7 @@ import com.galmenex.rephoto.Activity.photorepair.AIPhotoRepairPreViewActivity;
 import com.galmenex.rephoto.Model.HomeCardModel;
 import com.galmenex.rephoto.PWNewMainActivity;
 import com.galmenex.rephoto.R;
+import com.galmenex.rephoto.TestServer;
 import com.galmenex.rephoto.View.LoginPopupView;
 import com.galmenex.rephoto.View.ProcessingDialog;
 
@@ -57,7 +58,7 @@ public class AIPhotoRepairTest {
 
     @Before
     public void setUp() throws Exception {
-        Issue11.freshStart();
+        TestServer.freshInstall();
     }
 
     @Test
