@@ -11,12 +11,16 @@ import static com.galmenex.rephoto.jobs.JobSteps.tap;
 import static com.galmenex.rephoto.jobs.JobSteps.text;
 import static com.galmenex.rephoto.jobs.JobSteps.waitForCards;
 import static com.galmenex.rephoto.jobs.JobSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -37,6 +41,7 @@ import com.galmenex.rephoto.TestServer;
 import com.galmenex.rephoto.Utils.ToastHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -44,6 +49,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -170,9 +176,26 @@ final class Issue17 {
         return mediaStore();
     }
 
-    static void grantStorage() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /**
+     * Answers the storage request the scan screen has just made, as the system dialog would: the request must have
+     * reached the host through PermissionUtils' request screen, which then hears the user's answer.
+     */
+    static void answerStorageRequest(boolean allow) throws Exception {
+        Intent request = nextStarted();
+        assertNotNull("no permission request was made", request);
+        Class<? extends Activity> screen = Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity asking = start(screen, request);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        int[] results = new int[asked.requestedPermissions.length];
+        if (allow) {
+            shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        idle(100);
     }
 
     /** Splash → consent → Home; returns the main screen once the anonymous userNo exists. */

@@ -45,14 +45,16 @@ public class RecoverPhotosTest {
         mediaStore = Issue17.freshDevice();
     }
 
+    /** Home → recovery → the scan button; the scan screen asks for storage and the user allows it. */
     private ScanPhotoActivity scanScreen() throws Exception {
-        return open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanning, ScanPhotoActivity.class);
+        ScanPhotoActivity scan = open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanning, ScanPhotoActivity.class);
+        Issue17.answerStorageRequest(true);
+        return scan;
     }
 
     @Test
     public void photoOnStorageIsFoundAndSavedToTheGallery() throws Exception {
         File photo = Issue17.writePhoto("Pictures/old", "holiday.jpg");
-        Issue17.grantStorage();
         ScanPhotoActivity scan = scanScreen();
 
         assertEquals("已成功扫描出1张图片", scanned(scan, R.id.tv_countstips));
@@ -77,7 +79,6 @@ public class RecoverPhotosTest {
             Issue17.writePhoto("DCIM/Camera", "img" + i + ".jpg");
         }
         Issue17.writeFile("DCIM/Camera", "thumb.jpg", 1000, 0xFF, 0xD8, 0xFF, 0xE0);
-        Issue17.grantStorage();
         ScanPhotoActivity scan = scanScreen();
         assertEquals("已成功扫描出9张图片", scanned(scan, R.id.tv_countstips));
 
@@ -98,10 +99,10 @@ public class RecoverPhotosTest {
     public void memberSavesEverySelectedPhotoButMustSelectOneAndSavesFromThePreview() throws Exception {
         Issue17.writePhoto("DCIM/Camera", "a.jpg");
         Issue17.writePhoto("DCIM/Camera", "b.jpg");
-        Issue17.grantStorage();
         PWNewMainActivity main = Issue17.home();
         TestServer.start().setVip(SpUtils.getString("userNo"), 2, 0);
         ScanPhotoActivity scan = open(Issue17.recoveryDesc(main), R.id.lav_scanning, ScanPhotoActivity.class);
+        Issue17.answerStorageRequest(true);
         scanned(scan, R.id.tv_countstips);
         waitUntil(() -> SpUtils.getBoolean("isVip", false));
 
@@ -122,7 +123,6 @@ public class RecoverPhotosTest {
     @Test
     public void previewIsWatermarkedAndSavingItNeedsVip() throws Exception {
         Issue17.writePhoto("DCIM/Camera", "a.jpg");
-        Issue17.grantStorage();
         ScanPhotoActivity scan = scanScreen();
         scanned(scan, R.id.tv_countstips);
         RecyclerView grid = scan.findViewById(R.id.rv_image);
@@ -147,10 +147,8 @@ public class RecoverPhotosTest {
     @Test
     public void deniedStoragePermissionScansNothing() throws Exception {
         Issue17.writePhoto("DCIM/Camera", "a.jpg");
-        ScanPhotoActivity scan = scanScreen();
-        // The manifest declares the storage permissions only up to API 29/32, so on this API 35 device
-        // PermissionUtils refuses "STORAGE" at once, without asking.
-        assertNull(nextStarted());
+        ScanPhotoActivity scan = open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanning, ScanPhotoActivity.class);
+        Issue17.answerStorageRequest(false);
         waitUntil(() -> "您拒绝了权限，将无法扫描图片！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, scan.<RecyclerView>findViewById(R.id.rv_image).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.cs_scan).getVisibility());

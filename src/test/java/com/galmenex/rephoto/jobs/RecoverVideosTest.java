@@ -39,11 +39,13 @@ public class RecoverVideosTest {
     @Before
     public void freshDevice() {
         mediaStore = Issue17.freshDevice();
-        Issue17.grantStorage();
     }
 
+    /** Home → recovery → the video scan button; the scan screen asks for storage and the user allows it. */
     private ScanVideoActivity scanScreen() throws Exception {
-        return open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanningvideo, ScanVideoActivity.class);
+        ScanVideoActivity scan = open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanningvideo, ScanVideoActivity.class);
+        Issue17.answerStorageRequest(true);
+        return scan;
     }
 
     @Test
