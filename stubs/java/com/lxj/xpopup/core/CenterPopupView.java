@@ -11,7 +11,8 @@ import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * Stand-in for XPopup's CenterPopupView: the content of getImplLayoutId() in a box centred on a
- * dimmed background, no wider than getMaxWidth() (by default 80% of the screen width).
+ * dimmed background, no wider than getMaxWidth() (by default 80% of the screen width); content
+ * whose width is match_parent fills that width.
  */
 public class CenterPopupView extends BasePopupView {
 
@@ -34,9 +35,13 @@ public class CenterPopupView extends BasePopupView {
                 if (maxWidth > 0) {
                     int mode = MeasureSpec.getMode(widthMeasureSpec);
                     int size = MeasureSpec.getSize(widthMeasureSpec);
-                    if (mode == MeasureSpec.UNSPECIFIED || size > maxWidth) {
-                        widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth,
-                                mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
+                    // Content laid out as match_parent takes the popup's whole width.
+                    boolean fill = getChildCount() > 0
+                            && getChildAt(0).getLayoutParams().width == LayoutParams.MATCH_PARENT;
+                    if (mode == MeasureSpec.UNSPECIFIED || size > maxWidth || fill) {
+                        int width = mode == MeasureSpec.UNSPECIFIED ? maxWidth : Math.min(size, maxWidth);
+                        widthMeasureSpec = MeasureSpec.makeMeasureSpec(width,
+                                mode == MeasureSpec.EXACTLY || fill ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
                     }
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +96,10 @@ public class AIOrderListTest {
         String b = submitTask(110, writePhoto(120, 90));
         Activity list = openList();
         listShowing(list, 2);
+        // The select-all / delete bar belongs to manage mode only.
+        assertEquals(View.GONE, list.findViewById(R.id.ll_edit).getVisibility());
         click(list, "管理");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_edit).getVisibility());
 
         // Nothing selected: refused on the phone, nothing sent.
         list.findViewById(R.id.btn_delete).performClick();

@@ -79,6 +79,7 @@ public class RecoverVideosTest {
         PreviewVideoActivity preview = start(PreviewVideoActivity.class, intent);
         ShadowVideoView player = shadowOf((VideoView) preview.findViewById(R.id.vv_preview));
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        assertEquals(View.GONE, preview.findViewById(R.id.ll_recharge).getVisibility());
         // The limit is 30 % of the clip but at least 2 s, on the clock; then playback pauses.
         waitUntil(() -> player.getCurrentVideoState() == ShadowVideoView.PAUSE);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_recharge).getVisibility());
