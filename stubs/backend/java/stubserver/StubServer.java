@@ -751,7 +751,7 @@ public final class StubServer {
             User u = caller(r);
             List<Object> list = new ArrayList<>();
             for (Payment p : payments.values()) {
-                if (p.userNo.equals(u.userNo) && (r.f("vipType") == null || r.f("vipType").equals(String.valueOf(p.vipType)))) {
+                if (p.userNo.equals(u.userNo) && p.payStatus == 1 && (r.f("vipType") == null || r.f("vipType").equals(String.valueOf(p.vipType)))) {
                     Map<String, Object> m = map("id", p.id, "orderAmount", p.amount, "payStatus", p.payStatus,
                             "payTime", p.payTime != null ? p.payTime : p.createTime);
                     list.add(m);

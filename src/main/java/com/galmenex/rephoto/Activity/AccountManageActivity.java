@@ -1,11 +1,13 @@
 package com.galmenex.rephoto.Activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.galmenex.rephoto.Base.BaseActivity;
+import com.galmenex.rephoto.PWNewMainActivity;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.Utils.ApiClient;
 import com.galmenex.rephoto.Utils.AppInfo;
@@ -27,7 +29,7 @@ import prefs.SpUtils;
  * Account management, opened from the My tab while logged in: a row to the account-deletion
  * screen (LogOffActivity, which closes this screen when the account is gone) and a confirmed
  * sign-out. Sign-out tells the server, then clears the local login state the way account deletion
- * does and announces false on the Session store.
+ * does, announces false on the Session store and starts a new anonymous user.
  */
 public class AccountManageActivity extends BaseActivity {
 
@@ -97,6 +99,7 @@ public class AccountManageActivity extends BaseActivity {
                             SpUtils.putBoolean("isLogin", false);
                             SpUtils.putString("userLoginInfo", "");
                             Session.getInstance().getStore().post(false);
+                            startAnonymousUser();
                             ToastHelper.showShort("已退出登录");
                             finish();
                         } else {
@@ -114,5 +117,19 @@ public class AccountManageActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    /**
+     * Like account deletion, sign-out leaves the device with a new anonymous user number: the
+     * signed-out number is dropped and the main screen asks the server for a new one, which it
+     * stores and announces to the My tab.
+     */
+    private void startAnonymousUser() {
+        SpUtils.remove("userNo");
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            if (activity instanceof PWNewMainActivity) {
+                ((PWNewMainActivity) activity).uploadDeviceInfo();
+            }
+        }
     }
 }

@@ -40,6 +40,8 @@ public class AccountTest {
         StubServer server = server();
         signInByPhone(main, "13800000011");
         String userNo = SpUtils.getString("userNo");
+        server.setCoins(userNo, 9);
+        server.setVip(userNo, 2, 0);
         tap(main.findViewById(R.id.ll_manage));
         Activity manage = start(AccountManageActivity.class);
         tap(manage.findViewById(R.id.btn_logout));
@@ -52,6 +54,13 @@ public class AccountTest {
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals("未登录", text(main, R.id.tv_name));
         assertEquals(View.GONE, main.findViewById(R.id.ll_manage).getVisibility());
+        // The device goes on as a new anonymous user, not with the signed-out account's number.
+        waitUntil("new anonymous user", () -> !SpUtils.getString("userNo").isEmpty());
+        String newNo = SpUtils.getString("userNo");
+        assertNotEquals(userNo, newNo);
+        assertNull(server.user(newNo).phone);
+        waitUntil("fresh My tab", () -> text(main, R.id.tv_vip_time).equals("暂未开通"));
+        assertEquals("0", text(main, R.id.tv_my_coin));
     }
 
     @Test

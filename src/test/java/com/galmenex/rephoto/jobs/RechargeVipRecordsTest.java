@@ -120,18 +120,22 @@ public class RechargeVipRecordsTest {
     }
 
     @Test
-    public void recordsListThePaymentsWithAmountAndTime() throws Exception {
+    public void recordsListOnlyThePaidPaymentsWithAmountAndTime() throws Exception {
         PWNewMainActivity main = myTabSignedIn("13800001701");
         String userNo = SpUtils.getString("userNo");
         RechargeCenterActivity recharge = rechargeCenter(main);
         tap(recharge.findViewById(R.id.checkbox_agreement));
         tap(recharge.findViewById(R.id.pay_button));
         waitUntil(() -> NO_WECHAT.equals(toast()));
+        tap(recharge.findViewById(R.id.pay_button));
+        waitUntil(() -> paymentsOf(userNo).size() == 2);
         assertTrue(server().markPaid(paymentsOf(userNo).get(0).payNo));
 
         tap(recharge.findViewById(R.id.vip_recharge_record));
         RechargeRecordActivity records = openNext(RechargeRecordActivity.class);
-        android.view.View record = row(records.findViewById(R.id.rv_rechargerecord), 0);
+        RecyclerView list = records.findViewById(R.id.rv_rechargerecord);
+        android.view.View record = row(list, 0);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("¥6.0", text(record, R.id.amount));
         assertEquals(paymentsOf(userNo).get(0).payTime, text(record, R.id.time));
     }
