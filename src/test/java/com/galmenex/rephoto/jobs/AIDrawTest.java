@@ -91,7 +91,8 @@ public class AIDrawTest {
         tap(drawActivity.findViewById(R.id.btn_confirm));
         click(drawActivity, "继续修复");
         Intent preview = nextStarted(PreViewAIDrawPhotoActivity.class);
-        assertTrue(drawActivity.isFinishing());
+        // The result arrives on a worker thread, which starts the preview and then finishes this screen.
+        waitFor("draw screen closed", drawActivity::isFinishing);
 
         StubServer.Task task = server.task(preview.getStringExtra("taskId"));
         assertEquals(3010, task.makeType);
