@@ -98,7 +98,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
                                 int width = aResource.getWidth();
                                 int height = aResource.getHeight();
                                 holder.image.setImageBitmap(com.blankj.utilcode.util.ImageUtils.clip(aResource, 0, height / 2, width, height / 2));
-                                return false;
+                                return true;
                             }
 
                             @Override
@@ -106,7 +106,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
                                 return false;
                             }
                         })
-                        .submit();
+                        .into(holder.image);
             }
             // Labels are 1-based, so position 0 reads "图1".
             holder.title.setText(String.format("图%s", aPosition + 1));
