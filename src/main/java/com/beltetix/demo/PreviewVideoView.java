@@ -22,6 +22,7 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 	private MediaPlayer mediaPlayer;
 	private TextureView textureView;
 	private String videoUri = "";
+	private Surface videoSurface;
 
 	private final MediaPlayer.OnPreparedListener preparedListener  = (mediaPlayer) -> {
 		onPrepared(PreviewVideoView.this,mediaPlayer);
@@ -179,7 +180,10 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 				LayoutParams.MATCH_PARENT,
 				Gravity.CENTER
 				);
-		addView(textureView, layoutParams);
+		if (textureView.getParent() == null)
+			addView(textureView, layoutParams);
+		else if (textureView.isAvailable())
+			openVideo(textureView.getSurfaceTexture());
 
 	}
 
@@ -196,7 +200,9 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 			mediaPlayer.reset();
 			mediaPlayer.setLooping(true);
 			mediaPlayer.setDataSource(this.getContext(), Uri.parse(videoUri));
-			mediaPlayer.setSurface(new Surface(surfaceTexture));
+			if (videoSurface != null) videoSurface.release();
+			videoSurface = new Surface(surfaceTexture);
+			mediaPlayer.setSurface(videoSurface);
 			// Playback starts in onPrepared once asynchronous preparation finishes.
 			mediaPlayer.prepareAsync();
 
@@ -221,7 +227,11 @@ public final class PreviewVideoView extends FrameLayout implements TextureView.S
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		Intrinsics.checkNotNullParameter(surface,"surface");
-		return false;
+		if (videoSurface != null) {
+			videoSurface.release();
+			videoSurface = null;
+		}
+		return true;
 	}
 
 	@Override
