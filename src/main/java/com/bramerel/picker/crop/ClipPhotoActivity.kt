@@ -36,7 +36,7 @@ class ClipPhotoActivity : ComponentActivity() {
     private fun createCropFilePath(): String {
         val filePath = File(cacheDir.absolutePath, "/crop_photo")
         filePath.mkdirs()
-        return "$filePath${System.currentTimeMillis()}.jpg"
+        return File(filePath, "${System.currentTimeMillis()}.jpg").absolutePath
     }
 
     /**
