@@ -95,6 +95,7 @@ public final class ClipImageLayout extends RelativeLayout {
         // view detaches.
         if (this.imageBitmap != null) {
             Intrinsics.checkNotNull(this.imageBitmap);
+            this.zoomImageView.setImageDrawable(null);
             this.imageBitmap.recycle();
             this.imageBitmap = null;
         }
