@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -41,6 +42,8 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
     private ScaleGestureDetector scaleDetector;
     private boolean needsLayout;
     private float minScale = 1.0f;
+    private float viewMidScale = 2.0f;
+    private float viewMaxScale = 4.0f;
 
     public static final void constrainTranslationOf(ClipZoomImageView view) {
         view.constrainTranslation();
@@ -86,6 +89,7 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
 
         this.aspectX = 10;
         this.aspectY = 7;
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // MATRIX scale type is required for setImageMatrix to take effect; the other scale types
         // replace the matrix.
         setScaleType(ImageView.ScaleType.MATRIX);
@@ -98,10 +102,10 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
 
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                if (getScale() < ClipZoomImageView.getMidScale()) {
+                if (getScale() < viewMidScale) {
                     ClipZoomImageView clipZoomImageView = ClipZoomImageView.this;
                     // A 16 ms delay is about one frame at 60 Hz.
-                    postDelayed(clipZoomImageView.new ZoomAnimator(ClipZoomImageView.getMidScale(), x, y), (long) 16);
+                    postDelayed(clipZoomImageView.new ZoomAnimator(viewMidScale, x, y), (long) 16);
                 } else {
                     postDelayed(new ZoomAnimator(ClipZoomImageView.getMinScale(ClipZoomImageView.this), x, y), (long) 16);
                 }
@@ -212,6 +216,8 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
             minScale = scale;
             midScale = scale * 2;
             maxScale = scale * 4;
+            viewMidScale = scale * 2;
+            viewMaxScale = scale * 4;
 
             // Centre first, then scale about the view centre, so the image stays centred. Integer
             // division may leave it off by up to half a pixel.
@@ -229,12 +235,12 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
         if (getDrawable() == null) return true;
         // Scale only if the gesture moves toward a limit not yet reached. The factor is clamped so
         // the result lands on the limit: at 3.8 a factor of 1.1 becomes 4/3.8.
-        if ((scale < maxScale && scaleFactor > 1.0f) || (scale > minScale && scaleFactor < 1.0f)) {
+        if ((scale < viewMaxScale && scaleFactor > 1.0f) || (scale > minScale && scaleFactor < 1.0f)) {
             if (scaleFactor * scale < minScale)
                 scaleFactor = minScale / scale;
 
-            if (scaleFactor * scale > maxScale)
-                scaleFactor = maxScale / scale;
+            if (scaleFactor * scale > viewMaxScale)
+                scaleFactor = viewMaxScale / scale;
 
             matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
             // Zooming out around an off-centre focus can open a gap at a crop edge, so the
