@@ -123,16 +123,18 @@ object BitmapUtils {
 
     /**
      * The stream is opened before the try, so an unopenable path throws to the caller, while write
-     * errors are only logged.
+     * errors are logged and return false.
      */
-    private fun writeBytes(path: String, byteArray: ByteArray) {
+    private fun writeBytes(path: String, byteArray: ByteArray): Boolean {
         val fos = FileOutputStream(path)
-        try {
+        return try {
             fos.write(byteArray)
             fos.flush()
             fos.close()
+            true
         } catch (exp: Exception) {
             exp.printStackTrace()
+            false
         } finally {
             fos.close()
         }
@@ -140,12 +142,11 @@ object BitmapUtils {
 
     /**
      * There is no flowOn here, so compression and writing run on the collector's dispatcher, and
-     * nothing is emitted if compression fails.
+     * nothing is emitted if compression or writing fails.
      */
     fun saveBitmapInDisCache(filename: String, bitmap: Bitmap): Flow<String> = flow<String> {
         val byteArray = toJpegBytes(bitmap) ?: return@flow
-        writeBytes(filename, byteArray)
-        emit(filename)
+        if (writeBytes(filename, byteArray)) emit(filename)
     }
 
 }
