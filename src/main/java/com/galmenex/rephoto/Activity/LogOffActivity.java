@@ -121,9 +121,9 @@ public class LogOffActivity extends BaseActivity {
                     }
 
                     private void handleResponse(ApiResponse response) {
-                        // A null reply shows a failure toast and leaves isLogin and userLoginInfo
-                        // as they were.
-                        if (response == null) {
+                        // A null, failed or data-less reply shows a failure toast and leaves
+                        // isLogin and userLoginInfo as they were.
+                        if (response == null || response.getCode() != 200 || response.getData() == null) {
                             ToastHelper.showShort("创建用户信息失败");
                             return;
                         }
