@@ -86,6 +86,14 @@ public class PWSuggestActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean setTitleBar(CommonTitleBar titleBar) {
         titleBar.getCenterTextView().setText("意见建议");
         return super.setTitleBar(titleBar);
