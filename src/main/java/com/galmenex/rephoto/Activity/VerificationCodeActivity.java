@@ -261,6 +261,8 @@ public class VerificationCodeActivity extends BaseActivity {
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Observer(){
+             private Disposable countdownHandle;
+
              @Override
              public void onError(Throwable e) {
 
@@ -268,6 +270,7 @@ public class VerificationCodeActivity extends BaseActivity {
 
              @Override
              public void onSubscribe(Disposable d) {
+                countdownHandle = d;
                 disposable = d;
              }
 
@@ -283,8 +286,8 @@ public class VerificationCodeActivity extends BaseActivity {
                 // 倒计时结束，显示可点击的"重新发送"
                 if (tick == 60){
                    // Disposing here stops further ticks so they cannot overwrite the link text.
-                   if (disposable != null) {
-                      disposable.dispose();
+                   countdownHandle.dispose();
+                   if (disposable == countdownHandle) {
                       disposable = null;
                    }
                    SpanUtils.with(tvCodeTime).
