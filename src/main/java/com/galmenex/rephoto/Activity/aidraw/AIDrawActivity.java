@@ -388,7 +388,7 @@ public class AIDrawActivity extends BaseActivity {
                             // A missing virtual-coin entry is shown as "0" instead of leaving the
                             // old count.
                             SpanUtils.with(tvCoinCounts)
-                                    .append(response.getData().getVirtualCoin() == null ? "0" :
+                                    .append(response.getData() == null || response.getData().getVirtualCoin() == null ? "0" :
                                             response.getData().getVirtualCoin().getRemainCount())
                                     .setForegroundColor(Color.parseColor("#FF3D7373"))
                                     .append("\n我的金币").setFontSize(10, true).setForegroundColor(Color.parseColor("#333333")).create();
@@ -572,7 +572,8 @@ public class AIDrawActivity extends BaseActivity {
                         public ObservableSource<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairResultModel> apiResponse) {
                             if (apiResponse.getCode() != 200) {
                                 ToastHelper.showLong(apiResponse.getMessage());
-                                return null;
+                                runOnUiThread(() -> processingDialog.dismiss());
+                                return Observable.empty();
                             }
                             AiRephotoResultApi aiRephotoResultApi = ApiClient.getInstance()
                                     .create(AiRephotoResultApi.class);
@@ -620,7 +621,8 @@ public class AIDrawActivity extends BaseActivity {
                         public ObservableSource<ApiResponse<RepairResultModel>> apply(ApiResponse<RepairResultModel> apiResponse) {
                             if (apiResponse.getCode() != 200) {
                                 ToastHelper.showLong(apiResponse.getMessage());
-                                return null;
+                                runOnUiThread(() -> processingDialog.dismiss());
+                                return Observable.empty();
                             }
                             AiRephotoResultApi aiRephotoResultApi = ApiClient.getInstance()
                                     .create(AiRephotoResultApi.class);
@@ -714,6 +716,8 @@ public class AIDrawActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
+                ToastHelper.showShort("提交失败");
             }
 
             @Override
