@@ -114,6 +114,9 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
         shareButton.setOnClickListener(new OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
+                if (adapter == null) {
+                    return;
+                }
                 List<String> list = new ArrayList<>();
                 // Only the image currently selected in the grid is saved, so the save always
                 // matches what was last chosen; it is wrapped in a one-element list for
@@ -170,6 +173,7 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onError(Throwable t) {
+                        ToastHelper.showShort("删除订单失败");
                     }
 
                     @Override
@@ -189,7 +193,8 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
                     }
 
                     public void handleResponse(ApiResponse response) {
-                        // Any other code, or an error, shows nothing and leaves the screen open.
+                        // Any other code shows nothing and leaves the screen open; an error shows
+                        // a toast.
                         if (response.getCode() == 200) {
                             ToastHelper.showShort("删除订单成功");
                             // The record no longer exists, so the screen is closed rather than
@@ -214,6 +219,14 @@ public class PreViewAIDrawPhotoActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onError(Throwable t) {
+                        new XPopup.Builder(getContext())
+                                .asCustom(new NotifyDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NotifyDialog.OnNotifyConfirmListener() {
+                                    @Override
+                                    public void onConfirm(View v) {
+                                        finish();
+                                    }
+                                }))
+                                .show();
                     }
 
                     @Override
