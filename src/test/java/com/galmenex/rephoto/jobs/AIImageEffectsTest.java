@@ -133,8 +133,8 @@ public class AIImageEffectsTest {
         waitForText(confirm, "本次将消耗5个金币，是否继续？");
         server.setCoins(userNo, 0);
         clickShown(confirm, "继续修复");
-        waitUntil(() -> "处理失败！".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> !shows(confirm, "正在上传并处理照片..."));
+        assertEquals("修复金不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertTrue(server.tasks().stream().noneMatch(t -> t.userNo.equals(userNo)));

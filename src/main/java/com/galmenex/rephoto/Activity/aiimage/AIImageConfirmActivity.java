@@ -49,6 +49,7 @@ import prefs.SpUtils;
 
 import app.net.response.ApiResponse;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import java.io.File;
@@ -211,8 +212,7 @@ public class AIImageConfirmActivity extends BaseActivity {
     /**
      * Server check before any upload. Code 200 uploads at once. Code 201 shows the server message
      * and uploads only if the user picks "继续修复". A message containing "未登录" opens the login
-     * prompt. Anything else is shown in a notice dialog. The onError(Throwable) handler is empty, so a
-     * failed check shows nothing.
+     * prompt. Anything else is shown in a notice dialog. A failed check shows a short toast.
      */
     private void checkRepairPermission() {
         // Sent as the string "1" or "0" from the stored login flag, defaulting to "0".
@@ -278,7 +278,8 @@ public class AIImageConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastHelper.showShort("检测失败，请稍候再试！");
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -389,7 +390,7 @@ public class AIImageConfirmActivity extends BaseActivity {
                     public void handleResponse(ApiResponse<VipDataModel> response) {
                         if (response.getCode() == 200) {
                             SpanUtils.with(tvCoinCounts)
-                                    .append(response.getData().getVirtualCoin() == null ? "0" : response.getData().getVirtualCoin().getRemainCount())
+                                    .append(response.getData() == null || response.getData().getVirtualCoin() == null ? "0" : response.getData().getVirtualCoin().getRemainCount())
                                     .setForegroundColor(Color.parseColor("#FF3D7373"))
                                     .append("\n我的金币")
                                     .setFontSize(10, true)
@@ -491,7 +492,8 @@ public class AIImageConfirmActivity extends BaseActivity {
                         // made.
                         if (response.getCode() != 200) {
                             ToastHelper.showLong(response.getMessage());
-                            return null;
+                            runOnUiThread(() -> processingDialog.dismiss());
+                            return Observable.empty();
                         }
                         AiRephotoResultApi aiRephotoResultApi = ApiClient.getInstance().create(AiRephotoResultApi.class);
                         // Stored before the result request, because the preview intent needs it
