@@ -195,8 +195,8 @@ public class AIImagePreviewActivity extends BaseActivity {
                             @Override
                             public void onNext(Object o) {
                                 ApiResponse<Object> resp = (ApiResponse<Object>) o;
-                                // Only code 200 closes the screen; any other code, and any error,
-                                // leaves it open with no message.
+                                // Only code 200 closes the screen; any other code leaves it open
+                                // with no message, and an error leaves it open with a toast.
                                 if (resp.getCode() == 200) {
                                     ToastHelper.showShort("删除订单成功");
                                     finish();
@@ -205,6 +205,7 @@ public class AIImagePreviewActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastHelper.showShort("删除失败，请稍后再试");
                             }
 
                             @Override
@@ -414,6 +415,14 @@ public class AIImagePreviewActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                new XPopup.Builder(getContext())
+                                        .asCustom(new NormalDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NormalDialog.OnButtonClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                finish();
+                                            }
+                                        }))
+                                        .show();
                             }
 
                             @Override
