@@ -245,8 +245,8 @@ public class AIOrderListActivity extends BaseActivity {
                         case 111:
                         case 112:
                         case 211:
-                            // these types start the intent without a target class
-                            break;
+                            // these types have no preview screen, so nothing is started
+                            return;
                         case 3010:
                         case 3011:
                         case 3012:
