@@ -228,7 +228,7 @@ public class PlaceOrderListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastHelper.showShort("删除订单失败");
                     }
 
                     @Override
