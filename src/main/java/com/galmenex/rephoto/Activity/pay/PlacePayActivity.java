@@ -361,6 +361,7 @@ public class PlacePayActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastHelper.showShort("支付请求失败，请稍后再试！");
                     }
 
                     @Override
