@@ -411,6 +411,16 @@ public class RGPhotoCreativePlaceActivity extends BaseActivity {
                                     }
                                 }
                             });
+                } else {
+                    loadingPopup.dismiss();
+                    new ConfirmPopup.Builder(getPopupContext())
+                            .asCustom(new NormalDialog(
+                                    getPopupContext(),
+                                    "提交失败",
+                                    "预约提交失败，请稍候再试~",
+                                    "知道了"
+                            ))
+                            .show();
                 }
             }
 
