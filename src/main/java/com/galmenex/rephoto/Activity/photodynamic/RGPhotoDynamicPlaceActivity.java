@@ -563,6 +563,7 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                                                 o.printStackTrace();
                                             }
                                         }
+                                        loadingPopup.dismiss();
                                         new ConfirmPopup.ConfirmPopupBuilder(getContext())
                                                 .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了"))
                                                 .show();
@@ -601,7 +602,17 @@ public class RGPhotoDynamicPlaceActivity extends BaseActivity {
                                         loadingPopup.dismiss();
                                     }
                                 });
+                    } else {
+                        loadingPopup.dismiss();
+                        new ConfirmPopup.ConfirmPopupBuilder(getContext())
+                                .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了"))
+                                .show();
                     }
+                } else {
+                    loadingPopup.dismiss();
+                    new ConfirmPopup.ConfirmPopupBuilder(getContext())
+                            .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了"))
+                            .show();
                 }
             }
         };
