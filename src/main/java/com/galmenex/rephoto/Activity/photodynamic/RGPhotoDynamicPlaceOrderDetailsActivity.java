@@ -488,6 +488,8 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
+                        ToastHelper.showShort("删除订单失败");
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -504,8 +506,8 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                     public void handleResponse(ApiResponse r) {
                         if (r.getCode() == 200) {
                             ToastHelper.showShort("删除订单成功");
-                            // Only a 200 reply closes the screen. Any other reply or an error
-                            // leaves it open with no message.
+                            // Only a 200 reply closes the screen. Any other reply leaves it
+                            // open with no message; an error leaves it open with a toast.
                             finish();
                         }
                     }
