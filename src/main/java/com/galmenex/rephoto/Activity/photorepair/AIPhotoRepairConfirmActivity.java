@@ -55,6 +55,7 @@ import app.net.api.VipDataApi;
 
 import app.net.response.ApiResponse;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
@@ -83,6 +84,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
     private String title = "人像翻新";
     private String taskId;
     private ProcessingDialog processingDialog;
+    private Disposable repairDisposable;
     @BindView(R.id.iv_image)
     ImageView ivImage;
     @BindView(R.id.tv_coin_price)
@@ -188,6 +190,8 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastHelper.showShort("校验失败，请稍候再试！");
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -357,7 +361,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                             // A missing virtualCoin object shows "0". The "我的金币" label goes on a
                             // second line at font size 10 in a darker colour.
                             SpanUtils.with(tvCoinCounts)
-                                    .append((result.getData().getVirtualCoin() == null ? "0" : result.getData().getVirtualCoin().getRemainCount()))
+                                    .append((result.getData() == null || result.getData().getVirtualCoin() == null ? "0" : result.getData().getVirtualCoin().getRemainCount()))
                                     .setForegroundColor(Color.parseColor("#FF3D7373"))
                                     .append("\n我的金币")
                                     .setFontSize(10, true)
@@ -427,6 +431,9 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
                             @Override
                             public void onCancel(View view) {
+                                if (repairDisposable != null) {
+                                    repairDisposable.dispose();
+                                }
                                 finish();
                             }
                         }))
@@ -467,7 +474,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                         if (result.getCode() != 200) {
                             // A message containing "修复金不足" offers the recharge center. Any other
                             // failure message is shown as a long toast.
-                            if (result.getMsg().contains("修复金不足")) {
+                            if (result.getMsg() != null && result.getMsg().contains("修复金不足")) {
                                 runOnUiThread(() -> new XPopup.Builder(getContext())
                                         .asCustom(new ConfirmDialog(getContext(), "修复金不足", "旧人像修复接口，只能用修复金修复", "取消", "充值修复金", new ConfirmDialog.OnConfirmListener() {
                                             @Override
@@ -486,7 +493,8 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
                                 ToastHelper.showLong(result.getMsg());
                             }
 
-                            return null;
+                            runOnUiThread(() -> processingDialog.dismiss());
+                            return Observable.empty();
                         }
 
                         AiRephotoResultApi rephotoResultApi = ApiClient.getInstance().create(AiRephotoResultApi.class);
@@ -530,7 +538,7 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        repairDisposable = d;
                     }
 
                     @Override
@@ -587,5 +595,13 @@ public class AIPhotoRepairConfirmActivity extends BaseActivity {
         super.onResume();
         //重新查询余额
         loadCoinBalance();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (repairDisposable != null) {
+            repairDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
