@@ -48,6 +48,7 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
     private int oldImage;
     private int newImage;
     private BasePopupView loadingPopup;
+    private Disposable repairTimerDisposable;
 
     @BindView(R.id.rivRepairpreview)
     RoundedImageView rivRepairpreview;
@@ -84,9 +85,10 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
                         handleVipResponse((ApiResponse) o);
                     }
 
-                    // Errors are ignored, and tvTips keeps its previous text.
+                    // Errors show the retry message in tvTips.
                     @Override
                     public void onError(Throwable e) {
+                        tvTips.setText("获取修复金失败，请稍候再试！");
                     }
 
                     @Override
@@ -148,6 +150,7 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        repairTimerDisposable = d;
                     }
 
                     @Override
@@ -201,6 +204,14 @@ public class FreePhotoRepairExampleConfirmActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         fetchVipData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (repairTimerDisposable != null) {
+            repairTimerDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
