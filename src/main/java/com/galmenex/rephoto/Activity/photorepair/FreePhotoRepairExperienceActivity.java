@@ -312,16 +312,21 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                         // still continues. taskId is still read from the response data and the
                         // result request is still made.
                         if (response.getMessage().equals("请购买修复金") || response.getMessage().equals("修复金")) {
-                            new XPopup.Builder(getContext())
-                                    .asCustom(new RechargeDialog(getContext(), "修复金不足", "快去充值修复金啦~", "充值修复金",
-                                            new RechargeDialog.OnRechargeConfirmListener() {
-                                                @Override
-                                                public void onConfirm(View view) {
-                                                    Intent intent = new Intent(getContext(), RechargeCenterActivity.class);
-                                                    startActivity(intent);
-                                                }
-                                            }))
-                                    .show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    new XPopup.Builder(getContext())
+                                            .asCustom(new RechargeDialog(getContext(), "修复金不足", "快去充值修复金啦~", "充值修复金",
+                                                    new RechargeDialog.OnRechargeConfirmListener() {
+                                                        @Override
+                                                        public void onConfirm(View view) {
+                                                            Intent intent = new Intent(getContext(), RechargeCenterActivity.class);
+                                                            startActivity(intent);
+                                                        }
+                                                    }))
+                                            .show();
+                                }
+                            });
                         }
                         // The same id goes into the preview intent and the result request below.
                         taskId = response.getData().getTaskId();
@@ -338,6 +343,7 @@ public class FreePhotoRepairExperienceActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 loadingPopup.dismiss();
+                                ToastHelper.showShort("AI处理失败");
                             }
                         });
                         e.printStackTrace();
