@@ -73,7 +73,7 @@ public class PhotoRGRepairPreViewAllActivity extends BaseActivity {
                                 new OnSrcViewUpdateListener() {
                                     @Override
                                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
-                                        popupView.updateSrcView((ImageView) rvPreview.getChildAt(position));
+                                        popupView.updateSrcView((ImageView) rvPreview.getLayoutManager().findViewByPosition(position));
                                     }
                                 }, new SmartGlideImageLoader()).show();
             }
