@@ -116,11 +116,20 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
      * those handlers calls setItems on it.
      */
     private MainExampleAdapter adapter;
+    private Disposable dragTipDisposable;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dragTipDisposable != null) {
+            dragTipDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -163,7 +172,7 @@ public class RGPhotoRepairDescActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        dragTipDisposable = d;
                     }
 
                     @Override
