@@ -364,6 +364,7 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                                                 ex.printStackTrace();
                                             }
                                         }
+                                        loadingPopup.dismiss();
                                         new XPopup.Builder(getContext())
                                                 .asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).show();
                                     }
@@ -373,6 +374,9 @@ public class RGPhotoRepairPlaceActivity extends BaseActivity {
                                         loadingPopup.dismiss();
                                     }
                                 });
+                    } else {
+                        loadingPopup.dismiss();
+                        new XPopup.Builder(getContext()).asCustom(new NormalDialog(getContext(), "提交失败", "预约提交失败，请稍候再试~", "知道了")).show();
                     }
                 }
 
