@@ -339,8 +339,8 @@ public class RechargeCenterActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View view) {
                                         // Both red packet buttons close this screen.
-                                        new ConfirmPopup.ConfirmPopupBuilder(getBaseContext())
-                                                .asCustom(new RedPacketDialog(getBaseContext(), redPacketType, new RedPacketDialog.OnRedPacketActionListener() {
+                                        new ConfirmPopup.ConfirmPopupBuilder(getContext())
+                                                .asCustom(new RedPacketDialog(getContext(), redPacketType, new RedPacketDialog.OnRedPacketActionListener() {
 
                                                     @Override
                                                     public void onActionTwo(View view) {
@@ -427,11 +427,14 @@ public class RechargeCenterActivity extends BaseActivity {
     }
 
     /**
-     * Assumes the package list has loaded and getSelectedPosition is an index within it. An empty
-     * list makes get throw. vipType is always sent as 0 from here.
+     * Assumes getSelectedPosition is an index within the loaded package list. An empty list places
+     * no order. vipType is always sent as 0 from here.
      */
     private void startPurchase() {
         if (SpUtils.getBoolean("isLogin", false)) {
+            if (adapter.getData().isEmpty()) {
+                return;
+            }
             createOrder(payType, 0, ((SetMealsModel) adapter.getData().get(adapter.getSelectedPosition())).getId());
         } else {
             popupView = new ConfirmPopup.ConfirmPopupBuilder(getContext())
@@ -492,7 +495,7 @@ public class RechargeCenterActivity extends BaseActivity {
                     public void onNext(Object o) {
                         ApiResponse<VipDataModel> vipModelApiResponse = (ApiResponse<VipDataModel>) o;
                         if (vipModelApiResponse.getCode() == 200) {
-                            coinView.setText(vipModelApiResponse.getData().getVirtualCoin() == null ? "0" :
+                            coinView.setText(vipModelApiResponse.getData() == null || vipModelApiResponse.getData().getVirtualCoin() == null ? "0" :
                                     vipModelApiResponse.getData().getVirtualCoin().getRemainCount());
                         }
                     }
