@@ -95,6 +95,7 @@ public class PreviewRephotoActivity extends BaseActivity {
                 // before that call succeeds.
                 if (watermarkRemoved) {
                     //保存图片
+                    selectedImages = new ArrayList();
                     selectedImages.add(image);
                     MediaSaver.saveImages(getContext(), selectedImages, new MediaSaver.SaveListener() {
                         @Override
@@ -190,6 +191,8 @@ public class PreviewRephotoActivity extends BaseActivity {
                                 Glide.with(getContext()).load(image.getPath()).into(ivPreviewphoto);
                                 watermarkRemoved = false;
                             }
+                        } else {
+                            Glide.with(getContext()).load(image.getPath()).into(ivPreviewphoto);
                         }
 
                     }
