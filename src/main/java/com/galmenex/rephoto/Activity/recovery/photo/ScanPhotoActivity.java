@@ -61,6 +61,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import prefs.SpUtils;
@@ -126,6 +127,7 @@ public class ScanPhotoActivity extends BaseActivity {
 	List dropdownTitles = new ArrayList<>(), dropdownViews = new ArrayList<>();
 	List scannedImages = new ArrayList<>();
 	private FileScanTask scanTask;
+	private final CompositeDisposable requestDisposables = new CompositeDisposable();
 	private boolean allChecked = false, isVip = false;
 	private long selectedCount = 0;
 	boolean hasPaidImages = false;
@@ -232,6 +234,7 @@ public class ScanPhotoActivity extends BaseActivity {
 			@Override
 			public void onSubscribe(Disposable disposable) {
 				ScanPhotoActivity.this.disposable = disposable;
+				requestDisposables.add(disposable);
 			}
 			@Override
 			public void onNext(Object o) {
@@ -373,6 +376,7 @@ public class ScanPhotoActivity extends BaseActivity {
 			@Override
 			public void onSubscribe(Disposable disposable) {
 				ScanPhotoActivity.this.disposable = disposable;
+				requestDisposables.add(disposable);
 			}
 			@Override
 			public void onNext(Object o) {
@@ -420,6 +424,7 @@ public class ScanPhotoActivity extends BaseActivity {
 			@Override
 			public void onSubscribe(Disposable disposable) {
 				ScanPhotoActivity.this.disposable = disposable;
+				requestDisposables.add(disposable);
 			}
 			@Override
 			public void onNext(Object o) {
@@ -509,6 +514,9 @@ public class ScanPhotoActivity extends BaseActivity {
 							typeAdapter.setSelectedPosition(0);
 							timeAdapter.setSelectedPosition(0);
 							sizeAdapter.setSelectedPosition(0);
+							typeFilter = 0;
+							timeFilter = 0;
+							sizeFilter = 0;
 							dropDownMenu.setMenuTabText(1, "所有时间");
 							dropDownMenu.setMenuTabText(0, "所有照片");
 							dropDownMenu.setMenuTabText(2, "所有大小");
@@ -615,6 +623,8 @@ public class ScanPhotoActivity extends BaseActivity {
 				// A filter change clears every selection in the full scan list, so images hidden
 				// by the new filter cannot stay selected.
 				selectAll(false, scannedImages);
+				allChecked = false;
+				Glide.with(getContext()).load(R.mipmap.ic_address_defaut_icon_unselected).into(ivAllcheck);
 				photoAdapter.setItems(filterByType(typeFilter, timeFilter, sizeFilter));
 				if (photoAdapter.getItems().size() == 0) {
 					hvImage.showEmpty(R.mipmap.ic_empty_cap, "尚未发现您有被删除的照片");
@@ -644,6 +654,8 @@ public class ScanPhotoActivity extends BaseActivity {
 				dropDownMenu.setMenuTabText(1, (String) timeAdapter.getItems().get(position));
 				timeFilter = position;
 				selectAll(false, scannedImages);
+				allChecked = false;
+				Glide.with(getContext()).load(R.mipmap.ic_address_defaut_icon_unselected).into(ivAllcheck);
 				photoAdapter.setItems(filterByType(typeFilter, timeFilter, sizeFilter));
 				if (photoAdapter.getItems().size() == 0) {
 					hvImage.showEmpty(R.mipmap.ic_empty_cap, "尚未发现您有被删除的照片");
@@ -671,6 +683,8 @@ public class ScanPhotoActivity extends BaseActivity {
 				dropDownMenu.setMenuTabText(2, (String) sizeAdapter.getItems().get(position));
 				sizeFilter = position;
 				selectAll(false, scannedImages);
+				allChecked = false;
+				Glide.with(getContext()).load(R.mipmap.ic_address_defaut_icon_unselected).into(ivAllcheck);
 				photoAdapter.setItems(filterByType(typeFilter, timeFilter, sizeFilter));
 				if (photoAdapter.getItems().size() == 0) {
 					hvImage.showEmpty(R.mipmap.ic_empty_cap, "尚未发现您有被删除的照片");
@@ -830,6 +844,7 @@ public class ScanPhotoActivity extends BaseActivity {
 		if (scanTask != null && !scanTask.isPaused()) {
 			scanTask.cancel();
 		}
+		requestDisposables.dispose();
 	}
 
 	@Override
