@@ -133,7 +133,8 @@ public class PreviewVideoActivity extends BaseActivity {
             @Override
             public void onDebouncingClick(View v) {
                 if (vip) {
-                    selectedVideos.add(videoInfo);
+                    if (!selectedVideos.contains(videoInfo))
+                        selectedVideos.add(videoInfo);
                     MediaSaver.saveVideos(getContext(), selectedVideos, new MediaSaver.SaveListener() {
                         @Override
                         public void onProgress(int progress, int total) {
