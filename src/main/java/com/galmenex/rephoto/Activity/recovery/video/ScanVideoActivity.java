@@ -60,6 +60,7 @@ import app.net.response.ListResponse;
 
 import observer.BaseObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import schedulers.IoScheduler;
@@ -194,6 +195,7 @@ public class ScanVideoActivity extends BaseActivity {
                     // holds only the most recent one.
                     public void onSubscribe(Disposable disposable) {
                         ScanVideoActivity.this.disposable = disposable;
+                        requestDisposables.add(disposable);
                     }
 
                     public void onNext(Object obj) {
@@ -351,6 +353,8 @@ public class ScanVideoActivity extends BaseActivity {
 
     private BasePopupView popup;
 
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
+
     private boolean allChecked = false;
 
     private boolean isVipMember = false;
@@ -367,6 +371,7 @@ public class ScanVideoActivity extends BaseActivity {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         ScanVideoActivity.this.disposable = disposable;
+                        requestDisposables.add(disposable);
                     }
 
                     @Override
@@ -410,6 +415,7 @@ public class ScanVideoActivity extends BaseActivity {
 
                     public void onSubscribe(Disposable disposable) {
                         ScanVideoActivity.this.disposable = disposable;
+                        requestDisposables.add(disposable);
                     }
 
                     public void onNext(Object obj) {
@@ -632,6 +638,8 @@ public class ScanVideoActivity extends BaseActivity {
                 // Selection is cleared on every video before refiltering, so nothing the new
                 // filter hides stays selected.
                 setItemsSelected(false, allVideos);
+                allChecked = false;
+                Glide.with(getContext()).load(R.mipmap.check_none).into(ivAllcheck);
                 VIdeoViewAdapter videoViewAdapter = videoAdapter;
                 List filtered = filterVideos(typeIndex, timeIndex, sizeIndex);
 
@@ -670,6 +678,8 @@ public class ScanVideoActivity extends BaseActivity {
                 dropDownMenu.setMenuTabText(1, (String) timeAdapter.getItems().get(position));
                 timeIndex = position;
                 setItemsSelected(false, allVideos);
+                allChecked = false;
+                Glide.with(getContext()).load(R.mipmap.check_none).into(ivAllcheck);
                 VIdeoViewAdapter videoViewAdapter = videoAdapter;
                 List filtered = filterVideos(typeIndex, timeIndex, sizeIndex);
 
@@ -706,6 +716,8 @@ public class ScanVideoActivity extends BaseActivity {
                 sizeIndex = position;
 
                 setItemsSelected(false, allVideos);
+                allChecked = false;
+                Glide.with(getContext()).load(R.mipmap.check_none).into(ivAllcheck);
 
                 VIdeoViewAdapter videoViewAdapter = videoAdapter;
                 List<VideoInfoModel> filtered = filterVideos(typeIndex, timeIndex, sizeIndex);
@@ -943,5 +955,14 @@ public class ScanVideoActivity extends BaseActivity {
         // tips are refreshed each time.
         checkVipStatus();
         loadTips();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (scanner != null) {
+            scanner.stop();
+        }
+        requestDisposables.dispose();
+        super.onDestroy();
     }
 }
