@@ -123,8 +123,7 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
             }
 
             // A non-empty make name always wins over the type-based title. If makeType matches
-            // none of the listed codes, the title is not set and keeps the text the recycled view
-            // already held.
+            // none of the listed codes, the title is cleared.
             if (StringUtils.isEmpty(((RepairListModel) dataList.get(position)).getMakeName())) {
                 if (((RepairListModel) dataList.get(position)).getMakeType() == 110) {
                     viewholder.tvTitle.setText("照片修复");
@@ -138,6 +137,8 @@ public class AIPhotoListAdapter extends RecyclerView.Adapter {
                         || ((RepairListModel) dataList.get(position)).getMakeType() == 3110 || ((RepairListModel) dataList.get(position)).getMakeType() == 3020 || ((RepairListModel) dataList.get(position)).getMakeType() == 3021
                         || ((RepairListModel) dataList.get(position)).getMakeType() == 3030 || ((RepairListModel) dataList.get(position)).getMakeType() == 3031 || ((RepairListModel) dataList.get(position)).getMakeType() == 3040) {
                     viewholder.tvTitle.setText("AI图文绘画");
+                } else {
+                    viewholder.tvTitle.setText("");
                 }
             } else {
                 viewholder.tvTitle.setText(((RepairListModel) dataList.get(position)).getMakeName());
