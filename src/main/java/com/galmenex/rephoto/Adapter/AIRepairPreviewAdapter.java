@@ -21,6 +21,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galmenex.rephoto.R;
@@ -106,9 +107,9 @@ public class AIRepairPreviewAdapter extends RecyclerView.Adapter{
                                 // Keeps rows from height/2 down. For a 1000x801 bitmap this clips
                                 // y=400 with height 400, so an odd height loses its last row.
                                 previewHolder.ivImage.setImageBitmap(ImageUtils.clip(resource, 0, height / 2, width, height / 2));
-                                return false;
+                                return true;
                             }
-                        }).submit();
+                        }).into(new BitmapImageViewTarget(previewHolder.ivImage));
                 // Labels number from the position, so the first portrait reads 人像图1.
                 previewHolder.tvTips.setText(String.format("人像图%s",position));
             }
