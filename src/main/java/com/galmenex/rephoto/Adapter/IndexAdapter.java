@@ -56,15 +56,17 @@ public class IndexAdapter extends RecyclerView.Adapter {
         // one branch runs per row.
         if (holder instanceof TitleViewHolder){
             TitleViewHolder holder1= (TitleViewHolder) holder;
-            // A null or empty name skips setText, so the view keeps the text it already holds,
-            // which on a recycled holder is the earlier row's title.
+            // A null or empty name clears the text, so a recycled holder never keeps the earlier
+            // row's title.
             if (((HomeCardModel) items.get(position)).getClassifyName() != null && !((HomeCardModel) items.get(position)).getClassifyName().isEmpty()) {
                 holder1.mTvIndexTitle.setText( ((HomeCardModel) items.get(position)).getClassifyName());
+            } else {
+                holder1.mTvIndexTitle.setText("");
             }
         }
         if (holder instanceof FunctionViewHolder){
             FunctionViewHolder holder1= (FunctionViewHolder) holder;
-            // Card image by make type; unknown types load nothing
+            // Card image by make type; unknown types clear the image
             switch (((HomeCardModel) items.get(position)).getMakeType()){
                 case 210:
                     Glide.with(holder1.ivContent).load(2131689586).into(holder1.ivContent);
@@ -120,6 +122,10 @@ public class IndexAdapter extends RecyclerView.Adapter {
                     break;
                 case 119:
                     Glide.with(holder1.ivContent).load(2131689596).into(holder1.ivContent);
+                    break;
+                default:
+                    Glide.with(holder1.ivContent).clear(holder1.ivContent);
+                    holder1.ivContent.setImageDrawable(null);
                     break;
 
 
