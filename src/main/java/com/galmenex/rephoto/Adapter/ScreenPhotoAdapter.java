@@ -70,8 +70,7 @@ public class ScreenPhotoAdapter extends RecyclerView.Adapter{
 
             // Each element must be a CharSequence, or this cast throws ClassCastException.
             holder.tvPhotoname.setText((CharSequence) items.get(position));
-            // With -1 neither branch runs, so the colour and marker stay as the layout or a
-            // previous bind left them.
+            // With -1 every row shows the unselected colour and no marker.
             if(selectedPosition!=-1){
                 if(selectedPosition==position){
                     holder.tvPhotoname.setTextColor(Color.parseColor("#3D7373"));
@@ -80,6 +79,9 @@ public class ScreenPhotoAdapter extends RecyclerView.Adapter{
                     holder.tvPhotoname.setTextColor(Color.parseColor("#333333"));
                     holder.ivSelected.setVisibility(View.GONE);
                 }
+            }else {
+                holder.tvPhotoname.setTextColor(Color.parseColor("#333333"));
+                holder.ivSelected.setVisibility(View.GONE);
             }
 
         }
