@@ -44,14 +44,13 @@ public class VIdeoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Works from itemCount, the size recorded at the previous replaceItems call. With 10 recorded
-     * and 15 new items, notifyItemRangeChanged gets (9, 5). With nothing recorded, the start is clamped to 0.
+     * Refreshes every row, whatever the size of the previous list.
      * currentPosition is not read.
      */
     public void replaceItems(List items, int currentPosition) {
         this.items = items;
-        this.notifyItemRangeChanged(Math.max(itemCount - 1, 0), items.size() - itemCount);
-        // Records the new size so the next replaceItems computes its range from it.
+        this.notifyDataSetChanged();
+        // Records the new size.
         itemCount = getItemCount();
     }
 
