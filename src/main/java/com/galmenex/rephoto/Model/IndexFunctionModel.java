@@ -116,7 +116,7 @@ public class IndexFunctionModel {
     public int hashCode() {
         int result = 17;
         result = result * 31 + type;
-        result = result * 31 + classify;
+        result = result * 31;
         result = result * 31 + (title == null ? 0 : title.hashCode());
         return result;
 
