@@ -37,6 +37,7 @@ import com.galmenex.rephoto.fragment.PWMyFragment;
 import com.galmenex.rephoto.fragment.TabbedFragment;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import hub.ResumeHub;
@@ -89,6 +90,7 @@ public class PWNewMainActivity extends BaseActivity {
     private long lastBackPressTime = -1;
     private boolean fromNetworkConfig = false;
     private boolean userNoChecked = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected boolean handleTitleBar(CommonTitleBar titleBar) {
         return false;
@@ -133,7 +135,6 @@ public class PWNewMainActivity extends BaseActivity {
 
             }
         });
-        SpUtils.putBoolean("playguidevideo", true);
         if (!SpUtils.contains("playguidevideo")) {
             ConfirmPopup.ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopup.ConfirmPopupBuilder(getActivityContext());
             confirmPopupBuilder.asCustom(new FirstGuideView(getActivityContext(), R.raw.guidevideo)).show();
@@ -215,9 +216,9 @@ public class PWNewMainActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-                // Every request stores its handle in the same inherited disposable field,
-                // replacing any earlier one.
-                disposable = d;
+                // Every request adds its handle to disposables, which are all disposed at
+                // destroy.
+                disposables.add(d);
             }
         });
     }
@@ -228,7 +229,7 @@ public class PWNewMainActivity extends BaseActivity {
      */
     private void checkUpdate() {
         // The third argument is one day, 24*60*60*1000 = 86,400,000 ms.
-        if (TimeUtils.getTimeSpan(TimeUtils.nowMillis(), SpUtils.getLong("checkupdatetime"), 24 * 60 * 60 * 1000) >= 0) {
+        if (TimeUtils.getTimeSpan(TimeUtils.nowMillis(), SpUtils.getLong("checkupdatetime"), 24 * 60 * 60 * 1000) >= 1) {
             ApiClient.getInstance().create(UpdateVersionApi.class)
                     .checkUpdateVersion(SpUtils.getString("appId"), AppInfo.getVersionName(getApplicationContext()))
                     .subscribeOn(IoScheduler.get())
@@ -308,7 +309,7 @@ public class PWNewMainActivity extends BaseActivity {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposable = d;
+                            disposables.add(d);
                         }
                     });
         }
@@ -340,7 +341,7 @@ public class PWNewMainActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -464,7 +465,7 @@ public class PWNewMainActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -473,7 +474,7 @@ public class PWNewMainActivity extends BaseActivity {
                     }
 
                     public void onSuccess(ApiResponse<UserNoModel> userNoModelApiResponse) {
-                        if (userNoModelApiResponse != null) {
+                        if (userNoModelApiResponse != null && userNoModelApiResponse.getData() != null) {
                             // Written to "userInfo", the SpUtils default store, so
                             // SpUtils.contains("userNo") becomes true for the order check on
                             // resume.
@@ -504,6 +505,12 @@ public class PWNewMainActivity extends BaseActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

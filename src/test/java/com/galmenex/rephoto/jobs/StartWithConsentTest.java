@@ -19,8 +19,8 @@ import com.galmenex.rephoto.Activity.WebViewActivity;
 import com.galmenex.rephoto.PWNewMainActivity;
 import com.galmenex.rephoto.R;
 import com.galmenex.rephoto.TestServer;
+import com.galmenex.rephoto.View.FirstGuideView;
 import com.galmenex.rephoto.View.YinSiDialog;
-import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +58,11 @@ public class StartWithConsentTest {
         assertNotNull(TestServer.start().user(SpUtils.getString("userNo")));
         assertTrue(SpUtils.getString("config").contains("\"customerWxId\":\"ww0000000000000000\""));
         assertEquals(0, SpUtils.getInt("vipShow", -1));
-        // The server answers "no update": no prompt, and no check time is stored.
-        assertNull(popup(main, BasePopupView.class));
+        // The server answers "no update": no prompt, and no check time is stored. The one popup is
+        // the guide video, which only the first start shows.
+        assertEquals(FirstGuideView.class, popup(main).getClass());
         assertFalse(SpUtils.contains("checkupdatetime"));
+        assertNull(popup(startMain(new Intent(app(), PWNewMainActivity.class))));
         TextView[] tabs = {textOfTab(main, 0), textOfTab(main, 1), textOfTab(main, 2)};
         assertEquals("首页", tabs[0].getText().toString());
         assertEquals("案例中心", tabs[1].getText().toString());
