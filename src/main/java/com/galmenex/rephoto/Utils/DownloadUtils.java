@@ -65,7 +65,7 @@ public abstract class DownloadUtils {
                         // tell files apart. It still rises when a save fails.
                         index++;
                         // 生成文件路径和文件名
-                        String fileName = System.currentTimeMillis() + ".jpg";
+                        String fileName = System.currentTimeMillis() + "_" + index + ".jpg";
                         String filePath = directoryPath + "/" + fileName;
                         // 使用封装的统一保存方法
                         boolean saved = saveResponse(filePath, t, index, callback, cancelFlag);
@@ -131,7 +131,7 @@ public abstract class DownloadUtils {
                         index++;
 
                         // 生成文件路径和文件名
-                        String fileName = System.currentTimeMillis() + ".mp4";
+                        String fileName = System.currentTimeMillis() + "_" + index + ".mp4";
                         String filePath = directoryPath + "/" + fileName;
 
                         // 使用封装的统一保存方法
