@@ -28,17 +28,17 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Returns without writing when position is not below state.getItemCount(), so measuredDimension keeps the
+     * Returns without writing when position is not below getItemCount(), so measuredDimension keeps the
      * values from the previous call.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
 
-        if (position >= state.getItemCount()) {
+        if (position >= getItemCount()) {
             return;
         }
 
         try {
-            View child = recycler.getViewForPosition(0);
+            View child = recycler.getViewForPosition(position);
             if (child != null) {
                 RecyclerView.LayoutParams p;
                 p = (RecyclerView.LayoutParams) child.getLayoutParams();
