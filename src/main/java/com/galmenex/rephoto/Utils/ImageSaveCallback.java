@@ -34,7 +34,7 @@ class ImageSaveCallback implements TaskCallback {
     @Override
     public void onProgress(int current, int total) {
         ThreadUtils.runOnUiThread(
-                () -> showImageSaveProgress(context, total)
+                () -> showImageSaveProgress(context, current)
         );
     }
 
