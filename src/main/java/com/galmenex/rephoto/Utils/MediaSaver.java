@@ -388,20 +388,26 @@ public abstract class MediaSaver {
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri == null) return false;
 
-            try (InputStream is = new FileInputStream(sourceFile);
-                 OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+            boolean copied = false;
+            try {
+                try (InputStream is = new FileInputStream(sourceFile);
+                     OutputStream os = context.getContentResolver().openOutputStream(uri)) {
 
-                // openOutputStream may return null. The early return still closes the input stream
-                // through try-with-resources.
-                if (os == null) return false;
+                    // openOutputStream may return null. The early return still closes the input
+                    // stream through try-with-resources.
+                    if (os == null) return false;
 
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, length);
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, length);
+                    }
+                    os.flush();
                 }
-                os.flush();
+                copied = true;
                 return true;
+            } finally {
+                if (!copied) context.getContentResolver().delete(uri, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,18 +533,24 @@ public abstract class MediaSaver {
             );
             if (uri == null) return false;
 
-            try (InputStream is = new FileInputStream(sourceFile);
-                 OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+            boolean copied = false;
+            try {
+                try (InputStream is = new FileInputStream(sourceFile);
+                     OutputStream os = context.getContentResolver().openOutputStream(uri)) {
 
-                if (os == null) return false;
+                    if (os == null) return false;
 
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, length);
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, length);
+                    }
+                    os.flush();
                 }
-                os.flush();
+                copied = true;
                 return true;
+            } finally {
+                if (!copied) context.getContentResolver().delete(uri, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
