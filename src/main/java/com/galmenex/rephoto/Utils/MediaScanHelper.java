@@ -20,6 +20,7 @@ public class MediaScanHelper implements MediaScannerConnection.MediaScannerConne
     private MediaScannerConnection connection = null;
     private String path = null;
     private String mimeType =null;
+    private int pendingScans = 0;
 
     /**
      * 扫描指定路径，文件夹会递归扫描其中的文件
@@ -51,6 +52,7 @@ public class MediaScanHelper implements MediaScannerConnection.MediaScannerConne
                 } else {
                     // The MIME type comes from the JDK file-name map and may be null for unknown
                     // extensions.
+                    synchronized (this) { pendingScans++; }
                     connection.scanFile(file.getAbsolutePath(), getMimeType(file)); //单个文件的情况直接进行扫描
                     Log.i("yyk", "scanFile the file done");
                 }
@@ -80,13 +82,21 @@ public class MediaScanHelper implements MediaScannerConnection.MediaScannerConne
 
     @Override
     public void onMediaScannerConnected() {
+        synchronized (this) { pendingScans++; }
         scanPath(path);
+        scanFinished();
+    }
+
+    private synchronized void scanFinished() {
+        if (--pendingScans == 0) {
+            connection.disconnect();
+        }
     }
 
     @Override
     public void onScanCompleted(String s, Uri uri) {
-        // The connection is closed on the first completed scan.
-        connection.disconnect();
+        // The connection is closed once every queued scan has completed.
+        scanFinished();
     }
 
 
