@@ -13,6 +13,7 @@ import utils.TimeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +27,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class VideoScanTask extends ThreadUtils.SimpleTask {
 
-    private List<VideoInfoModel> videos = new ArrayList<>();
+    private List<VideoInfoModel> videos = Collections.synchronizedList(new ArrayList<VideoInfoModel>());
     private boolean paused = false;
     public  int freeCount=8;
     private VideoScanCallback callback;
@@ -45,7 +46,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
         super.onCancel();
         paused = true;
         if (callback != null) {
-            callback.onResult(videos);
+            callback.onResult(new ArrayList<>(videos));
         }
         if(disposable!=null){
             disposable.dispose();
@@ -100,6 +101,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
         // Any toggle, pause or resume, disposes the timer.
         if(disposable!=null){
             disposable.dispose();
+            disposable = null;
         }
         paused = !paused;
         if (!paused) {
@@ -115,14 +117,15 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
         if (directory.exists()) {
             File[] files = directory.listFiles();
             if (files != null) {
-                for (File file : files) {
+                for (int i = 0; i < files.length; i++) {
+                    File file = files[i];
                     if (!paused) {
                         if (FileUtils.isFile(file)) {
                             String name= file.getName();
-                            // The extension is taken from the first dot, so "clip.final.mp4"
-                            // yields ".final.mp4" and does not match. Names without a dot are
+                            // The extension is taken from the last dot, so "clip.final.mp4"
+                            // yields ".mp4". Names without a dot are
                             // skipped.
-                            int index=name.indexOf('.');
+                            int index=name.lastIndexOf('.');
                             if(index!=-1){
                                 String endWords=name.substring(index);
                                 // Matched case-insensitively, so ".MP4" counts.
@@ -171,8 +174,9 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                                         public void onComplete() {
                                         }
                                         public void onTick(Long aLong){
-                                            // Reports the same list the walk keeps appending to.
-                                            listener.onProgress(videos.size(),videos);
+                                            // Reports a copy of the list the walk keeps appending to.
+                                            List<VideoInfoModel> snapshot = new ArrayList<>(videos);
+                                            listener.onProgress(snapshot.size(),snapshot);
                                         }
                                     });
                                 }
@@ -183,12 +187,15 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                         }
                     } else {
                         try {
-                            // Blocks until togglePause resumes; the entry in hand is then skipped.
+                            // Blocks until togglePause resumes; the entry in hand is then retried.
                             synchronized (this) {
                                 this.wait(); // 暂停后等待
                             }
+                            i--;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 }
@@ -207,6 +214,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                 null,
                 null);
 
+        try {
         if (cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(0);
@@ -232,6 +240,8 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                     videos.add(videoInfo);
                 }
             } while (cursor.moveToNext());
+        }
+        } finally {
             cursor.close();
         }
     }
