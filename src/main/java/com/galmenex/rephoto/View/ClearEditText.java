@@ -87,7 +87,7 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText i
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && clearDrawable != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && clearDrawable != null && getCompoundDrawables()[2] == clearDrawable) {
             // getTotalPaddingRight includes the icon width, so taps right of this x land on the
             // icon.
             int clickableAreaEnd = getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding();
