@@ -37,6 +37,7 @@ public class FirstGuideView extends FullScreenPopupView {
 
     public FirstGuideView(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     public FirstGuideView(@NonNull Context context, int videoResId) {
