@@ -90,7 +90,8 @@ public class ProcessingDialog extends CenterPopupView {
      * */
     public void setContent(String newContent) {
         // contentView is also assigned only in onCreate(), so this must not run before it.
-        if (content != null && !content.isEmpty()) {
+        if (newContent != null && !newContent.isEmpty()) {
+            content = newContent;
             contentView.setText(newContent);
         }
     }
