@@ -75,6 +75,9 @@ public class HomeFragment extends BaseFragment {
     private TextView titleView;
     private PWNewMainActivity activity;
 
+    public HomeFragment() {
+    }
+
     public HomeFragment(PWNewMainActivity activity) {
         this.activity = activity;
     }
@@ -159,6 +162,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        if (activity == null)
+            activity = (PWNewMainActivity) requireActivity();
         titleView = (TextView) findView(R.id.tv_title);
         banner = (XBanner) findView(R.id.main_banner);
         recyclerView = (SwipeRecyclerView) findView(R.id.rv_list);
