@@ -116,8 +116,17 @@ public class PWMyFragment extends BaseFragment {
     ConfigModel config;
     BasePopupView loginPopupView;
 
+    public PWMyFragment() {
+    }
+
     public PWMyFragment(PWNewMainActivity mainActivity) {
         this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof PWNewMainActivity) mainActivity = (PWNewMainActivity) context;
     }
 
     @Override
@@ -163,9 +172,9 @@ public class PWMyFragment extends BaseFragment {
                         // passed to a is ignored in the same way.
                         if (response.getCode() == 200) { // 请求成功
                             // 更新UI
-                            tvMyCoin.setText(((VipDataModel) response.getData()).getVirtualCoin() == null ? "0" :
+                            tvMyCoin.setText(response.getData() == null || ((VipDataModel) response.getData()).getVirtualCoin() == null ? "0" :
                                     ((VipDataModel) response.getData()).getVirtualCoin().getRemainCount());
-                            tvCoinCount.setText(String.format("修复金:%s", ((VipDataModel) response.getData()).getVirtualCoin() != null ? ((VipDataModel) response.getData()).getVirtualCoin().getRemainCount() : "0"));
+                            tvCoinCount.setText(String.format("修复金:%s", response.getData() != null && ((VipDataModel) response.getData()).getVirtualCoin() != null ? ((VipDataModel) response.getData()).getVirtualCoin().getRemainCount() : "0"));
                             // 特殊处理VIP状态
                             if (response.getData() == null || ((VipDataModel) response.getData()).getLongTime() == null || ((VipDataModel) response.getData()).getLongTime().getTimeLevel() == 0) {
                                 tvVipTime.setText("暂未开通");
