@@ -14,6 +14,7 @@ import utils.TimeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,10 +25,9 @@ import java.util.List;
 public class FileScanTask extends ThreadUtils.SimpleTask {
 
     /**
-     * Shared by all three scans and passed to the callbacks as is, so a receiver sees entries
-     * added later.
+     * Shared by all three scans. The callbacks get a copy while the walk may still be adding.
      */
-    List<ImageDetilsModel> models = new ArrayList<>();
+    List<ImageDetilsModel> models = Collections.synchronizedList(new ArrayList<ImageDetilsModel>());
     private boolean paused = false;
     private DownloadCallback callback;
     /**
@@ -45,7 +45,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
         // Stops the walk from taking further files and hands over the entries collected so far.
         paused = true;
         if (callback != null) {
-            callback.onFilesSaved(models);
+            callback.onFilesSaved(new ArrayList<>(models));
         }
     }
 
@@ -112,9 +112,9 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
         if (directory.exists()) {
             File[] files = directory.listFiles();
             if (files != null) {
-                for (File file : files) {
-                    // When paused, the thread blocks here. After it wakes, this entry is skipped
-                    // rather than revisited.
+                for (int i = 0; i < files.length; i++) {
+                    File file = files[i];
+                    // When paused, the thread blocks here. After it wakes, this entry is revisited.
                     if (!paused) {
                         if (FileUtils.isFile(file)) {
                             // 检查是否为图片文件
@@ -142,7 +142,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                             }
                             // Reported after every regular file, image or not, with the running
                             // total.
-                            listener.onProgress(models.size(),models);
+                            listener.onProgress(models.size(),new ArrayList<>(models));
                         } else if (FileUtils.isDir(file)) {
                             scanDirectory(file.getAbsolutePath(), listener);// 递归调用
                         }
@@ -151,8 +151,11 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                             synchronized (this) {
                                 this.wait(); // 暂停后等待
                             }
+                            i--;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 }
@@ -174,6 +177,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                 null);
 
         // An empty result adds nothing.
+        try {
         if (cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(0);
@@ -196,6 +200,8 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     models.add(model);
                 }
             } while (cursor.moveToNext());
+        }
+        } finally {
             cursor.close();
         }
     }
@@ -209,6 +215,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                 null,
                 null);
 
+        try {
         if (cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(0);
@@ -230,6 +237,8 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     models.add(model);
                 }
             } while (cursor.moveToNext());
+        }
+        } finally {
             cursor.close();
         }
     }
