@@ -69,7 +69,7 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
 
     /**
      * Deletes the task on the server. The screen closes only on code 200; any other code shows the
-     * server's message. Errors are ignored and the screen stays open.
+     * server's message. An error shows a toast and the screen stays open.
      */
     private void deleteTask(String taskId){
         ((DeleteAiRephotoApi) ApiClient.getInstance().create(DeleteAiRephotoApi.class))
@@ -78,7 +78,7 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
                 .subscribe(new BaseObserver<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastHelper.showShort("删除订单失败");
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
 
     /**
      * Any phase other than 7, and any non-200 code, shows the same failure dialog, and dismissing
-     * it finishes the screen. Network errors are ignored with no dialog.
+     * it finishes the screen. Network errors show the same dialog.
      */
     private void queryRepairResult(String taskId) {
         ((AiAnimatorPhotoResultApi) ApiClient.getInstance().create(AiAnimatorPhotoResultApi.class))
@@ -116,7 +116,15 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
                 .subscribe(new BaseObserver<ApiResponse<RepairResultModel>>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        new ConfirmPopup.ConfirmPopupBuilder(getContext())
+                                .asCustom(
+                                        new NormalDialog(getContext(), "提示", "AI处理失败，请稍后再试!", "知道了", new NormalDialog.OnButtonClickListener() {
+                                            @Override
+                                            public void onButtonClick(View view) {
+                                                finish();
+                                            }
+                                        })
+                                ).show();
                     }
 
                     @Override
