@@ -109,11 +109,12 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastHelper.showShort("删除订单失败");
                     }
 
                     public void handleResult(ApiResponse result) {
-                        // Only code 200 shows the toast and closes the screen. Other codes and
-                        // request errors leave the screen open with no message.
+                        // Only code 200 shows the toast and closes the screen. Other codes leave
+                        // the screen open with no message; request errors with a toast.
                         if (result.getCode() == 200) {
                             ToastHelper.showShort("删除订单成功");
                             finish();
@@ -148,6 +149,15 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        new XPopup.Builder(getContext()).asCustom(
+                                new NormalDialog(getContext(),"提示",
+                                "AI处理失败，请稍后再试!","知道了",
+                                new NormalDialog.OnButtonClickListener() {
+                                    @Override
+                                    public void onButtonClick(View view) {
+                                        finish();
+                                    }
+                                })).show();
                     }
 
                     public void handleResult(ApiResponse<RepairResultModel>  result) {
