@@ -62,6 +62,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -213,7 +214,7 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                     // A null virtualCoin shows as 0 coins. The count and its label are built into
                     // one two-line text.
                     com.blankj.utilcode.util.SpanUtils.with(tvCoinCounts)
-                            .append((apiResponse.getData().getVirtualCoin() == null) ? "0" : apiResponse.getData().getVirtualCoin().getRemainCount())
+                            .append((apiResponse.getData() == null || apiResponse.getData().getVirtualCoin() == null) ? "0" : apiResponse.getData().getVirtualCoin().getRemainCount())
                             .setForegroundColor(Color.parseColor("#FF3D7373"))
                             .append("\n我的金币")
                             .setFontSize(10, true)
@@ -430,10 +431,11 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                     }
 
 
-                    // A failed check leaves the screen unchanged and shows no message.
+                    // A failed check leaves the screen unchanged and shows a toast.
                     @Override
                     public void onError(Throwable e1) {
-
+                        ToastHelper.showShort("校验失败，请稍候再试！");
+                        e1.printStackTrace();
                     }
 
                     @Override
@@ -519,7 +521,8 @@ public class AIPhotoDynamicConfirmActivity extends BaseActivity {
                         }
 
 
-                        return null;
+                        runOnUiThread(() -> processingDialog.dismiss());
+                        return Observable.empty();
                     }
 
 
