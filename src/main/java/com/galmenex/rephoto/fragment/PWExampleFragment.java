@@ -3,6 +3,7 @@ package com.galmenex.rephoto.fragment;
 import com.galmenex.rephoto.R;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,6 +65,12 @@ public class PWExampleFragment extends BaseFragment {
      */
     public PWExampleFragment(int i) {
         this.level = i;
+        Bundle args = new Bundle();
+        args.putInt("level", i);
+        setArguments(args);
+    }
+
+    public PWExampleFragment() {
     }
 
     @Override
@@ -78,6 +85,8 @@ public class PWExampleFragment extends BaseFragment {
 
     @Override
     public void initViews() {
+        if (getArguments() != null)
+            level = getArguments().getInt("level");
 
         // Only one tab strip is visible at a time. The other is set to GONE so it takes no layout
         // space.
