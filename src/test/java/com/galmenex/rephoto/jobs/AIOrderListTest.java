@@ -116,6 +116,15 @@ public class AIOrderListTest {
     }
 
     @Test
+    public void aFinishedTaskWithoutAPreviewScreenOpensNothing() throws Exception {
+        server().setCoins(login(), 20);
+        submitTask(211, writePhoto(120, 90));
+        RecyclerView rows = listShowing(openList(), 1);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sl_content).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void runningAndFailedTasksOnlyTellTheUser() throws Exception {
         StubServer server = server();
         String userNo = login();

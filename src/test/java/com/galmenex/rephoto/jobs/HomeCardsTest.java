@@ -75,6 +75,13 @@ public class HomeCardsTest {
     }
 
     @Test
+    public void theMainScreenComesBackWhenTheSystemRecreatesIt() throws Exception {
+        agreeAndOpenMain();
+        mainController.recreate();
+        waitForCards(mainController.get());
+    }
+
+    @Test
     public void introScreenShowsThreeTimesThenTheToolOpensDirectly() throws Exception {
         SPUtils.getInstance("makeShowTimes").put("210", 1);
         PWNewMainActivity main = agreeAndOpenMain();

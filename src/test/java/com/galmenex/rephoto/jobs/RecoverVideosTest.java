@@ -67,6 +67,12 @@ public class RecoverVideosTest {
     }
 
     @Test
+    public void aVideoWhoseNameHasSeveralDotsIsFound() throws Exception {
+        Issue17.writeFile("Movies", "trip.day2.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
+        assertEquals("已成功扫描出1部视频", scanned(scanScreen(), R.id.tvCountstips));
+    }
+
+    @Test
     public void previewOfANonMemberStopsAndOffersVip() throws Exception {
         Issue17.writeFile("Movies", "trip.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
         ScanVideoActivity scan = scanScreen();
