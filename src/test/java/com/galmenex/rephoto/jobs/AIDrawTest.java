@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue14.drawScreen;
+import static com.galmenex.rephoto.jobs.DrawSteps.drawScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,7 @@ import java.util.Arrays;
 import prefs.SpUtils;
 import stubserver.StubServer;
 
-/** Job 8: AI drawing from a text prompt, from the Home card to the drawn picture saved in the gallery. */
+/** AI drawing from a text prompt, from the Home card to the drawn picture saved in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class AIDrawTest {
 

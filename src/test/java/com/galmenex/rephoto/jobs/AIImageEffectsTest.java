@@ -1,8 +1,8 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue12Steps.home;
-import static com.galmenex.rephoto.jobs.Issue12Steps.login;
+import static com.galmenex.rephoto.jobs.SignedInSteps.home;
+import static com.galmenex.rephoto.jobs.SignedInSteps.login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +41,7 @@ import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
-/** Job 6 (issue 12): AI image effects, from the home card to the saved result. */
+/** AI image effects, from the home card to the saved result. */
 @RunWith(RobolectricTestRunner.class)
 public class AIImageEffectsTest {
 

@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue11.submitTask;
+import static com.galmenex.rephoto.jobs.TaskSteps.submitTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 9: the AI records list ("智能修复记录"): list, open, delete one and several. */
+/** The AI records list ("智能修复记录"): list, open, delete one and several. */
 @RunWith(RobolectricTestRunner.class)
 public class AIOrderListTest {
 

@@ -1,8 +1,8 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue12Steps.home;
-import static com.galmenex.rephoto.jobs.Issue12Steps.login;
+import static com.galmenex.rephoto.jobs.SignedInSteps.home;
+import static com.galmenex.rephoto.jobs.SignedInSteps.login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 7 (issue 13): an old photo turned into an MP4 that is cached, played and saved. */
+/** An old photo turned into an MP4 that is cached, played and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AIPhotoDynamicTest {
 

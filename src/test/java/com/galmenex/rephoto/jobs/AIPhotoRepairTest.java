@@ -52,7 +52,7 @@ import prefs.SpUtils;
 
 import stubserver.StubServer;
 
-/** Job 5: AI photo repair, from the Home card to the result saved in the gallery. */
+/** AI photo repair, from the Home card to the result saved in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class AIPhotoRepairTest {
 
@@ -216,8 +216,8 @@ public class AIPhotoRepairTest {
         StubServer server = server();
         String userNo = login();
         server.setCoins(userNo, 20);
-        String failed = Issue11.submitTask(110, writePhoto(120, 90));
-        String done = Issue11.submitTask(110, writePhoto(120, 90));
+        String failed = TaskSteps.submitTask(110, writePhoto(120, 90));
+        String done = TaskSteps.submitTask(110, writePhoto(120, 90));
         server.task(failed).phase = 8;
 
         Activity failedPreview = preview(failed);

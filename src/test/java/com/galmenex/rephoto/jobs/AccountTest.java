@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import prefs.SpUtils;
 import stubserver.StubServer;
 
-/** Job 26: account management from the My tab — sign out, and close the account. */
+/** Account management from the My tab — sign out, and close the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

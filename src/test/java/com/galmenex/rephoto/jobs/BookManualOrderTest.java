@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue15.*;
+import static com.galmenex.rephoto.jobs.OrderSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,11 +33,11 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 10–12: booking a manual repair, a creative repair and an animated photo (issue 15). */
+/** Booking a manual repair, a creative repair and an animated photo. */
 @RunWith(RobolectricTestRunner.class)
 public class BookManualOrderTest {
 
-    /** Job 10: Home card 111 → levels screen → form with a picked photo and a contact → order stored, listed. */
+    /** Home card 111 → levels screen → form with a picked photo and a contact → order stored, listed. */
     @Test
     public void manualRepairIsBookedAndListed() throws Exception {
         PWNewMainActivity main = launchFresh();
@@ -70,7 +70,7 @@ public class BookManualOrderTest {
         assertNotNull(findContaining(list.getWindow().getDecorView(), "人工老照片修复"));
     }
 
-    /** Job 11: Home card 112 → creative page → its own form (joined, issue 15) → order "0112" → its success screen. */
+    /** Home card 112 → creative page → its own form → order "0112" → its success screen. */
     @Test
     public void creativeRepairIsBookedAsCreative() throws Exception {
         PWNewMainActivity main = launchFresh();
@@ -92,7 +92,7 @@ public class BookManualOrderTest {
         assertEquals("wx_li", order.phone);
     }
 
-    /** Job 12: Home card 211 → animated-photo form showing the server's price → order "0211" → success screen. */
+    /** Home card 211 → animated-photo form showing the server's price → order "0211" → success screen. */
     @Test
     public void animatedPhotoIsBooked() throws Exception {
         PWNewMainActivity main = launchFresh();

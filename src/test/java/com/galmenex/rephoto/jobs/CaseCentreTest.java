@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: look at the example results in the case centre (tab 1, and the screen the manual repair intro opens). */
+/** Look at the example results in the case centre (tab 1, and the screen the manual repair intro opens). */
 @RunWith(RobolectricTestRunner.class)
 public class CaseCentreTest {
 

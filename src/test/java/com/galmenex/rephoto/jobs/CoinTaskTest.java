@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import prefs.SpUtils;
 import stubserver.StubServer;
 
-/** Job 28: earn coins by a task — recharge screen's promotion → task screen → praise → screenshot → coins. */
+/** Earn coins by a task — recharge screen's promotion → task screen → praise → screenshot → coins. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTaskTest {
 

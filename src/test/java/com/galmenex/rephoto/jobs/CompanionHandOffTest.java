@@ -19,13 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: the hand-off cards and the recovery tip open the companion apps' store or download pages. */
+/** The hand-off cards and the recovery tip open the companion apps' store or download pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionHandOffTest {
 
     @Before
     public void freshDevice() {
-        Issue17.freshDevice();
+        RecoverySteps.freshDevice();
     }
 
     private static void assertView(String uri, Intent intent) {
@@ -35,7 +35,7 @@ public class CompanionHandOffTest {
 
     @Test
     public void cardsAndTheTipOpenTheCompanionPages() throws Exception {
-        PWNewMainActivity main = Issue17.home();
+        PWNewMainActivity main = RecoverySteps.home();
 
         Intent repair = openCard(main, 1010);
         assertOpens(VideoClearJumpActivity.class, repair);
@@ -49,7 +49,7 @@ public class CompanionHandOffTest {
         tap(jump.findViewById(R.id.dia_btn));
         assertView("http://www.recovery-vendor.example/video_restore", nextStarted());
 
-        RecoveryDescActivity desc = Issue17.recoveryDesc(main);
+        RecoveryDescActivity desc = RecoverySteps.recoveryDesc(main);
         TextView tip = desc.findViewById(R.id.tv_tips);
         ClickableSpan[] links = ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class);
         assertEquals(1, links.length);

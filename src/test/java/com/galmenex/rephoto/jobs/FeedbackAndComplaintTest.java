@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue18.startApp;
+import static com.galmenex.rephoto.jobs.StartSteps.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import java.util.List;
 import prefs.SpUtils;
 import stubserver.StubServer;
 
-/** Jobs 22 (send feedback) and 29 (complaint), from the My tab. */
+/** Send feedback and a complaint, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndComplaintTest {
 

@@ -38,7 +38,7 @@ import prefs.SpUtils;
 import stubserver.StubServer;
 
 /**
- * Job 27: the new-user free trial. Nothing in the app starts FreePhotoRepairExperienceActivity (no card, row, banner
+ * The new-user free trial. Nothing in the app starts FreePhotoRepairExperienceActivity (no card, row, banner
  * or comment names a way in), so each test opens it by hand once the user is on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

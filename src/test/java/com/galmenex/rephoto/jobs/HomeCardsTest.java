@@ -43,7 +43,7 @@ import java.util.Set;
 
 import prefs.SpUtils;
 
-/** Job 2: pick a feature on the Home tab (server cards, headers, banners, intro count, routing). */
+/** Pick a feature on the Home tab (server cards, headers, banners, intro count, routing). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
 

@@ -1,6 +1,6 @@
 package com.galmenex.rephoto.jobs;
 
-import static com.galmenex.rephoto.jobs.Issue15.*;
+import static com.galmenex.rephoto.jobs.OrderSteps.*;
 import static com.galmenex.rephoto.jobs.JobSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,11 +48,11 @@ import java.util.List;
 
 import prefs.SpUtils;
 
-/** Job 13 (issue 15): following manual orders — list, details, contact, delete, result, reminder. */
+/** Following manual orders — list, details, contact, delete, result, reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFollowTest {
 
-    /** Job 13: My tab → order list → details of a priced order: assessment once, contact changed, number copied. */
+    /** My tab → order list → details of a priced order: assessment once, contact changed, number copied. */
     @Test
     public void pricedOrderIsFollowedFromMyTabToItsDetails() throws Exception {
         PWNewMainActivity main = launchFresh();

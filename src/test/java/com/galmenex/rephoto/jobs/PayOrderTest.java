@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue16Steps.*;
+import static com.galmenex.rephoto.jobs.PaySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
-/** Job 14: pay a manual order's deposit or balance; billing answers unpaid unless test code marks it paid. */
+/** Pay a manual order's deposit or balance; billing answers unpaid unless test code marks it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 

@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue16Steps.*;
+import static com.galmenex.rephoto.jobs.PaySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 import prefs.SpUtils;
 import stubserver.StubServer;
 
-/** Jobs 15–17: recharge coins, buy VIP, payment records; billing answers unpaid unless test code marks it paid. */
+/** Recharge coins, buy VIP, payment records; billing answers unpaid unless test code marks it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeVipRecordsTest {
 

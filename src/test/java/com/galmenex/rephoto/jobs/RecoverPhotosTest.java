@@ -1,9 +1,9 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue17.item;
-import static com.galmenex.rephoto.jobs.Issue17.open;
-import static com.galmenex.rephoto.jobs.Issue17.scanned;
+import static com.galmenex.rephoto.jobs.RecoverySteps.item;
+import static com.galmenex.rephoto.jobs.RecoverySteps.open;
+import static com.galmenex.rephoto.jobs.RecoverySteps.scanned;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,27 +34,27 @@ import java.nio.file.Files;
 
 import prefs.SpUtils;
 
-/** Job 18: recover deleted photos found on storage (scan, free quota, export to the gallery, preview). */
+/** Recover deleted photos found on storage (scan, free quota, export to the gallery, preview). */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPhotosTest {
 
-    private Issue17.MediaStoreStandIn mediaStore;
+    private RecoverySteps.MediaStoreStandIn mediaStore;
 
     @Before
     public void freshDevice() {
-        mediaStore = Issue17.freshDevice();
+        mediaStore = RecoverySteps.freshDevice();
     }
 
     /** Home → recovery → the scan button; the scan screen asks for storage and the user allows it. */
     private ScanPhotoActivity scanScreen() throws Exception {
-        ScanPhotoActivity scan = open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanning, ScanPhotoActivity.class);
-        Issue17.answerStorageRequest(true);
+        ScanPhotoActivity scan = open(RecoverySteps.recoveryDesc(RecoverySteps.home()), R.id.lav_scanning, ScanPhotoActivity.class);
+        RecoverySteps.answerStorageRequest(true);
         return scan;
     }
 
     @Test
     public void photoOnStorageIsFoundAndSavedToTheGallery() throws Exception {
-        File photo = Issue17.writePhoto("Pictures/old", "holiday.jpg");
+        File photo = RecoverySteps.writePhoto("Pictures/old", "holiday.jpg");
         ScanPhotoActivity scan = scanScreen();
 
         assertEquals("已成功扫描出1张图片", scanned(scan, R.id.tv_countstips));
@@ -76,9 +76,9 @@ public class RecoverPhotosTest {
     @Test
     public void onlyTheFirstEightPhotosAreFreeAndFilesUnder1KbAreSkipped() throws Exception {
         for (int i = 1; i <= 9; i++) {
-            Issue17.writePhoto("DCIM/Camera", "img" + i + ".jpg");
+            RecoverySteps.writePhoto("DCIM/Camera", "img" + i + ".jpg");
         }
-        Issue17.writeFile("DCIM/Camera", "thumb.jpg", 1000, 0xFF, 0xD8, 0xFF, 0xE0);
+        RecoverySteps.writeFile("DCIM/Camera", "thumb.jpg", 1000, 0xFF, 0xD8, 0xFF, 0xE0);
         ScanPhotoActivity scan = scanScreen();
         assertEquals("已成功扫描出9张图片", scanned(scan, R.id.tv_countstips));
 
@@ -97,12 +97,12 @@ public class RecoverPhotosTest {
 
     @Test
     public void memberSavesEverySelectedPhotoButMustSelectOneAndSavesFromThePreview() throws Exception {
-        Issue17.writePhoto("DCIM/Camera", "a.jpg");
-        Issue17.writePhoto("DCIM/Camera", "b.jpg");
-        PWNewMainActivity main = Issue17.home();
+        RecoverySteps.writePhoto("DCIM/Camera", "a.jpg");
+        RecoverySteps.writePhoto("DCIM/Camera", "b.jpg");
+        PWNewMainActivity main = RecoverySteps.home();
         TestServer.start().setVip(SpUtils.getString("userNo"), 2, 0);
-        ScanPhotoActivity scan = open(Issue17.recoveryDesc(main), R.id.lav_scanning, ScanPhotoActivity.class);
-        Issue17.answerStorageRequest(true);
+        ScanPhotoActivity scan = open(RecoverySteps.recoveryDesc(main), R.id.lav_scanning, ScanPhotoActivity.class);
+        RecoverySteps.answerStorageRequest(true);
         scanned(scan, R.id.tv_countstips);
         waitUntil(() -> SpUtils.getBoolean("isVip", false));
 
@@ -122,7 +122,7 @@ public class RecoverPhotosTest {
 
     @Test
     public void previewIsWatermarkedAndSavingItNeedsVip() throws Exception {
-        Issue17.writePhoto("DCIM/Camera", "a.jpg");
+        RecoverySteps.writePhoto("DCIM/Camera", "a.jpg");
         ScanPhotoActivity scan = scanScreen();
         scanned(scan, R.id.tv_countstips);
         RecyclerView grid = scan.findViewById(R.id.rv_image);
@@ -146,9 +146,9 @@ public class RecoverPhotosTest {
 
     @Test
     public void deniedStoragePermissionScansNothing() throws Exception {
-        Issue17.writePhoto("DCIM/Camera", "a.jpg");
-        ScanPhotoActivity scan = open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanning, ScanPhotoActivity.class);
-        Issue17.answerStorageRequest(false);
+        RecoverySteps.writePhoto("DCIM/Camera", "a.jpg");
+        ScanPhotoActivity scan = open(RecoverySteps.recoveryDesc(RecoverySteps.home()), R.id.lav_scanning, ScanPhotoActivity.class);
+        RecoverySteps.answerStorageRequest(false);
         waitUntil(() -> "您拒绝了权限，将无法扫描图片！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, scan.<RecyclerView>findViewById(R.id.rv_image).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.cs_scan).getVisibility());

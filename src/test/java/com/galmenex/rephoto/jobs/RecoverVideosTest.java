@@ -1,9 +1,9 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue17.item;
-import static com.galmenex.rephoto.jobs.Issue17.open;
-import static com.galmenex.rephoto.jobs.Issue17.scanned;
+import static com.galmenex.rephoto.jobs.RecoverySteps.item;
+import static com.galmenex.rephoto.jobs.RecoverySteps.open;
+import static com.galmenex.rephoto.jobs.RecoverySteps.scanned;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,27 +30,27 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 19: recover deleted videos found on storage (scan, export of the free ones, limited preview). */
+/** Recover deleted videos found on storage (scan, export of the free ones, limited preview). */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverVideosTest {
 
-    private Issue17.MediaStoreStandIn mediaStore;
+    private RecoverySteps.MediaStoreStandIn mediaStore;
 
     @Before
     public void freshDevice() {
-        mediaStore = Issue17.freshDevice();
+        mediaStore = RecoverySteps.freshDevice();
     }
 
     /** Home → recovery → the video scan button; the scan screen asks for storage and the user allows it. */
     private ScanVideoActivity scanScreen() throws Exception {
-        ScanVideoActivity scan = open(Issue17.recoveryDesc(Issue17.home()), R.id.lav_scanningvideo, ScanVideoActivity.class);
-        Issue17.answerStorageRequest(true);
+        ScanVideoActivity scan = open(RecoverySteps.recoveryDesc(RecoverySteps.home()), R.id.lav_scanningvideo, ScanVideoActivity.class);
+        RecoverySteps.answerStorageRequest(true);
         return scan;
     }
 
     @Test
     public void videoOnStorageIsFoundAndSavedToTheGallery() throws Exception {
-        File clip = Issue17.writeFile("DCIM/Camera", "birthday.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
+        File clip = RecoverySteps.writeFile("DCIM/Camera", "birthday.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
         ScanVideoActivity scan = scanScreen();
 
         assertEquals("已成功扫描出1部视频", scanned(scan, R.id.tvCountstips));
@@ -68,13 +68,13 @@ public class RecoverVideosTest {
 
     @Test
     public void aVideoWhoseNameHasSeveralDotsIsFound() throws Exception {
-        Issue17.writeFile("Movies", "trip.day2.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
+        RecoverySteps.writeFile("Movies", "trip.day2.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
         assertEquals("已成功扫描出1部视频", scanned(scanScreen(), R.id.tvCountstips));
     }
 
     @Test
     public void previewOfANonMemberStopsAndOffersVip() throws Exception {
-        Issue17.writeFile("Movies", "trip.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
+        RecoverySteps.writeFile("Movies", "trip.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
         ScanVideoActivity scan = scanScreen();
         scanned(scan, R.id.tvCountstips);
         item(scan.<RecyclerView>findViewById(R.id.rvImage), 0).performLongClick();

@@ -1,7 +1,7 @@
 package com.galmenex.rephoto.jobs;
 
 import static com.galmenex.rephoto.jobs.JobSteps.*;
-import static com.galmenex.rephoto.jobs.Issue18.startApp;
+import static com.galmenex.rephoto.jobs.StartSteps.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import prefs.SpUtils;
 import utils.TimeUtils;
 
-/** Jobs 23 (customer service), 24 (share), 25 (about, legal pages) and withdrawing consent (job 1), from the My tab. */
+/** Customer service, share, about and the legal pages, and withdrawing consent, from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceShareAboutTest {
 
@@ -84,7 +84,7 @@ public class ServiceShareAboutTest {
         // A config fetched within the last day is taken from the cache; this one has no androidUrl.
         SpUtils.putString("config", "{\"code\":200,\"data\":{\"phone\":\"4000000000\",\"androidUrl\":\"\"}}");
         SpUtils.putLong("configtime", TimeUtils.nowMillis());
-        View my = myTab(Issue18.launch());
+        View my = myTab(StartSteps.launch());
         assertEquals(View.GONE, my.findViewById(R.id.ll_share).getVisibility());
     }
 

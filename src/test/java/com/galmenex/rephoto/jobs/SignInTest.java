@@ -33,7 +33,7 @@ import java.time.format.DateTimeFormatter;
 import prefs.SpUtils;
 import stubserver.StubServer;
 
-/** Job 4 (sign in by phone code or WeChat) and job 21 (the My tab's account view). */
+/** Sign in by phone code or WeChat, and the My tab's account view. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

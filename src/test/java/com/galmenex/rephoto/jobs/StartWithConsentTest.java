@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import prefs.SpUtils;
 import utils.TimeUtils;
 
-/** Job 1: start the app and give (or refuse) privacy consent; the main screen's start requests. */
+/** Start the app and give (or refuse) privacy consent; the main screen's start requests. */
 @RunWith(RobolectricTestRunner.class)
 public class StartWithConsentTest {
 

@@ -32,10 +32,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import prefs.SpUtils;
 
-/** Steps of the issue-16 tests (pay an order, recharge coins, buy VIP, payment records) that JobSteps lacks. */
-final class Issue16Steps {
+/** Steps of the payment tests (pay an order, recharge coins, buy VIP, payment records) that JobSteps lacks. */
+final class PaySteps {
 
-    private Issue16Steps() {
+    private PaySteps() {
     }
 
     /** Launches, signs in and opens the My tab; returns the main screen. */

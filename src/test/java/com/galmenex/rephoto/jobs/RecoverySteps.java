@@ -55,10 +55,10 @@ import java.util.Random;
 
 import prefs.SpUtils;
 
-/** Steps of the issue-17 tests (recovering photos and videos): the device's media store and files on storage. */
-final class Issue17 {
+/** Steps of the recovery tests (photos and videos): the device's media store and files on storage. */
+final class RecoverySteps {
 
-    private Issue17() {
+    private RecoverySteps() {
     }
 
     /**

@@ -23,12 +23,12 @@ import java.util.Random;
 import prefs.SpUtils;
 import stubserver.StubServer;
 
-/** Steps of the job 6 and job 7 tests (issues 12, 13) that JobSteps lacks: home behind the gate, a server login. */
-final class Issue12Steps {
+/** Steps of the AI image effects and animated photo tests that JobSteps lacks: home behind the gate, a server login. */
+final class SignedInSteps {
 
     private static final Random RANDOM = new Random();
 
-    private Issue12Steps() {
+    private SignedInSteps() {
     }
 
     /** Main screen behind the consent gate, once its anonymous userNo is stored and the home cards are in. */

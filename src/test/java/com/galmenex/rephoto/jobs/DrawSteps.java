@@ -8,10 +8,10 @@ import com.galmenex.rephoto.Model.HomeCardModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps of the issue-14 tests (job 8, AI drawing) that JobSteps lacks: the draw screen. */
-final class Issue14 {
+/** Steps of the AI drawing tests that JobSteps lacks: the draw screen. */
+final class DrawSteps {
 
-    private Issue14() {
+    private DrawSteps() {
     }
 
     /** The draw screen as AIDrawDescActivity's button starts it: the Home card under "homecard". */

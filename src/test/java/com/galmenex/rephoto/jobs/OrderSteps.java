@@ -35,10 +35,10 @@ import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
-/** Steps of the issue-15 tests (manual orders, job 13's following) that JobSteps lacks: booking, the list, paying. */
-final class Issue15 {
+/** Steps of the manual order tests (booking and following) that JobSteps lacks: booking, the list, paying. */
+final class OrderSteps {
 
-    private Issue15() {
+    private OrderSteps() {
     }
 
     /** Picks the photo through the app's picker: the add slot of the grid, then the gallery's answer. */

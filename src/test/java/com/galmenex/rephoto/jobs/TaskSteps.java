@@ -14,10 +14,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import prefs.SpUtils;
 
-/** Steps of the issue-11 tests (jobs 5 and 9) that JobSteps lacks: tasks made by test code. */
-final class Issue11 {
+/** Steps of the AI repair and AI records tests that JobSteps lacks: tasks made by test code. */
+final class TaskSteps {
 
-    private Issue11() {
+    private TaskSteps() {
     }
 
     /** A finished AI task of the logged-in user, made by test code through the app's own submit call; its taskId. */

@@ -8,10 +8,10 @@ import com.galmenex.rephoto.TestServer;
 
 import prefs.SpUtils;
 
-/** Steps of the issue-18 tests that JobSteps lacks: a start that also waits for the stored config. */
-final class Issue18 {
+/** Steps of the My tab's service and feedback tests that JobSteps lacks: a start that also waits for the stored config. */
+final class StartSteps {
 
-    private Issue18() {
+    private StartSteps() {
     }
 
     /** Splash → privacy dialog → "同意" → main screen, once the anonymous userNo and the config are stored. */
