@@ -31,7 +31,7 @@ import app.net.api.OrderDetailApi;
 import app.net.api.UpdateContactInfoApi;
 
 import prefs.SpUtils;
-import util.UserManager;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class RGPhotoCreativeOrderDetailsActivity extends BaseActivity {
                             new ConfirmPopup.ConfirmPopupBuilder(getActivityContext())
                                     .asCustom(new NormalDialog(getActivityContext(), "提示", "我们已经成功收到您的联系方式~", "知道了"))
                                     .show();
-                            UserManager.logout(RGPhotoCreativeOrderDetailsActivity.this);
+                            KeyboardUtils.hideSoftInput(RGPhotoCreativeOrderDetailsActivity.this);
                             loadOrderDetails();
 
                             // Null until the edit icon has been tapped at least once.

@@ -55,7 +55,7 @@ import schedulers.IoScheduler;
 
 import com.blankj.utilcode.util.SPUtils;
 import prefs.SpUtils;
-import util.UserManager;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -457,7 +457,7 @@ public class RGPhotoDynamicPlaceOrderDetailsActivity extends BaseActivity {
                                             "我们已经成功收到您的联系方式~",
                                             "知道了"))
                                     .show();
-                            UserManager.logout(RGPhotoDynamicPlaceOrderDetailsActivity.this);
+                            KeyboardUtils.hideSoftInput(RGPhotoDynamicPlaceOrderDetailsActivity.this);
                             // Reloading redisplays the order with the new phone. The input popup
                             // is dismissed only on success, so after a failure it stays open for
                             // another try.

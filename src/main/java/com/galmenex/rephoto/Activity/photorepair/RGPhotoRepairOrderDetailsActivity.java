@@ -30,7 +30,7 @@ import com.galmenex.rephoto.View.NormalDialog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import prefs.SpUtils;
-import util.UserManager;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class RGPhotoRepairOrderDetailsActivity extends BaseActivity {
                             new XPopup.Builder(getContext())
                                     .asCustom(new NormalDialog(getContext(),"提示","我们已经成功收到您的联系方式~","知道了"))
                                     .show();
-                            UserManager.logout(RGPhotoRepairOrderDetailsActivity.this);
+                            KeyboardUtils.hideSoftInput(RGPhotoRepairOrderDetailsActivity.this);
                             // Reloads the details so tvPhone shows the new number instead of the
                             // "请填写手机号" placeholder.
                             loadOrderDetails();
