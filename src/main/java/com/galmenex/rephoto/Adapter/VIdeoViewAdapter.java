@@ -29,7 +29,6 @@ public class VIdeoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private RecyclerView recyclerView;
     private List items;
-    private int itemCount;
     private boolean clickEnabled = true;
     private VideoClickListener clickListener;
 
@@ -50,8 +49,6 @@ public class VIdeoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void replaceItems(List items, int currentPosition) {
         this.items = items;
         this.notifyDataSetChanged();
-        // Records the new size.
-        itemCount = getItemCount();
     }
 
     /**

@@ -20,8 +20,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      */
     private int[] childSize = new int[2];
 
-    final RecyclerView.State state = new RecyclerView.State();
-
 
     public FullyGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
