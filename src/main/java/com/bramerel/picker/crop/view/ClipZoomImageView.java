@@ -42,8 +42,6 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
     private ScaleGestureDetector scaleDetector;
     private boolean needsLayout;
     private float minScale = 1.0f;
-    private float viewMidScale = 2.0f;
-    private float viewMaxScale = 4.0f;
 
     public static final void constrainTranslationOf(ClipZoomImageView view) {
         view.constrainTranslation();
@@ -57,8 +55,8 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
         return view.matrix;
     }
 
-    public static final float getMidScale() {
-        return ClipZoomImageView.midScale;
+    public static final float getMidScale(ClipZoomImageView view) {
+        return view.midScale;
     }
 
     public static final boolean isAnimating(ClipZoomImageView view) {
@@ -71,9 +69,9 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
 
     private static final String TAG = ClipZoomImageView.class.getSimpleName();
 
-    // Shared by all instances; recomputed on each first layout.
-    private static float midScale = 2.0f;
-    private static float maxScale = 4.0f;
+    // Per view; recomputed on each first layout.
+    private float midScale = 2.0f;
+    private float maxScale = 4.0f;
 
     public final static Companion companion = new Companion(null);
 
@@ -102,10 +100,10 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
 
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                if (getScale() < viewMidScale) {
+                if (getScale() < getMidScale(ClipZoomImageView.this)) {
                     ClipZoomImageView clipZoomImageView = ClipZoomImageView.this;
                     // A 16 ms delay is about one frame at 60 Hz.
-                    postDelayed(clipZoomImageView.new ZoomAnimator(viewMidScale, x, y), (long) 16);
+                    postDelayed(clipZoomImageView.new ZoomAnimator(getMidScale(ClipZoomImageView.this), x, y), (long) 16);
                 } else {
                     postDelayed(new ZoomAnimator(ClipZoomImageView.getMinScale(ClipZoomImageView.this), x, y), (long) 16);
                 }
@@ -216,8 +214,6 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
             minScale = scale;
             midScale = scale * 2;
             maxScale = scale * 4;
-            viewMidScale = scale * 2;
-            viewMaxScale = scale * 4;
 
             // Centre first, then scale about the view centre, so the image stays centred. Integer
             // division may leave it off by up to half a pixel.
@@ -235,12 +231,12 @@ public final class ClipZoomImageView extends ImageView implements ScaleGestureDe
         if (getDrawable() == null) return true;
         // Scale only if the gesture moves toward a limit not yet reached. The factor is clamped so
         // the result lands on the limit: at 3.8 a factor of 1.1 becomes 4/3.8.
-        if ((scale < viewMaxScale && scaleFactor > 1.0f) || (scale > minScale && scaleFactor < 1.0f)) {
+        if ((scale < maxScale && scaleFactor > 1.0f) || (scale > minScale && scaleFactor < 1.0f)) {
             if (scaleFactor * scale < minScale)
                 scaleFactor = minScale / scale;
 
-            if (scaleFactor * scale > viewMaxScale)
-                scaleFactor = viewMaxScale / scale;
+            if (scaleFactor * scale > maxScale)
+                scaleFactor = maxScale / scale;
 
             matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
             // Zooming out around an off-centre focus can open a gap at a crop edge, so the
