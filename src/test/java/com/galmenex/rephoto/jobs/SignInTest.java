@@ -171,8 +171,10 @@ public class SignInTest {
         StubServer server = server();
         String userNo = SpUtils.getString("userNo");
         server.setVip(userNo, 2, 0);
-        signInByPhone(main, "13800000005");
+        signInByPhone(main, newPhone());
         waitUntil("lifetime VIP", () -> text(main, R.id.tv_vip_time).equals("终身会员"));
+        // Sign-in may have more than one VIP request in flight; their replies land before the change.
+        settle(1000);
 
         server.setVip(userNo, 1, 30);
         mainController.pause().resume();
