@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galmenex.rephoto.Activity.VipV2Activity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import stubserver.StubServer;
 
 /** AI image effects, from the home card to the saved result. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a screen tall enough that the preview's thumbnails are laid out
 public class AIImageEffectsTest {
 
     @Test
@@ -186,6 +189,12 @@ public class AIImageEffectsTest {
         androidx.recyclerview.widget.RecyclerView images = preview.findViewById(R.id.rvImages);
         waitUntil(() -> images.getAdapter() != null);
         assertEquals(2, images.getAdapter().getItemCount());
+        // The diff thumbnail gives the compare button its own two halves; the output's thumbnail takes them back.
+        View compare = preview.findViewById(R.id.ivDuibi);
+        View.OnTouchListener outputCompare = shadowOf(compare).getOnTouchListener();
+        waitFor("thumbnails", () -> images.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        waitUntil(() -> shadowOf(compare).getOnTouchListener() != outputCompare);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         ShadowContentResolver resolver = shadowOf(preview.getContentResolver());
         // The stand-in resolver numbers the rows it inserts from 1, per activity.

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -62,6 +64,7 @@ public class AIPhotoRepairTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a screen tall enough that the preview's thumbnails are laid out
     public void pickedPhotoIsRepairedShownAndSavedToGallery() throws Exception {
         StubServer server = server();
         Application app = RuntimeEnvironment.getApplication();
@@ -118,6 +121,12 @@ public class AIPhotoRepairTest {
         RecyclerView thumbs = previewActivity.findViewById(R.id.rv_images);
         waitFor("result", () -> thumbs.getAdapter() != null && thumbs.getAdapter().getItemCount() == 2);
         assertNotNull(text(previewActivity, "AI老照片修复"));
+        // The diff thumbnail gives the compare button its own two halves; the output's thumbnail takes them back.
+        View compare = previewActivity.findViewById(R.id.iv_duibi);
+        View.OnTouchListener outputCompare = shadowOf(compare).getOnTouchListener();
+        waitFor("thumbnails", () -> thumbs.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        waitFor("diff compare", () -> shadowOf(compare).getOnTouchListener() != outputCompare);
+        thumbs.findViewHolderForAdapterPosition(0).itemView.performClick();
         tap(previewActivity.findViewById(R.id.btnSave));
         waitFor("saved", () -> text(previewActivity, "图片已保存到相册！"));
 
@@ -221,6 +230,8 @@ public class AIPhotoRepairTest {
         server.task(failed).phase = 8;
 
         Activity failedPreview = preview(failed);
+        // Save before any result: there is nothing to save yet.
+        tap(failedPreview.findViewById(R.id.btnSave));
         waitFor("failure notice", () -> text(failedPreview, "AI处理失败，请稍后再试!"));
         click(failedPreview, "知道了");
         assertTrue(failedPreview.isFinishing());

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +81,12 @@ public class FreeTrialTest {
         Intent result = nextStarted(FreePhotoRepairExamplePreViewActivity.class, 5);
         assertEquals(sample.getImageold(), result.getIntExtra("imageold", -1));
         assertEquals(sample.getImagenew(), result.getIntExtra("imagenew", -1));
+        // The sample's result: holding the compare button shows the original.
+        Activity example = start(FreePhotoRepairExamplePreViewActivity.class, result);
+        ImageView shown = example.findViewById(R.id.ivImage);
+        Drawable repaired = waitFor("repaired sample", shown::getDrawable);
+        example.findViewById(R.id.ivDuibi).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitUntil("original sample", () -> shown.getDrawable() != null && shown.getDrawable() != repaired);
 
         File photo = photo("grandpa.jpg");
         tap(trial.findViewById(R.id.ll_addimage));

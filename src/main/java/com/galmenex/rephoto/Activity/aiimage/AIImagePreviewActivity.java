@@ -348,35 +348,39 @@ public class AIImagePreviewActivity extends BaseActivity {
                                                             int halfHeight = height / 2;
                                                             Bitmap firstHalf = ImageUtils.clip(resource, 0, 0, width, halfHeight);
                                                             Bitmap secondHalf = ImageUtils.clip(resource, 0, halfHeight, width, halfHeight);
-                                                            // The bottom half is shown first, matching the
-                                                            // released state of the compare button.
-                                                            Glide.with(getContext())
-                                                                    .load(secondHalf)
-                                                                    .placeholder(ivImage.getDrawable())
-                                                                    .into(ivImage);
+                                                            // The request was submitted, so this runs on a Glide thread:
+                                                            // the views are only touched on the UI thread.
+                                                            runOnUiThread(() -> {
+                                                                // The bottom half is shown first, matching the
+                                                                // released state of the compare button.
+                                                                Glide.with(getContext())
+                                                                        .load(secondHalf)
+                                                                        .placeholder(ivImage.getDrawable())
+                                                                        .into(ivImage);
 
-                                                            // The listener captures these two clipped bitmaps,
-                                                            // so pressing compare swaps between them without
-                                                            // loading from the network again.
-                                                            ivDuibi.setOnTouchListener(new View.OnTouchListener() {
-                                                                @Override
-                                                                public boolean onTouch(View v, MotionEvent event) {
-                                                                    switch (event.getAction()) {
-                                                                        case MotionEvent.ACTION_DOWN:
-                                                                            Glide.with(getContext())
-                                                                                    .load(firstHalf)
-                                                                                    .into(ivImage);
-                                                                            tvDuibitips.setText("修复前");
-                                                                            break;
-                                                                        case MotionEvent.ACTION_UP:
-                                                                            Glide.with(getContext())
-                                                                                    .load(secondHalf)
-                                                                                    .into(ivImage);
-                                                                            tvDuibitips.setText("修复后");
-                                                                            break;
+                                                                // The listener captures these two clipped bitmaps,
+                                                                // so pressing compare swaps between them without
+                                                                // loading from the network again.
+                                                                ivDuibi.setOnTouchListener(new View.OnTouchListener() {
+                                                                    @Override
+                                                                    public boolean onTouch(View v, MotionEvent event) {
+                                                                        switch (event.getAction()) {
+                                                                            case MotionEvent.ACTION_DOWN:
+                                                                                Glide.with(getContext())
+                                                                                        .load(firstHalf)
+                                                                                        .into(ivImage);
+                                                                                tvDuibitips.setText("修复前");
+                                                                                break;
+                                                                            case MotionEvent.ACTION_UP:
+                                                                                Glide.with(getContext())
+                                                                                        .load(secondHalf)
+                                                                                        .into(ivImage);
+                                                                                tvDuibitips.setText("修复后");
+                                                                                break;
+                                                                        }
+                                                                        return true;
                                                                     }
-                                                                    return true;
-                                                                }
+                                                                });
                                                             });
 
                                                             // Returning false leaves Glide's normal handling of

@@ -286,29 +286,33 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
 
                                                             // 第二部分
                                                             Bitmap bitmap2 = ImageUtils.clip(resource, 0, partHeight, width, partHeight);
-                                                            com.bumptech.glide.Glide.with(getContext()).load(bitmap2).placeholder(ivImage.getDrawable()).into(ivImage);
+                                                            // The request was submitted, so this runs on a Glide thread:
+                                                            // the views are only touched on the UI thread.
+                                                            runOnUiThread(() -> {
+                                                                com.bumptech.glide.Glide.with(getContext()).load(bitmap2).placeholder(ivImage.getDrawable()).into(ivImage);
 
-                                                            // The compare listener is replaced so that press and
-                                                            // release toggle between the two halves of the
-                                                            // selected diff image.
-                                                            ivDuibi.setOnTouchListener(new View.OnTouchListener() {
-                                                                @Override
-                                                                public boolean onTouch(View v, MotionEvent event) {
-                                                                    switch (event.getAction()) {
-                                                                        case MotionEvent.ACTION_DOWN:
-                                                                            com.bumptech.glide.Glide.with(getContext())
-                                                                                    .load(bitmap1).
-                                                                                    into(ivImage);
-                                                                            tvDuibitips.setText("修复前");
-                                                                            break;
-                                                                        case MotionEvent.ACTION_UP:
-                                                                            com.bumptech.glide.Glide.with(getContext()).load(bitmap2).
-                                                                                    into(ivImage);
-                                                                            tvDuibitips.setText("修复后");
-                                                                            break;
+                                                                // The compare listener is replaced so that press and
+                                                                // release toggle between the two halves of the
+                                                                // selected diff image.
+                                                                ivDuibi.setOnTouchListener(new View.OnTouchListener() {
+                                                                    @Override
+                                                                    public boolean onTouch(View v, MotionEvent event) {
+                                                                        switch (event.getAction()) {
+                                                                            case MotionEvent.ACTION_DOWN:
+                                                                                com.bumptech.glide.Glide.with(getContext())
+                                                                                        .load(bitmap1).
+                                                                                        into(ivImage);
+                                                                                tvDuibitips.setText("修复前");
+                                                                                break;
+                                                                            case MotionEvent.ACTION_UP:
+                                                                                com.bumptech.glide.Glide.with(getContext()).load(bitmap2).
+                                                                                        into(ivImage);
+                                                                                tvDuibitips.setText("修复后");
+                                                                                break;
+                                                                        }
+                                                                        return true;
                                                                     }
-                                                                    return true;
-                                                                }
+                                                                });
                                                             });
                                                             // Returning false lets the load carry on to its
                                                             // target as usual.
@@ -393,6 +397,8 @@ public class AIPhotoRepairPreViewActivity extends BaseActivity{
         btnSave.setOnClickListener(new OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
+                // Nothing to save until a finished result has built the thumbnails.
+                if (previewAdapter == null) return;
                 List<String> imgUrls=new ArrayList<>();
                 // Only the currently selected URL is passed, together with the clImage view.
                 String imageUrl = previewAdapter.getImageUrls().get(previewAdapter.getSelectedPosition());

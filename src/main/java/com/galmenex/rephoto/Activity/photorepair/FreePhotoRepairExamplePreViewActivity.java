@@ -95,15 +95,19 @@ public class FreePhotoRepairExamplePreViewActivity extends BaseActivity {
 
                                         // The decoded original is shown through a second request
                                         // into ivImage.
-                                        if (showingOriginal) {
-                                            Glide.with(getContext())
-                                                    .load(ImageUtils.rotate(resource, -90, 0, 0))
-                                                    .into(ivImage);
-                                        } else {
-                                            Glide.with(getContext())
-                                                    .load(resource)
-                                                    .into(ivImage);
-                                        }
+                                        // The request was submitted, so this runs on a Glide thread:
+                                        // the views are only touched on the UI thread.
+                                        runOnUiThread(() -> {
+                                            if (showingOriginal) {
+                                                Glide.with(getContext())
+                                                        .load(ImageUtils.rotate(resource, -90, 0, 0))
+                                                        .into(ivImage);
+                                            } else {
+                                                Glide.with(getContext())
+                                                        .load(resource)
+                                                        .into(ivImage);
+                                            }
+                                        });
 
                                         return false;
                                     }
