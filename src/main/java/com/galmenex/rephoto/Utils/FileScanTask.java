@@ -15,7 +15,9 @@ import utils.TimeUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Collects image entries into one list from three sources, in order: media store images, media
@@ -28,6 +30,10 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
      * Shared by all three scans. The callbacks get a copy while the walk may still be adding.
      */
     List<ImageDetilsModel> models = Collections.synchronizedList(new ArrayList<ImageDetilsModel>());
+    /**
+     * Paths the media store gave, so the walk does not list the same file again.
+     */
+    private final Set<String> mediaPaths = new HashSet<>();
     private boolean paused = false;
     private DownloadCallback callback;
     /**
@@ -120,8 +126,9 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                             // 检查是否为图片文件
                             if (ImageUtils.isImage(file)) {
                                 // Files under 1024 bytes are dropped by the walk only. The media
-                                // store scans accept any non-empty file.
-                                if(    file.length()>=1024) {
+                                // store scans accept any non-empty file. Files those scans gave
+                                // are not added again.
+                                if(    file.length()>=1024 && !mediaPaths.contains(file.getAbsolutePath())) {
                                 ImageDetilsModel model = new ImageDetilsModel();
                                 model.setName(file.getName());
                                 model.setPath(file.getAbsolutePath());
@@ -149,7 +156,10 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     } else {
                         try {
                             synchronized (this) {
-                                this.wait(); // 暂停后等待
+                                // Checked under the lock: a resume that came before this point
+                                // has already notified, and must not be waited for.
+                                if (paused)
+                                    this.wait(); // 暂停后等待
                             }
                             i--;
                         } catch (InterruptedException e) {
@@ -198,6 +208,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     applySizeType(model);
                     applyTimeType(model);
                     models.add(model);
+                    mediaPaths.add(model.getPath());
                 }
             } while (cursor.moveToNext());
         }
@@ -235,6 +246,7 @@ public class FileScanTask extends ThreadUtils.SimpleTask {
                     applyTimeType(model);
                     applySizeType(model);
                     models.add(model);
+                    mediaPaths.add(model.getPath());
                 }
             } while (cursor.moveToNext());
         }

@@ -14,7 +14,9 @@ import utils.TimeUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -28,6 +30,10 @@ import io.reactivex.disposables.Disposable;
 public class VideoScanTask extends ThreadUtils.SimpleTask {
 
     private List<VideoInfoModel> videos = Collections.synchronizedList(new ArrayList<VideoInfoModel>());
+    /**
+     * Paths the media store gave, so the walk does not list the same file again.
+     */
+    private final Set<String> mediaPaths = new HashSet<>();
     private boolean paused = false;
     public  int freeCount=8;
     private VideoScanCallback callback;
@@ -124,9 +130,9 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                             String name= file.getName();
                             // The extension is taken from the last dot, so "clip.final.mp4"
                             // yields ".mp4". Names without a dot are
-                            // skipped.
+                            // skipped, and so are files the media store already gave.
                             int index=name.lastIndexOf('.');
-                            if(index!=-1){
+                            if(index!=-1 && !mediaPaths.contains(file.getAbsolutePath())){
                                 String endWords=name.substring(index);
                                 // Matched case-insensitively, so ".MP4" counts.
                                 if(endWords.equalsIgnoreCase(".mp4")||endWords.equalsIgnoreCase(".3gp")||endWords.equalsIgnoreCase(".wmv")||endWords.equalsIgnoreCase(".ts")||
@@ -189,7 +195,10 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                         try {
                             // Blocks until togglePause resumes; the entry in hand is then retried.
                             synchronized (this) {
-                                this.wait(); // 暂停后等待
+                                // Checked under the lock: a resume that came before this point
+                                // has already notified, and must not be waited for.
+                                if (paused)
+                                    this.wait(); // 暂停后等待
                             }
                             i--;
                         } catch (InterruptedException e) {
@@ -238,6 +247,7 @@ public class VideoScanTask extends ThreadUtils.SimpleTask {
                     applyTimeType(videoInfo);
                     applySizeType(videoInfo);
                     videos.add(videoInfo);
+                    mediaPaths.add(videoInfo.getPath());
                 }
             } while (cursor.moveToNext());
         }

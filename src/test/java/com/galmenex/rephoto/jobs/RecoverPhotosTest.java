@@ -96,6 +96,14 @@ public class RecoverPhotosTest {
     }
 
     @Test
+    public void aPhotoTheGalleryListsIsFoundOnce() throws Exception {
+        mediaStore.images.add(RecoverySteps.writePhoto("DCIM/Camera", "party.jpg").getAbsolutePath());
+        ScanPhotoActivity scan = scanScreen();
+        assertEquals("已成功扫描出1张图片", scanned(scan, R.id.tv_countstips));
+        waitUntil(() -> scan.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void memberSavesEverySelectedPhotoButMustSelectOneAndSavesFromThePreview() throws Exception {
         RecoverySteps.writePhoto("DCIM/Camera", "a.jpg");
         RecoverySteps.writePhoto("DCIM/Camera", "b.jpg");

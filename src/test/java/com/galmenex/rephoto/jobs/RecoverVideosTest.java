@@ -73,6 +73,13 @@ public class RecoverVideosTest {
     }
 
     @Test
+    public void aVideoTheGalleryListsIsFoundOnce() throws Exception {
+        File clip = RecoverySteps.writeFile("DCIM/Camera", "party.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
+        mediaStore.videos.add(clip.getAbsolutePath());
+        assertEquals("已成功扫描出1部视频", scanned(scanScreen(), R.id.tvCountstips));
+    }
+
+    @Test
     public void previewOfANonMemberStopsAndOffersVip() throws Exception {
         RecoverySteps.writeFile("Movies", "trip.mp4", 3000, 0, 0, 0, 0x18, 'f', 't', 'y', 'p');
         ScanVideoActivity scan = scanScreen();
