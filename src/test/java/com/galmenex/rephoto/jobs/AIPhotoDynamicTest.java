@@ -6,12 +6,14 @@ import static com.galmenex.rephoto.jobs.SignedInSteps.login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
@@ -131,6 +134,24 @@ public class AIPhotoDynamicTest {
         clickShown(preview, "知道了");
         assertTrue(preview.isFinishing());
         assertFalse(SPUtils.getInstance("videocache").contains(task.taskId));
+    }
+
+    @Test
+    public void aScreenLeftWhileTheVideoIsCachedBuildsNoPlayer() throws Exception {
+        TestServer.start();
+        home();
+        login(20);
+        String taskId = TaskSteps.submitTask(210, photo("leave.jpg"));
+        Intent intent = new Intent(app(), AIPhotoDynamicPreviewActivity.class).putExtra("taskId", taskId);
+        ActivityController<AIPhotoDynamicPreviewActivity> screen = Robolectric.buildActivity(AIPhotoDynamicPreviewActivity.class, intent).setup();
+        // The download records the cached path before the UI thread hears of it: the screen is left in between.
+        while (!SPUtils.getInstance("videocache").contains(taskId)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        screen.pause().stop().destroy();
+        idle(500);
+        assertNull(player(screen.get()));
     }
 
     private static Player player(Activity preview) {

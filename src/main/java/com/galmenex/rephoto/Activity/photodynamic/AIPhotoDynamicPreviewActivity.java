@@ -150,6 +150,9 @@ public class AIPhotoDynamicPreviewActivity extends BaseActivity {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        // A screen left while the video was cached has
+                                                        // released its player already: none is built.
+                                                        if (isDestroyed()) return;
                                                         // initPlayer ignores the call if a player already
                                                         // exists.
                                                         initPlayer(url);
