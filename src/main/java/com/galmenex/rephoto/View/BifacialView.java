@@ -402,6 +402,8 @@ public class BifacialView extends View {
     public void setDelimiterPosition(int delimiterPercent) {
         // Only the percent is stored; onMeasure recomputes delimiterX from it.
         this.delimiterPercent = delimiterPercent;
+        // A redraw alone keeps the old delimiterX: the layout request brings that measure pass.
+        requestLayout();
         invalidate();
     }
 

@@ -17,6 +17,11 @@ public class NotifyImageDialog extends CenterPopupView {
         super(context);
     }
 
+    public NotifyImageDialog(@NonNull Context context, String imagePath) {
+        super(context);
+        this.imagePath = imagePath;
+    }
+
     @Override
     protected int getImplLayoutId() {
         return R.layout.dialog_image;

@@ -78,7 +78,7 @@ public class RedPacketDialog extends CenterPopupView {
 
         actionOneView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onActionTwo(v);
+                listener.onActionOne(v);
             }
         });
 
@@ -91,7 +91,7 @@ public class RedPacketDialog extends CenterPopupView {
 
         actionTwoView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onActionOne(v);
+                listener.onActionTwo(v);
             }
         });
     }
